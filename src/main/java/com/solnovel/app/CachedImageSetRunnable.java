@@ -1,0 +1,32 @@
+package com.solnovel.app;
+
+import android.graphics.Bitmap;
+
+import com.solnovel.app.utils.MyImageView;
+
+class CachedImageSetRunnable implements Runnable {
+
+	@Override
+	public void run() {
+		// Skipped if the view was retagged meanwhile or the bitmap is null or recycled. Otherwise
+		// the url is recorded in cacheKeys.
+		if (imageView.getTag().equals(url) && bitmap != null
+				&& !bitmap.isRecycled()) {
+			imageView.setImageBitmap(bitmap);
+			owner.owner.cacheKeys.add(url);
+		}
+	}
+
+	CachedImageSetRunnable(ParentImageLoadCallback owner, MyImageView imageView,
+			String url, Bitmap bitmap) {
+		this.owner = owner;
+		this.imageView = imageView;
+		this.url = url;
+		this.bitmap = bitmap;
+	}
+
+	private final MyImageView imageView;
+	private final String url;
+	private final Bitmap bitmap;
+	final ParentImageLoadCallback owner;
+}

@@ -1,0 +1,26 @@
+package com.solnovel.app;
+
+import android.view.View;
+
+import com.solnovel.app.product.detail.RecommendProduct;
+
+/**
+ * Opens the tapped recommended product by its id through the adapter's callback, always passing
+ * true.
+ */
+class CategoryClickListener implements View.OnClickListener{
+	
+	final ProductAdPagerAdapter holder;
+	private final RecommendProduct item;
+
+	CategoryClickListener(ProductAdPagerAdapter holder, RecommendProduct item) {
+		this.holder = holder;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		holder.callback.openProduct(item.getProductId(), true);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.solnovel.app;
+
+import android.content.DialogInterface;
+
+class CloseChatDismissListener
+implements android.content.DialogInterface.OnDismissListener
+{
+
+final HomeWebViewClient owner;
+
+CloseChatDismissListener(HomeWebViewClient homewebviewclient)
+{
+    owner = homewebviewclient;
+}
+
+public void onDismiss(DialogInterface dialog)
+{
+	// Runs on every dismissal, so the URL latch always reopens when the dialog closes.
+	owner.fragment.backHandled = false;//返回事件处理false
+}
+}

@@ -1,0 +1,17 @@
+package com.solnovel.app;
+
+import android.view.View;
+
+class HomeBlankUrlFifthClickListener implements View.OnClickListener {
+    final ParentFragmentHome owner;
+
+    HomeBlankUrlFifthClickListener(ParentFragmentHome owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes an empty URL; openWebUrl decides what that opens.
+        owner.openWebUrl("");
+    }
+}

@@ -1,0 +1,17 @@
+package com.solnovel.app;
+
+import android.view.View;
+
+class HomeBlankUrlFourthClickListener implements View.OnClickListener {
+    final ParentFragmentHome owner;
+
+    HomeBlankUrlFourthClickListener(ParentFragmentHome owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes an empty URL; openWebUrl decides what that opens.
+        owner.openWebUrl("");
+    }
+}

@@ -1,0 +1,25 @@
+package com.solnovel.app;
+
+import android.view.View;
+
+import com.solnovel.app.model.Product;
+
+class ItemClickListener3 implements View.OnClickListener {
+
+    final HomeListAdapter adapter;
+    private final Product prod;
+
+    ItemClickListener3(HomeListAdapter adapter, Product prod) {
+        this.adapter = adapter;
+        this.prod = prod;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Opens the left cell's product. The product is captured when the row is bound, not looked
+        // up on click.
+        adapter.showProductDetail(prod.getDefaultLink());
+    }
+}

@@ -1,0 +1,25 @@
+package com.solnovel.app;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers false when the confirm dialog is cancelled without a button, so the script is not left
+ * waiting.
+ */
+class JsConfirmDismissListener implements DialogInterface.OnCancelListener {
+
+	final ParentFragmentCartChromeClient chromeClient; 
+	private final JsResult result;
+
+	JsConfirmDismissListener(ParentFragmentCartChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;					
+		this.result = result;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		result.cancel();			
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.solnovel.app;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Covers a confirm dialog canceled without a button, so the page still gets false.
+ */
+class JsConfirmDismissListener2 implements DialogInterface.OnCancelListener
+{
+    final PayWebChromeClient chromeClient;
+
+    private final JsResult result;
+
+    JsConfirmDismissListener2(PayWebChromeClient chromeClient, JsResult result)
+    {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog)
+    {
+        this.result.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnovel.app;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MeMessageHandler extends Handler {
+	
+	final ParentFragmentMe fragment;
+	
+	MeMessageHandler(ParentFragmentMe fragment1) {
+		fragment = fragment1;
+	}
+	
+	@Override
+	public void handleMessage(Message message) {
+		// No message is handled; every what value falls through to default.
+		switch (message.what) {
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.solnovel.app;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.solnovel.app.order.Order;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class OrderLoadThread extends Thread {
+
+	final OrderActivity activity;
+	private final String query;
+
+	OrderLoadThread(final OrderActivity activity, final String query) {
+		this.activity = activity;
+		this.query = query;
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.orders.clear();
+			}
+			List<Order> orders = Order.parseList(query);
+			Message msg = activity.handler.obtainMessage(52);
+			msg.obj = orders;
+			msg.sendToTarget();
+		} catch (JSONException e) {
+			Log.e("OrderActivity", e.getLocalizedMessage(), e);
+			activity.handler.obtainMessage(51).sendToTarget();
+		}
+	}
+}

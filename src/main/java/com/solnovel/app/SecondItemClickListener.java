@@ -1,0 +1,22 @@
+package com.solnovel.app;
+
+import android.view.View;
+
+import com.solnovel.app.model.Product;
+
+class SecondItemClickListener implements View.OnClickListener {
+
+    final HomeListAdapter adapter;
+    private final Product prod;
+    SecondItemClickListener(HomeListAdapter adapter, Product prod) {
+        this.adapter = adapter;
+        this.prod = prod;
+
+    }
+    @Override
+    public void onClick(View view) {
+
+        // Opens the right cell's product. An empty link is only logged by the adapter.
+        adapter.showProductDetail(prod.getDefaultLink());
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnovel.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+class SecondTabClickListener implements View.OnClickListener {
+
+    SecondTabClickListener(ParentFragmentHome home) {this.home = home;}
+
+    @Override
+    public void onClick(View v) {
+        FragmentActivity activity = home.getActivity();
+        // The host activity must be a HomeIndexActivity; a detached fragment ignores the click.
+        if (activity != null) {
+            ((HomeIndexActivity)activity).selectTab(2);
+        }
+    }
+
+    final ParentFragmentHome home;
+}

@@ -1,0 +1,23 @@
+package com.solnovel.app;
+
+import android.view.View;
+
+import com.solnovel.app.product.detail.ProductDetail;
+
+class ShopClickListener implements View.OnClickListener {
+    final ProductDetailActivity activity;
+    private final ProductDetail product;
+    
+    ShopClickListener(ProductDetailActivity activity, ProductDetail product) {
+        this.activity = activity;
+        this.product = product;
+    }
+
+	@Override
+	public void onClick(View v) {
+		// The shop id is appended without encoding, e.g. sid 7 gives "...shop?sid=7".
+		String url = "http://app.shop.example/shop?sid="+product.getShopInfo().getId();
+		activity.openWebView(url);
+	}
+
+}

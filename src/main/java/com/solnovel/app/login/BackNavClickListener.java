@@ -1,0 +1,38 @@
+package com.solnovel.app.login;
+
+import android.view.View;
+
+import com.solnovel.app.R;
+
+/**
+ * Steps back through the flow: phone, captcha, new password, done. The first visible layout
+ * decides. From the phone or done step the activity is left; if none is visible, nothing happens.
+ */
+class BackNavClickListener implements View.OnClickListener {
+    final FindPWActivity activity;
+
+    BackNavClickListener(FindPWActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.activity.phoneLayout != null && this.activity.phoneLayout.getVisibility() == 0) {
+            this.activity.onBackPressed();
+        } else if (this.activity.getCheckLayout != null && this.activity.getCheckLayout.getVisibility() == 0) {
+            this.activity.getCheckLayout.setVisibility(8);
+            this.activity.meText.setVisibility(4);
+            this.activity.phoneLayout.setVisibility(0);
+            // Titles follow the step: findpw_forget1 for phone, findpw_forget2 for captcha.
+            this.activity.titleText.setText(R.string.findpw_forget1);
+        } else if (this.activity.newPwLayout != null && this.activity.newPwLayout.getVisibility() == 0) {
+            this.activity.newPwLayout.setVisibility(8);
+            this.activity.getCheckLayout.setVisibility(0);
+            this.activity.titleText.setText(R.string.findpw_forget2);
+            this.activity.meText.setVisibility(4);
+            this.activity.phoneLayout.setVisibility(8);
+        } else if (this.activity.okLayout != null && this.activity.okLayout.getVisibility() == 0) {
+            this.activity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.solnovel.app.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows or hides the clear icon on the check screen.
+ */
+class CheckClearButtonWatcher implements TextWatcher {
+    final SignupCheckActivity activity;
+
+    CheckClearButtonWatcher(SignupCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Keys off count, the number of characters this edit inserted, not the field's length. Any
+        // edit that inserts nothing makes the icon GONE.
+        if(count == 0) {
+            this.activity.inputIcon.setVisibility(8);
+        } else {
+            this.activity.inputIcon.setVisibility(0);
+        }
+
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.solnovel.app.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.solnovel.app.R;
+
+/**
+ * Keeps the shared tip and clear icon in step with the code field's text.
+ */
+class CodeTextWatcher implements TextWatcher {
+    final SignupCheckActivity activity;
+
+    CodeTextWatcher(SignupCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Any text restores the default code prompt and color, which replaces earlier server
+        // errors. Empty text makes the icon INVISIBLE and the tip GONE.
+        if(!TextUtils.isEmpty(s)) {
+            this.activity.inputTip.setVisibility(0);
+            this.activity.inputTip.setText(R.string.signup_input_check);
+            this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+            this.activity.inputIcon.setVisibility(0);
+        } else {
+            this.activity.inputTip.setVisibility(8);
+            this.activity.inputIcon.setVisibility(4);
+        }
+
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.solnovel.app.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.solnovel.app.R;
+
+/**
+ * Empty confirm text hides its clear icon and tip. Any text restores the neutral length hint,
+ * replacing a red length or mismatch message.
+ */
+class ConfirmPwdTextWatcher implements TextWatcher {
+    final FindPWActivity activity;
+
+    ConfirmPwdTextWatcher(FindPWActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextUtils.isEmpty(s)) {
+            this.activity.pw2ClearIcon.setVisibility(4);
+            this.activity.pw2Tip.setVisibility(8);
+            return;
+        }
+        this.activity.pw2ClearIcon.setVisibility(0);
+        this.activity.pw2Tip.setVisibility(0);
+        this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
+        this.activity.pw2Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.solnovel.app.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.solnovel.app.R;
+
+/**
+ * Empty new password hides its clear icon and tip. Any text shows the length hint in the neutral
+ * color, replacing red from a rejected reset.
+ */
+class NewPwdTextWatcher implements TextWatcher {
+    final FindPWActivity activity;
+
+    NewPwdTextWatcher(FindPWActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextUtils.isEmpty(s)) {
+            this.activity.pw1ClearIcon.setVisibility(4);
+            this.activity.pw1Tip.setVisibility(8);
+            return;
+        }
+        this.activity.pw1ClearIcon.setVisibility(0);
+        this.activity.pw1Tip.setVisibility(0);
+        this.activity.pw1Tip.setText(R.string.signup_pwd_normal);
+        this.activity.pw1Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

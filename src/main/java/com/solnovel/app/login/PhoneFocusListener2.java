@@ -1,0 +1,36 @@
+package com.solnovel.app.login;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.solnovel.app.R;
+
+class PhoneFocusListener2 implements View.OnFocusChangeListener {
+    final FindPWActivity activity;
+
+    PhoneFocusListener2(FindPWActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Acts only when the phone field loses focus.
+     */
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            String phone = this.activity.phoneEdit.getText().toString();
+            // Blurring an empty field shows the phone hint in red. Typing again restores the
+            // neutral color through PhoneTextWatcher2.
+            if (TextUtils.isEmpty(phone)) {
+                this.activity.phoneTip.setVisibility(0);
+                this.activity.phoneTip.setTextColor(-65536);
+                this.activity.phoneTip.setText(R.string.findpw_phone_tv_tip);
+            } else if (hasFocus && !TextUtils.isEmpty(this.activity.phoneEdit.getText().toString())) {
+                this.activity.phoneTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+                this.activity.phoneTip.setVisibility(8);
+                this.activity.userName = phone;
+                this.activity.checkUser();
+            }
+        }
+    }
+}

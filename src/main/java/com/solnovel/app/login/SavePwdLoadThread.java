@@ -1,0 +1,16 @@
+package com.solnovel.app.login;
+
+class SavePwdLoadThread extends Thread {
+    final LoginActivity activity;
+
+    SavePwdLoadThread(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.rememberFlag = this.activity.getSharedPreferences("solnovel_pref", 32768).getBoolean("user_save_pwd", false);
+        // rememberFlag is set first; the toggle is updated only through message 6 on the handler.
+        this.activity.handler.sendEmptyMessage(6);
+    }
+}

@@ -1,0 +1,60 @@
+package com.solnovel.app.login;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.solnovel.app.R;
+
+/**
+ * Shows or hides the icon and hint of the sign-up password and user fields as focus moves. Focus
+ * changes on any other view are ignored.
+ */
+class SignupFieldFocusListener implements View.OnFocusChangeListener {
+    final SignupActivity activity;
+
+    SignupFieldFocusListener(SignupActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(view == this.activity.passwordEdit) {
+            if(hasFocus) {
+                if(!TextUtils.isEmpty(this.activity.passwordEdit.getText().toString())) {
+                    this.activity.passwordIcon.setVisibility(0);
+                    this.activity.passwordTip.setVisibility(0);
+                    this.activity.passwordTip.setText(R.string.signup_pwd_normal);
+                    this.activity.passwordTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+                } else {
+                    this.activity.passwordIcon.setVisibility(4);
+                    this.activity.passwordTip.setVisibility(8);
+                    this.activity.passwordTip.setText(R.string.signup_pwd_normal);
+                    this.activity.passwordTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+                }
+            } else {
+                // Losing focus hides the tip and icon even when the field has text, so error tips
+                // set by the result handler disappear too.
+                this.activity.passwordTip.setVisibility(8);
+                this.activity.passwordIcon.setVisibility(4);
+            }
+        } else if(view == this.activity.userEdit) {
+            // The user field follows the same rules as the password field above.
+            if(hasFocus) {
+                if(!TextUtils.isEmpty(this.activity.userEdit.getText().toString())) {
+                    this.activity.userIcon.setVisibility(0);
+                    this.activity.userTip.setVisibility(0);
+                    this.activity.userTip.setText(R.string.signup_user_normal);
+                    this.activity.userTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+                } else {
+                    this.activity.userTip.setVisibility(8);
+                    this.activity.userIcon.setVisibility(4);
+                    this.activity.userTip.setText(R.string.signup_user_normal);
+                    this.activity.userTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+                }
+            } else {
+                this.activity.userTip.setVisibility(8);
+                this.activity.userIcon.setVisibility(4);
+            }
+        }
+
+    }
+}
