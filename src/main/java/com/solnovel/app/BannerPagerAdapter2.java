@@ -20,7 +20,7 @@ import java.util.List;
  * Banner pager that loops by reporting a huge page count and mapping each position back to a
  * banner with modulo.
  */
-public class BannerPagerAdapter2 extends android.support.v4.view.o {
+public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
 
     Activity activity;
     private List items;
@@ -44,7 +44,7 @@ public class BannerPagerAdapter2 extends android.support.v4.view.o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // With zero or one banner the real count is returned, so there is no looping. Otherwise
         // the count is Integer.MAX_VALUE.
         return getBannerCount() <= 1 ? getBannerCount() : Integer.MAX_VALUE;
@@ -60,23 +60,23 @@ public class BannerPagerAdapter2 extends android.support.v4.view.o {
      * 1073741823.
      */
     public int getStartPosition() {
-        return getBannerCount() == 0 ? 0 : (a() / 2 / getBannerCount())
+        return getBannerCount() == 0 ? 0 : (getCount() / 2 / getBannerCount())
                 * getBannerCount();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         LinearLayout lay = (LinearLayout) object;
         ImageView imageView = (ImageView) lay
                 .findViewById(R.id.home_header_guide_item_iv);
@@ -87,7 +87,7 @@ public class BannerPagerAdapter2 extends android.support.v4.view.o {
 
     @SuppressLint("InflateParams")
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = activity.getLayoutInflater().inflate(
                 R.layout.home_listview_header_banner_item, null);
         // Maps a virtual position onto a real banner. With 3 banners, position 1073741824 maps to

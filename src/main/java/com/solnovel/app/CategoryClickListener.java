@@ -5,7 +5,7 @@ import android.view.View;
 import com.solnovel.app.product.detail.RecommendProduct;
 
 /**
- * Opens the tapped recommended product by its id through the adapter's callback, always passing
+ * Opens the tapped recommended product by its URL through the adapter's callback, always passing
  * true.
  */
 class CategoryClickListener implements View.OnClickListener{
@@ -20,7 +20,7 @@ class CategoryClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		holder.callback.openProduct(item.getProductId(), true);
+		holder.callback.onResultFlag(item.getUrl(), true);
 	}
 
 }

@@ -44,7 +44,7 @@ class CategoryHandler extends Handler {
                     if (owner.getActivity() != null) {
                         Toast.makeText(owner.getActivity(), retMsg, Toast.LENGTH_LONG).show();
                         CategoryHandler.this.owner.loadingTipView.setText(R.string.parse_failed_tip_string);
-                        if (CategoryHandler.this.owner.m()) {
+                        if (CategoryHandler.this.owner.isVisible()) {
                             CategoryHandler.this.owner.loadCategories();
                         }
                     }

@@ -1,11 +1,12 @@
 package com.solnovel.app;
 
 import android.content.DialogInterface;
+import android.webkit.WebViewClient;
 
 class CloseChatCancelListener implements DialogInterface.OnClickListener {
-    final CartWebViewClient owner;
+    final WebViewClient owner;
 
-    CloseChatCancelListener(CartWebViewClient owner) {
+    CloseChatCancelListener(WebViewClient owner) {
         this.owner = owner;
     }
 

@@ -136,7 +136,7 @@ public class HomeIndexActivity extends FragmentActivity {
 		// Every fragment gets the back press; the last one that took it decides
 		for (String tag : tabTags) {
 			MyCanBackFragment mcb = (MyCanBackFragment) spFM.findFragmentByTag(tag);
-			if (mcb != null && mcb.m())
+			if (mcb != null && mcb.isVisible())
 				inBack = mcb.consumeBackPress();
 		}
 		// When no fragment consumed the press, the first press shows a tip and the next press

@@ -115,11 +115,11 @@ class HomeMessageHandler extends Handler {
                     home.loadingTip.setText(R.string.parse_failed_tip_string);
                     break;
                 }
-                // Clears homeLoaded and marks the home visible before showHomeContent() renders
+                // Clears homeLoaded and marks the home visible before showContent() renders
                 // it.
                 home.homeLoaded = false;
                 home.homeVisible = true;
-                home.showHomeContent();
+                home.showContent();
                 break;
             case 23: {
                 // Any guard that breaks skips restartBannerTimer(), so auto-advance stops until

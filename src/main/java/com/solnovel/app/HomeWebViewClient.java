@@ -138,7 +138,7 @@ class HomeWebViewClient extends WebViewClient {
                 Dialog alert = builder.create();
                 // The dismiss listener runs after OK, Cancel or a back-out alike, so the latch is
                 // cleared in every case.
-                alert.setOnDismissListener(new CloseChatDismissListener(this));
+                alert.setOnDismissListener(new HomeCloseChatDismissListener(this));
                 alert.show();
                 
             } else if (!TextUtils.isEmpty(domain) && !domain.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).contains("shop.example")) {

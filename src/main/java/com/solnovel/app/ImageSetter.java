@@ -13,10 +13,10 @@ class ImageSetter implements Runnable {
     private final String imageUrl;
     private final Bitmap bitmap;
 
-    final ParentImageLoadCallback parent;
+    final ListImageCallback parent;
 
 
-    ImageSetter(ParentImageLoadCallback parent, ImageView imageView, String imageUrl, Bitmap bitmap) {
+    ImageSetter(ListImageCallback parent, ImageView imageView, String imageUrl, Bitmap bitmap) {
         this.parent = parent;
         this.imageView = imageView;
         this.imageUrl = imageUrl;

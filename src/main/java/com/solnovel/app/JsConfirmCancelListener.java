@@ -2,6 +2,7 @@ package com.solnovel.app;
 
 import android.content.DialogInterface;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 /**
  * Cancel button of the confirm dialog; cancel() makes the page's confirm() call return false.
@@ -9,10 +10,10 @@ import android.webkit.JsResult;
 class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 
 
-	final ParentFragmentCartChromeClient chromeClient; 
+	final WebChromeClient chromeClient; 
 	private final JsResult result;
 
-	JsConfirmCancelListener(ParentFragmentCartChromeClient chromeClient, JsResult result) {
+	JsConfirmCancelListener(WebChromeClient chromeClient, JsResult result) {
 		this.chromeClient = chromeClient;			
 		this.result = result;
 	}

@@ -2,6 +2,7 @@ package com.solnovel.app;
 
 import android.content.DialogInterface;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 /**
  * OK button of the confirm dialog; confirm() makes the page's confirm() call return true.
@@ -9,10 +10,10 @@ import android.webkit.JsResult;
 class JsConfirmOkListener implements DialogInterface.OnClickListener {
 
 
-	final ParentFragmentCartChromeClient chromeClient; 
+	final WebChromeClient chromeClient; 
 	private final JsResult result;
 
-	JsConfirmOkListener(ParentFragmentCartChromeClient chromeClient, JsResult result) {
+	JsConfirmOkListener(WebChromeClient chromeClient, JsResult result) {
 		this.chromeClient = chromeClient;		
 		this.result = result;
 	}

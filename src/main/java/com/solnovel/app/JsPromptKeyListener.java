@@ -3,15 +3,16 @@ package com.solnovel.app;
 import android.content.DialogInterface;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
 
 /**
  * Logs and consumes every key, including Back, so keys never dismiss the prompt dialog.
  */
 class JsPromptKeyListener implements DialogInterface.OnKeyListener {
 
-	final ParentFragmentCartChromeClient chromeClient;
+	final WebChromeClient chromeClient;
 
-	JsPromptKeyListener(ParentFragmentCartChromeClient chromeClient) {
+	JsPromptKeyListener(WebChromeClient chromeClient) {
 		this.chromeClient = chromeClient;
 		
 	}

@@ -44,7 +44,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // the screen height.
                 if (startHeight + AppUtils.getStatusBarHeight() + 200 >= AppUtils.getScreenHeight()) {
                     // show next page
-                    int offset = fragment.dataSource.getHomeData().getRecommendList().size();
+                    int offset = fragment.dataSource.getRecommends().getProducts().size();
                     String lastUrl = new String("?offset=" + offset + "&limit=20");
                     fragment.loadRecommend(lastUrl.getBytes());
                 }

@@ -2,22 +2,22 @@ package com.solnovel.app;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	/**
-	 * Passes each position received by a(int) to updatePageDot; the other callbacks do nothing.
+	 * Passes each position received by onPageSelected to updatePageDot; the other callbacks do nothing.
 	 */
 	@Override
-	public void a(int position) {
-		ProductDetailActivity.updatePageDot(activity, position);
+	public void onPageSelected(int position) {
+		activity.updatePageDot(position);
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	PageChangeListener(ProductDetailActivity activity) {

@@ -92,26 +92,26 @@ public class ParentFragmentCart extends MyCanBackFragment{
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void a(Bundle outState) {
+	public void onCreate(Bundle outState) {
 		
-		super.a(outState);
+		super.onCreate(outState);
 	}
 	
 	@Override
-	public void r() {
+	public void onStop() {
 		
-		super.r();
+		super.onStop();
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroy() {
+		super.onDestroy();
 		
 	}
 	
@@ -122,22 +122,22 @@ public class ParentFragmentCart extends MyCanBackFragment{
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		
 		if ( this.getActivity() != null )
 			((HomeIndexActivity)this.getActivity()).setEditButton(false, "\uF11D");
 	}
 
 	@Override
-	public void p() {
+	public void onResume() {
 		reloadPending = false;
-		super.p();
+		super.onResume();
 		
 		if ( this.getActivity() != null) {
 			if ( this.noDataLayout != null && this.noDataLayout.getVisibility() == View.VISIBLE  )
@@ -190,13 +190,13 @@ public class ParentFragmentCart extends MyCanBackFragment{
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 	
     @Override
-	public void d() {
-		super.d();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
   
 	
@@ -366,7 +366,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
 
     
 	@Override
-	public boolean onBackPressed() {
+	public boolean consumeBackPress() {
 		boolean consumed = false;
 		
 		if ( webView != null && isPayOrderUrl(webView.getUrl()) ) {
@@ -422,7 +422,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
 				startActivityForResult(nIntent, 89);
 			}
 			
-			if ( this.getActivity() != null && this.m() )
+			if ( this.getActivity() != null && this.isVisible() )
 				((HomeIndexActivity)this.getActivity()).setHeaderTitle(this.getResources().getString(R.string.title_cart));
 			consumed = false;
 		}
@@ -441,7 +441,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
 		return value;
 	}
 	
-	private boolean isPayOrderUrl(String url) {
+	boolean isPayOrderUrl(String url) {
 		return ( !TextUtils.isEmpty(url) && url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.store.example/order/pay?orderid="));
     }
 
@@ -465,7 +465,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
 			loadingLayout.setVisibility(View.GONE );
 		}
 		
-		if ( this.getActivity() != null && this.m() ) {
+		if ( this.getActivity() != null && this.isVisible() ) {
 			if ( this.noDataLayout != null && this.noDataLayout.getVisibility() == View.VISIBLE  )
 				((HomeIndexActivity)this.getActivity()).showDefaultTitle();
 			else
@@ -487,7 +487,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
 	 */
 	public void resetEditWhenEmpty() {
 		int cartNum = AppUtils.getCartCount();
-		if ( this.m() && cartNum == 0 ){
+		if ( this.isVisible() && cartNum == 0 ){
 			editing = false;
 			((HomeIndexActivity)this.getActivity()).setEditButton(false, "\uF11D");
 		}

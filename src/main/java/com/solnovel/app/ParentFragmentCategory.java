@@ -61,19 +61,19 @@ public class ParentFragmentCategory extends MyCanBackFragment {
     Handler handler = new CategoryHandler(this);
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         loadCategories();
     }
 
     final void loadCategories() {
-        if (g() == null) {
+        if (getActivity() == null) {
             Log.e("ParentFragmentCategory", "getActivity null!");
         } else {
             // At most three requests are issued per fragment instance. After that, the no-data
             // layout replaces the loading layout and the loading tip text is reset.
             if (retryCount < 3) {
-                new HttpsDownloadTask(g(), null, 30, handler)
+                new HttpsDownloadTask(getActivity(), null, 30, handler)
                         .execute("https://app.storefront.example/category/categories");
                 // While this is true, bindViews starts no new request and scrollToTop keeps
                 // showing the loading layout.
@@ -81,8 +81,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
                 retryCount++;
             } else {
                 noDataLayout.setVisibility(View.VISIBLE);
-                if ((HomeIndexActivity) g() != null) {
-                    ((HomeIndexActivity) g()).showDefaultTitle();
+                if ((HomeIndexActivity) getActivity() != null) {
+                    ((HomeIndexActivity) getActivity()).showDefaultTitle();
                 }
                 loadingLayout.setVisibility(View.GONE);
                 // Resets the tip to the same initial text that bindViews sets.
@@ -92,12 +92,12 @@ public class ParentFragmentCategory extends MyCanBackFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.parent_fragment_category, container, false);
             progressBar = rootView.findViewById(R.id.webview_progressbar);
@@ -112,8 +112,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         }
         bindViews(rootView);
 
-        if (g() != null) {
-            ((HomeIndexActivity) g()).loadCartNum();
+        if (getActivity() != null) {
+            ((HomeIndexActivity) getActivity()).loadCartNum();
         }
 
         return rootView;
@@ -167,7 +167,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         }
     }
 
-    private void loadCategoryData(String url) {
+    void loadCategoryData(String url) {
         AppUtils.getExecutor().execute(new CategoryLoadThread(this, url));
     }
 
@@ -223,7 +223,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
 
             String name = ((Country) this.items.get(position)).getName();
             // Only iconFlag 1 shows the icon. Any other value hides it.
-            if (((Country) this.items.get(position)).getIconFlag() != 1) {
+            if (((Country) this.items.get(position)).isMuseum() != 1) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
                 holder.iconView.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             holder.nameView.setText(name);
             holder.nameView.setTypeface(typeface);
             holder.iconView.setTypeface(typeface);
-            holder.nameView.setTextColor(h().getColor(R.color.home_country_color));
+            holder.nameView.setTextColor(getResources().getColor(R.color.home_country_color));
             holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             // 图标字体中各国家对应的字符
@@ -267,6 +267,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
     }
 
     class SubcategoryAdapter extends BaseAdapter implements ListAdapter {
+        final ParentFragmentCategory category = ParentFragmentCategory.this;
         private final int colorCount = 8;
         private int[] colors = new int[colorCount];
         private CategoryResponse categoryData;
@@ -288,9 +289,9 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             }
 
             for (int i = 0; i < colorCount; i++) {
-                // Relies on class_one and the seven color ids after it being consecutive integers.
+                // Relies on category_first_cascade_color1 and the seven color ids after it being consecutive integers.
                 // Any gap or reordering picks up a different resource.
-                colors[i] = ctx.getResources().getColor(R.color.class_one + i);
+                colors[i] = ctx.getResources().getColor(R.color.category_first_cascade_color1 + i);
             }
         }
 
@@ -345,14 +346,14 @@ public class ParentFragmentCategory extends MyCanBackFragment {
                     t.setClickable(true);
                     t.setFocusable(false);
                     t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    t.setTextColor(h().getColor(R.color.category_first_cascade));
+                    t.setTextColor(getResources().getColor(R.color.category_first_cascade));
                     t.setOnClickListener(new CategoryTagClickListener(this, s));
 
                     //二三级分类
                     for (int i = 0, floor = count / 2 + 1; i < floor; i++) {
                         LinearLayout l = new LinearLayout(context);
                         for (int j = i * 2; j < i * 2 + 2 && j < count; j++) {
-                            addLinkView(((CategoryChild) c.get(j)).getName(), ((CategoryChild) c.get(j)).getUrl(), l);
+                            addLinkView(((CategoryChild) c.get(j)).getName(), ((CategoryChild) c.get(j)).getLink(), l);
                         }
                         convertView.addView(l);
                     }
@@ -375,7 +376,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             tv.setPadding(0, 25, 0, 25);
             tv.setLayoutParams(params2);
             tv.setText(title);
-            tv.setTextColor(h().getColor(R.color.category_country_color));
+            tv.setTextColor(getResources().getColor(R.color.category_country_color));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -386,46 +387,46 @@ public class ParentFragmentCategory extends MyCanBackFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void p() {
-        super.p();
-        if (g() != null) {
-            ((HomeIndexActivity) g()).setHeaderTitle(h().getString(R.string.title_category));
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            ((HomeIndexActivity) getActivity()).setHeaderTitle(getResources().getString(R.string.title_category));
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -436,8 +437,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             noDataLayout.setVisibility(View.GONE);
             listContainer.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
-            if (g() != null && m()) {
-                ((HomeIndexActivity) g()).setHeaderTitle(h().getString(R.string.title_category));
+            if (getActivity() != null && isVisible()) {
+                ((HomeIndexActivity) getActivity()).setHeaderTitle(getResources().getString(R.string.title_category));
             }
             return true;
         }
@@ -446,8 +447,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             noDataLayout.setVisibility(View.GONE);
             listContainer.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
-            if (g() != null && m()) {
-                ((HomeIndexActivity) g()).setHeaderTitle(h().getString(R.string.title_category));
+            if (getActivity() != null && isVisible()) {
+                ((HomeIndexActivity) getActivity()).setHeaderTitle(getResources().getString(R.string.title_category));
             }
             return true;
         }
@@ -459,17 +460,17 @@ public class ParentFragmentCategory extends MyCanBackFragment {
     protected void openWebView(String url) {
         // Empty urls are ignored. Request code 103 must match the check in the result method
         // below.
-        if (!TextUtils.isEmpty(url) && g() != null) {
+        if (!TextUtils.isEmpty(url) && getActivity() != null) {
             Intent i = new Intent();
-            i.setClass(g().getApplicationContext(), ShowByWebView.class);
+            i.setClass(getActivity().getApplicationContext(), ShowByWebView.class);
             i.putExtra("ShowByWebView", url);
-            a(i, 103);
+            startActivityForResult(i, 103);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e("ParentFragmentCategory", " onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode);
         // Tabs switch only for request 103 with RESULT_OK and a go_root extra. home, category,
         // cart and me map to tabs 0 to 3, and any other non-empty value falls back to 1.
@@ -492,7 +493,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
                             } else if (reData.equals("me")) {
                                 index = 3;
                             }
-                            FragmentActivity activity = g();
+                            FragmentActivity activity = getActivity();
                             if (activity != null) {
                                 ((HomeIndexActivity) activity).selectTab(index);
                             }
@@ -520,8 +521,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             noDataLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
         }
-        if (g() != null && m()) {
-            ((HomeIndexActivity) g()).setHeaderTitle(h().getString(R.string.title_category));
+        if (getActivity() != null && isVisible()) {
+            ((HomeIndexActivity) getActivity()).setHeaderTitle(getResources().getString(R.string.title_category));
         }
         subcategoryListView.setSelection(0);
         if (progressBar != null) {

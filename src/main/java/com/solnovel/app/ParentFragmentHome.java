@@ -113,8 +113,8 @@ Handler handler = new HomeMessageHandler(this);
 	private AbsListView.RecyclerListener recyclerListener = new RecycledImageCleaner(this);
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		loadHomeData();
 		imageSize = (int) (AppUtils.getScreenWidth() * 0.5);
@@ -182,7 +182,7 @@ homeLoaded = true;
 				.findViewById(R.id.webview_progressbar);
 		webProgress.setMax(100);
 		// 点击页面重新加载
-		ReloadClickListener reloadListener = new ReloadClickListener(this);
+		EmptyViewClickListener reloadListener = new EmptyViewClickListener(this);
 		noDataLayout.setOnClickListener(reloadListener);
 		View reloadTip = rootView
 				.findViewById(R.id.no_date_imageview);
@@ -262,7 +262,7 @@ homeLoaded = true;
 	/**
 	 * 加载更多商品
 	 */
-	private void loadRecommend(byte[] post)
+	void loadRecommend(byte[] post)
 	{
 		if(getActivity() == null)//当应用处于后台，系统回收了Activity和Fragment，用户从后台切回时。不忽略的话会导致闪退
 		{
@@ -299,7 +299,7 @@ homeLoaded = true;
 		setupHeader();
 		setupFooter();
 		adapter = new HomeListAdapter(getActivity(),
-				dataSource.getRecommends().getItems(), dataCallback);
+				dataSource.getRecommends().getRows(), dataCallback);
 		listView.setAdapter(adapter);
 		listView.setRecyclerListener(recyclerListener);
 		
@@ -597,7 +597,7 @@ homeLoaded = true;
 			sets2Image.setImageBitmap(bmp);
 		}else
 		{
-			imageLoader.enqueue(picUrl,new SecondSetImageCallback(this,sets2Image,picUrl));
+			imageLoader.enqueue(picUrl,new TagImageCallback(this,sets2Image,picUrl));
 		}
 		sets2Layout.setOnClickListener(new CategoryClickListener2(this,second));
 		
@@ -641,7 +641,7 @@ homeLoaded = true;
 	 * @param index
 	 *            新的页面索引
 	 */
-	private void updateGuideIndicator(int index) {
+	void updateGuideIndicator(int index) {
 		
 		int length = guideDots.size();
 		if (length <= 1) {
@@ -934,7 +934,7 @@ homeLoaded = true;
 		return navBtn;
 	}
 	
-	private void openNavUrl(Navigation nav)
+	void openNavUrl(Navigation nav)
 	{
 		if(webView != null)
 		{
@@ -1496,8 +1496,8 @@ homeLoaded = true;
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		if(returnTopLayout != null && returnTopLayout.getVisibility() == View.VISIBLE)
 		{
 			returnTopShown = true;
@@ -1509,9 +1509,9 @@ homeLoaded = true;
 	}
 	
 	@Override
-	public void p() {
+	public void onResume() {
 		
-		super.p();
+		super.onResume();
 		backHandled = false;
 		resumedFlag = false;
 		if(refreshScheduled && pendingRefresh)
@@ -1563,8 +1563,8 @@ homeLoaded = true;
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroy() {
+		super.onDestroy();
 		navTextViews.clear();
 	}
 	

@@ -123,9 +123,9 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 	                builder.setTitle(null);
 	                builder.setMessage(R.string.close_chat);
 	                builder.setNegativeButton(R.string.cancel, new CloseChatCancelListener(this));
-	                builder.setPositiveButton(R.string.ok, new CloseChatConfirmListener(this));
+	                builder.setPositiveButton(R.string.ok, new MeCloseChatConfirmListener(this));
 	                Dialog dialog = builder.create();
-	                dialog.setOnDismissListener(new CloseChatDismissListener(this));
+	                dialog.setOnDismissListener(new MeCloseChatDismissListener(this));
 					dialog.show();
 					return true;
 			    }

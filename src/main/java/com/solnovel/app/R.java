@@ -867,6 +867,7 @@ public final class R {
 		 */
 		public static final int loading_layout = 2131296364;
 		public static final int login_btn = 2131296379;
+		public static final int login_btn2 = 2131296672;
 		/**
 		 * 输入布局
 		 */

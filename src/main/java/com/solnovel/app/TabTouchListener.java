@@ -26,7 +26,7 @@ class TabTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP
                 && this.tabIndex == activity.tabHost.getCurrentTab()
                 && this.tabIndex != 2) {
-            MyCanBackFragment fragment = (MyCanBackFragment) activity.f().a(
+            MyCanBackFragment fragment = (MyCanBackFragment) activity.getSupportFragmentManager().findFragmentByTag(
                     activity.tabTags[this.tabIndex]);
             fragment.scrollToTop();
         }

@@ -29,18 +29,18 @@ import com.solnovel.app.utils.HttpsDownloadTask;
  */
 public class FindPWActivity extends Activity{
 	
-	Button regetBt;
-	LinearLayout phoneLL,getCheckLL,newPwLL,okLL;
-	TextView phoneTip,checkTip,pw1Tip,pw2Tip,titleTv,meTv;
+	Button resendButton;
+	LinearLayout phoneLayout,getCheckLayout,newPwLayout,okLayout;
+	TextView phoneTip,checkTip,pw1Tip,pw2Tip,titleText,meText;
 	private TextView backTv;
-	EditText phoneET,checkET,pw1ET,pw2ET;
-	ImageView pphoneIV,checkIV,pw1IV,pw2IV;
+	EditText phoneEdit,checkCodeEdit,pw1Edit,pw2Edit;
+	ImageView phoneClearIcon,checkClearIcon,pw1ClearIcon,pw2ClearIcon;
 	private Button checkNextBt,phoneNextBt,pwSubmitBt,loginBt;
 	private TextView sendTv;
 	private Typeface xidiTypeface;
 
 	/**
-	 * Set from phoneET only when the step-0 next button is pressed, and before validation.
+	 * Set from phoneEdit only when the step-0 next button is pressed, and before validation.
 	 * checkUser, the step-1 code check and sendTv all reuse this stored value.
 	 */
 	String userName;
@@ -51,7 +51,7 @@ public class FindPWActivity extends Activity{
 	/**
 	 * Seconds left on the resend countdown. startCountdown resets it to 60 each time.
 	 */
-	int countdownSeconds = 60;
+	int countdown = 60;
 	/**
 	 * One handler receives message 0 from startCountdown. It is also handed to the requests made
 	 * with codes 71, 73 and 74.
@@ -72,7 +72,7 @@ public class FindPWActivity extends Activity{
 	protected void startCountdown(){
 		// The hint is the send-notice string followed by the user name from step 0.
 		sendTv.setText(new StringBuilder(getResources().getString(R.string.signup_send)).append(userName).toString());
-		countdownSeconds = 60;
+		countdown = 60;
 		// Any pending message 0 is dropped first. A repeated call then restarts from 60 instead of
 		// leaving two message-0s queued.
 		if(handler.hasMessages(0)){
@@ -89,17 +89,17 @@ public class FindPWActivity extends Activity{
 	private void initViews(){
 		
 		xidiTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/xidi.ttf");
-	    phoneLL = (LinearLayout)findViewById(R.id.findpw_ll_phone);
-	    getCheckLL = (LinearLayout)findViewById(R.id.findpw_ll_getcheck);
-	    newPwLL = (LinearLayout)findViewById(R.id.findpw_ll_newpw);
-	    okLL = (LinearLayout)findViewById(R.id.findpw_ll_ok);
+	    phoneLayout = (LinearLayout)findViewById(R.id.findpw_ll_phone);
+	    getCheckLayout = (LinearLayout)findViewById(R.id.findpw_ll_getcheck);
+	    newPwLayout = (LinearLayout)findViewById(R.id.findpw_ll_newpw);
+	    okLayout = (LinearLayout)findViewById(R.id.findpw_ll_ok);
 	    backTv = (TextView)findViewById(R.id.findpw_back_tv);
-	    meTv = (TextView)findViewById(R.id.findpw_me_tv);
-	    titleTv = (TextView)findViewById(R.id.findpw_title);
+	    meText = (TextView)findViewById(R.id.findpw_me_tv);
+	    titleText = (TextView)findViewById(R.id.findpw_title);
 	    TextView okTv = (TextView)findViewById(R.id.findpw_ok);
 	    okTv.setText("\uf11b");
 	    okTv.setTypeface(xidiTypeface);
-	    // showStep needs the four step layouts, titleTv and meTv, so it must stay after their
+	    // showStep needs the four step layouts, titleText and meText, so it must stay after their
 	    // lookups.
 	    showStep(0);//第1步,输入用户名
 	 
@@ -108,10 +108,10 @@ public class FindPWActivity extends Activity{
 	    
 	    backTv.setText("\uf10e");
 	    backTv.setTypeface(xidiTypeface);
-	    meTv.setText("\uf129");
-	    meTv.setTypeface(xidiTypeface);
-	    titleTv.setTypeface(xidiTypeface);
-	    titleTv.setText(R.string.findpw_forget1);
+	    meText.setText("\uf129");
+	    meText.setTypeface(xidiTypeface);
+	    titleText.setTypeface(xidiTypeface);
+	    titleText.setText(R.string.findpw_forget1);
 	    backTv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 			   //返回到登录页面
@@ -120,7 +120,7 @@ public class FindPWActivity extends Activity{
 		});
 	    // Leaves with result code 46, the same code LoginActivity returns when it finishes with a
 	    // destination.
-	    meTv.setOnClickListener(new View.OnClickListener() {
+	    meText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//回到个人中心页面
@@ -172,20 +172,20 @@ public class FindPWActivity extends Activity{
 	private void sizePasswordViews(int itemWidth, int itemHeight){
 		// Step 2 views. Clear icons start INVISIBLE, not GONE, so they keep their space and
 		// showing them later does not shift the inputs. The tips start GONE.
-		pw1ET = (EditText)findViewById(R.id.findpw_pw1_et);
-		pw1IV = (ImageView)findViewById(R.id.findpw_pw1_iv);
+		pw1Edit = (EditText)findViewById(R.id.findpw_pw1_et);
+		pw1ClearIcon = (ImageView)findViewById(R.id.findpw_pw1_iv);
 		pw1Tip = (TextView)findViewById(R.id.findpw_pw1_tv);
-		pw2ET = (EditText)findViewById(R.id.findpw_pw2_et);
-		pw2IV = (ImageView)findViewById(R.id.findpw_pw2_iv);
+		pw2Edit = (EditText)findViewById(R.id.findpw_pw2_et);
+		pw2ClearIcon = (ImageView)findViewById(R.id.findpw_pw2_iv);
 		pw2Tip = (TextView)findViewById(R.id.findpw_pw2_tv);
 		pwSubmitBt = (Button)findViewById(R.id.findpw_pw_btn);
-		pw1IV.setVisibility(View.INVISIBLE);
-		pw2IV.setVisibility(View.INVISIBLE);
+		pw1ClearIcon.setVisibility(View.INVISIBLE);
+		pw2ClearIcon.setVisibility(View.INVISIBLE);
 		pw1Tip.setVisibility(View.GONE);
 		pw2Tip.setVisibility(View.GONE);
 		
 		 //	设置密码输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)pw1ET.getLayoutParams();
+	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)pw1Edit.getLayoutParams();
 	    if (null == userNameTextLP) {
 	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
@@ -193,7 +193,7 @@ public class FindPWActivity extends Activity{
 			userNameTextLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)pw1IV.getLayoutParams();
+	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)pw1ClearIcon.getLayoutParams();
 	    if (null == userNameInputLP) {
 	    	// The icon gets whatever width the field leaves of the screen: 1080 - 980 = 100 px.
 	    	// Its height is 14 dp, which is 42 px at density 3.
@@ -203,7 +203,7 @@ public class FindPWActivity extends Activity{
 			userNameInputLP.height	=	(int) (14*AppUtils.getDensity());//14dp
 		}
 	    //	设置确认密码输入框布局参数
-	    RelativeLayout.LayoutParams userPwbTextLP = (RelativeLayout.LayoutParams)pw2ET.getLayoutParams();
+	    RelativeLayout.LayoutParams userPwbTextLP = (RelativeLayout.LayoutParams)pw2Edit.getLayoutParams();
 	    if (null == userPwbTextLP) {
 	    	userPwbTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
@@ -211,7 +211,7 @@ public class FindPWActivity extends Activity{
 			userPwbTextLP.height = itemHeight;
 		}
 	    //指定清空按钮布局参数
-	    RelativeLayout.LayoutParams userPwbInputLP = (RelativeLayout.LayoutParams)pw2IV.getLayoutParams();
+	    RelativeLayout.LayoutParams userPwbInputLP = (RelativeLayout.LayoutParams)pw2ClearIcon.getLayoutParams();
 	    if (null == userPwbInputLP) {
 	    	userPwbInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
@@ -227,15 +227,15 @@ public class FindPWActivity extends Activity{
 			btpasswordLP.height = itemHeight;
 		}
 	    
-	    pw1ET.addTextChangedListener(new TextWatcher() {
+	    pw1Edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The clear icon follows the text on every edit, whatever the focus. Any edit also
 				// hides the error tip under the field.
 				if(s.length()>0){
-					pw1IV.setVisibility(EditText.VISIBLE);
+					pw1ClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pw1IV.setVisibility(EditText.INVISIBLE);
+					pw1ClearIcon.setVisibility(EditText.INVISIBLE);
 				}
 				pw1Tip.setVisibility(EditText.GONE);
 			}
@@ -248,13 +248,13 @@ public class FindPWActivity extends Activity{
 					int before, int count) {
 			}
 		});
-	    pw2ET.addTextChangedListener(new TextWatcher() {
+	    pw2Edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					pw2IV.setVisibility(EditText.VISIBLE);
+					pw2ClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pw2IV.setVisibility(EditText.INVISIBLE);
+					pw2ClearIcon.setVisibility(EditText.INVISIBLE);
 				}
 				pw2Tip.setVisibility(EditText.GONE);
 			}
@@ -268,30 +268,30 @@ public class FindPWActivity extends Activity{
 			}
 		});
 	    // Setting empty text also fires the watcher, which hides the icon too.
-	    pw1IV.setOnClickListener(new View.OnClickListener() {
+	    pw1ClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				pw1ET.setText("");
-				pw1IV.setVisibility(EditText.INVISIBLE);
+				pw1Edit.setText("");
+				pw1ClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
-	    pw2IV.setOnClickListener(new View.OnClickListener() {
+	    pw2ClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				pw2ET.setText("");
-				pw2IV.setVisibility(EditText.INVISIBLE);
+				pw2Edit.setText("");
+				pw2ClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
 	    pwSubmitBt.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// Both entries are trimmed before validation, so leading or trailing spaces never
 				// count toward the password.
-				String password1 = pw1ET.getText().toString().trim();
-				String password2 = pw2ET.getText().toString().trim();
+				String password1 = pw1Edit.getText().toString().trim();
+				String password2 = pw2Edit.getText().toString().trim();
 				try {
 					AppUtils.valiSignupPassword(password1, password2);
 					pw2Tip.setVisibility(EditText.GONE);
 					// Only the trimmed first entry is sent, and only when valiSignupPassword
 					// throws no AppException.
-					resetPassword(pw1ET.getText().toString().trim());
+					resetPassword(pw1Edit.getText().toString().trim());
 				} catch (AppException e) {
 					// Every validation message goes to pw2Tip, the tip under the second field.
 					pw2Tip.setText(e.getMessage());
@@ -301,27 +301,27 @@ public class FindPWActivity extends Activity{
 			}
 		});
 	    //获得焦点且有内容时显示清空按钮
-	    pw1ET.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	    pw1Edit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// The icon shows only while the field is focused and not empty. Leaving the field
 				// hides it even if text remains.
-				if (hasFocus && pw1ET.getText().length() > 0) {
-					pw1IV.setVisibility(View.VISIBLE);
+				if (hasFocus && pw1Edit.getText().length() > 0) {
+					pw1ClearIcon.setVisibility(View.VISIBLE);
 				}else {
-					pw1IV.setVisibility(View.INVISIBLE);
+					pw1ClearIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 	    });
 	    
 	    //获得焦点且有内容时显示清空按钮
-	    pw2ET.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	    pw2Edit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus && pw2ET.getText().length() > 0) {
-					pw2IV.setVisibility(View.VISIBLE);
+				if (hasFocus && pw2Edit.getText().length() > 0) {
+					pw2ClearIcon.setVisibility(View.VISIBLE);
 				}else {
-					pw2IV.setVisibility(View.INVISIBLE);
+					pw2ClearIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 	    });
@@ -331,7 +331,7 @@ public class FindPWActivity extends Activity{
 	 * 发送重置的密码
 	 * @param pw 新密码
 	 */
-	private void resetPassword(String pw){			
+	final void resetPassword(String pw){			
 		// The same password goes into both pw and repw. getBytes() uses the platform default
 		// charset, UTF-8 on Android. The request is tagged 74.
 		StringBuilder builder = new StringBuilder();
@@ -351,20 +351,20 @@ public class FindPWActivity extends Activity{
 	 */
 	private void sizeCheckViews(int itemWidth, int itemHeight){
 		sendTv = (TextView)findViewById(R.id.findpw_send_tv);
-		checkET = (EditText)findViewById(R.id.findpw_input_check_et);
-		checkIV = (ImageView)findViewById(R.id.findpw_input_iv);
+		checkCodeEdit = (EditText)findViewById(R.id.findpw_input_check_et);
+		checkClearIcon = (ImageView)findViewById(R.id.findpw_input_iv);
 		checkTip = (TextView)findViewById(R.id.findpw_input_tv);
 		checkNextBt = (Button)findViewById(R.id.findpw_check_next_btn);
-		regetBt = (Button)findViewById(R.id.findpw_reget_btn);
-		checkIV.setVisibility(View.INVISIBLE);
+		resendButton = (Button)findViewById(R.id.findpw_reget_btn);
+		checkClearIcon.setVisibility(View.INVISIBLE);
 		checkTip.setVisibility(View.GONE);
-	    checkIV.setOnClickListener(new View.OnClickListener() {
+	    checkClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				checkET.setText("");
-				checkIV.setVisibility(View.INVISIBLE);
+				checkCodeEdit.setText("");
+				checkClearIcon.setVisibility(View.INVISIBLE);
 			}
 		});
-	    checkET.addTextChangedListener(new TextWatcher() {
+	    checkCodeEdit.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 			}
@@ -373,16 +373,16 @@ public class FindPWActivity extends Activity{
 			}
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					checkIV.setVisibility(EditText.VISIBLE);
+					checkClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					checkIV.setVisibility(EditText.INVISIBLE);
+					checkClearIcon.setVisibility(EditText.INVISIBLE);
 				}
 				checkTip.setVisibility(EditText.GONE);
 			}
 		});
 	    
 	  //	设置验证码输入框布局参数
-	    RelativeLayout.LayoutParams pw1TextLP = (RelativeLayout.LayoutParams)checkET.getLayoutParams();
+	    RelativeLayout.LayoutParams pw1TextLP = (RelativeLayout.LayoutParams)checkCodeEdit.getLayoutParams();
 	    if (null == pw1TextLP) {
 	    	pw1TextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
@@ -390,7 +390,7 @@ public class FindPWActivity extends Activity{
 			pw1TextLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams codeCodeLP = (RelativeLayout.LayoutParams)checkIV.getLayoutParams();
+	    RelativeLayout.LayoutParams codeCodeLP = (RelativeLayout.LayoutParams)checkClearIcon.getLayoutParams();
 	    if (null == codeCodeLP) {
 	    	codeCodeLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
@@ -414,7 +414,7 @@ public class FindPWActivity extends Activity{
 		}
 	    checkNextBt.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				String checkCode = checkET.getText().toString().trim();
+				String checkCode = checkCodeEdit.getText().toString().trim();
 				try {
 					// The code is checked together with the user name from step 0. On failure the
 					// message appears in checkTip and nothing is sent.
@@ -428,9 +428,9 @@ public class FindPWActivity extends Activity{
 				}
 			}
 		});
-	    regetBt.setOnClickListener(new View.OnClickListener(){
+	    resendButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				// Resending reuses the stored userName rather than re-reading phoneET.
+				// Resending reuses the stored userName rather than re-reading phoneEdit.
 				checkUser();
 			}
 		});
@@ -455,14 +455,14 @@ public class FindPWActivity extends Activity{
 	 * @param itemHeight
 	 */
 	private void sizePhoneViews(int itemWidth,int itemHeight){
-		phoneET = (EditText)findViewById(R.id.findpw_phone_et);
-	    pphoneIV = (ImageView)findViewById(R.id.findpw_phone_iv);
+		phoneEdit = (EditText)findViewById(R.id.findpw_phone_et);
+	    phoneClearIcon = (ImageView)findViewById(R.id.findpw_phone_iv);
 	    phoneTip = (TextView)findViewById(R.id.findpw_phone_tv);
 	    phoneNextBt = (Button)findViewById(R.id.findpw_phone_next_btn);
-	    pphoneIV.setVisibility(View.INVISIBLE);
+	    phoneClearIcon.setVisibility(View.INVISIBLE);
 	    phoneTip.setVisibility(View.GONE);
 	    //	设置用户名输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)phoneET.getLayoutParams();
+	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)phoneEdit.getLayoutParams();
 	    if (null == userNameTextLP) {
 	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
@@ -470,7 +470,7 @@ public class FindPWActivity extends Activity{
 			userNameTextLP.width = itemWidth;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)pphoneIV.getLayoutParams();
+	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)phoneClearIcon.getLayoutParams();
 	    if (null == userNameInputLP) {
 	    	userNameInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
@@ -486,7 +486,7 @@ public class FindPWActivity extends Activity{
 	    	phoneNextBtLP.height = itemHeight;
 		}
 	    
-	    phoneET.addTextChangedListener(new TextWatcher() {
+	    phoneEdit.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 			}
@@ -495,27 +495,27 @@ public class FindPWActivity extends Activity{
 			}
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					pphoneIV.setVisibility(EditText.VISIBLE);
+					phoneClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pphoneIV.setVisibility(EditText.INVISIBLE);
+					phoneClearIcon.setVisibility(EditText.INVISIBLE);
 				}
 				phoneTip.setVisibility(EditText.GONE);
 			}
 		});
-	    pphoneIV.setOnClickListener(new View.OnClickListener() {
+	    phoneClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				phoneET.setText("");
-				pphoneIV.setVisibility(View.INVISIBLE);
+				phoneEdit.setText("");
+				phoneClearIcon.setVisibility(View.INVISIBLE);
 			}
 		});
 	    //获得焦点且有内容时显示清空按钮
-	    phoneET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+	    phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
     		@Override
     		public void onFocusChange(View v, boolean hasFocus) {
-	    		if (hasFocus && phoneET.getText().length() > 0) {
-	    			pphoneIV.setVisibility(View.VISIBLE);
+	    		if (hasFocus && phoneEdit.getText().length() > 0) {
+	    			phoneClearIcon.setVisibility(View.VISIBLE);
 	    		}else {
-	    			pphoneIV.setVisibility(View.INVISIBLE);
+	    			phoneClearIcon.setVisibility(View.INVISIBLE);
 				}
     		}
     	});
@@ -523,7 +523,7 @@ public class FindPWActivity extends Activity{
 			public void onClick(View v) {
 				// userName is overwritten before validation, so it holds the entered text even
 				// when valiUserName rejects it.
-				userName = phoneET.getText().toString().trim();
+				userName = phoneEdit.getText().toString().trim();
 				try {
 					// Only a name accepted by valiUserName reaches checkUser. On rejection, focus
 					// returns to the field and the tip shows the message.
@@ -533,7 +533,7 @@ public class FindPWActivity extends Activity{
 					checkUser();	
 				} catch (AppException e) {
 					//获得焦点
-					phoneET.requestFocus();
+					phoneEdit.requestFocus();
 					phoneTip.setText(e.getMessage());
 					phoneTip.setVisibility(EditText.VISIBLE);
 					return ;
@@ -565,40 +565,40 @@ public class FindPWActivity extends Activity{
 	 * Shows exactly one of the four step layouts; values other than 0 to 3 change nothing. Only
 	 * step 3 touches backTv, hiding it, and no step shows it again.
 	 */
-	private void showStep(int step){
+	final void showStep(int step){
 		if(0==step){
-			phoneLL.setVisibility(View.VISIBLE);
-			getCheckLL.setVisibility(View.GONE);
-			newPwLL.setVisibility(View.GONE);
-			okLL.setVisibility(View.GONE);
-			titleTv.setText(R.string.findpw_forget1);
-			meTv.setVisibility(View.INVISIBLE);
+			phoneLayout.setVisibility(View.VISIBLE);
+			getCheckLayout.setVisibility(View.GONE);
+			newPwLayout.setVisibility(View.GONE);
+			okLayout.setVisibility(View.GONE);
+			titleText.setText(R.string.findpw_forget1);
+			meText.setVisibility(View.INVISIBLE);
 		}else if(1==step){
-			phoneLL.setVisibility(View.GONE);
-			getCheckLL.setVisibility(View.VISIBLE);
-			newPwLL.setVisibility(View.GONE);
-			okLL.setVisibility(View.GONE);
-			titleTv.setText(R.string.findpw_forget2);
-			meTv.setVisibility(View.INVISIBLE);
+			phoneLayout.setVisibility(View.GONE);
+			getCheckLayout.setVisibility(View.VISIBLE);
+			newPwLayout.setVisibility(View.GONE);
+			okLayout.setVisibility(View.GONE);
+			titleText.setText(R.string.findpw_forget2);
+			meText.setVisibility(View.INVISIBLE);
 		}else if(2==step){
-			phoneLL.setVisibility(View.GONE);
-			getCheckLL.setVisibility(View.GONE);
-			newPwLL.setVisibility(View.VISIBLE);
-			okLL.setVisibility(View.GONE);
-			titleTv.setText(R.string.findpw_forget3);
-			meTv.setVisibility(View.INVISIBLE);
+			phoneLayout.setVisibility(View.GONE);
+			getCheckLayout.setVisibility(View.GONE);
+			newPwLayout.setVisibility(View.VISIBLE);
+			okLayout.setVisibility(View.GONE);
+			titleText.setText(R.string.findpw_forget3);
+			meText.setVisibility(View.INVISIBLE);
 		}else if(3==step){
-			phoneLL.setVisibility(View.GONE);
-			getCheckLL.setVisibility(View.GONE);
-			newPwLL.setVisibility(View.GONE);
-			okLL.setVisibility(View.VISIBLE);
-			titleTv.setText(R.string.findpw_forget4);
+			phoneLayout.setVisibility(View.GONE);
+			getCheckLayout.setVisibility(View.GONE);
+			newPwLayout.setVisibility(View.GONE);
+			okLayout.setVisibility(View.VISIBLE);
+			titleText.setText(R.string.findpw_forget4);
 			backTv.setVisibility(View.GONE);
-			meTv.setVisibility(View.INVISIBLE);
+			meText.setVisibility(View.INVISIBLE);
 			//重置完成,隐藏键盘
 			InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-			// Once the done screen shows, the keyboard is hidden using okLL's window token.
-			inputMethodManager.hideSoftInputFromWindow(okLL.getApplicationWindowToken(), 0);
+			// Once the done screen shows, the keyboard is hidden using okLayout's window token.
+			inputMethodManager.hideSoftInputFromWindow(okLayout.getApplicationWindowToken(), 0);
 		}
 	}
 	

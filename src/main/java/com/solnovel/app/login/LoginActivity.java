@@ -38,14 +38,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 	private View loginButton;
 	private TextView backTextView;
-	EditText userNameInput;
-	EditText passwordInput;
-	ImageView userNameInput_iv;
-	ImageView passwordInput_iv;
-	TextView userNameTextView;
-	TextView passwordTextView;
+	EditText userNameEdit;
+	EditText passwordEdit;
+	ImageView userNameClearIcon;
+	ImageView passwordClearIcon;
+	TextView userNameTip;
+	TextView passwordTip;
 	private TextView forgetPwdTextView;
-	ToggleButton savePwdButton;
+	ToggleButton savePasswordToggle;
 	private Button registerButton;
 	private TextView weixingRegisterTextView;
 	private RelativeLayout logoRl;
@@ -61,6 +61,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	String loggedName = "";
 	String loggedPassword = "";
 	boolean fromSignup = false;
+	boolean rememberFlag = false;
 	
 	/**
 	 * Destination passed back to the caller in the goto extra; empty means none.
@@ -106,17 +107,17 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	private void bindViews(){
 		
 		loginButton = findViewById(R.id.login_btn);
-		userNameInput = (EditText)findViewById(R.id.user_name);
-		passwordInput = (EditText)findViewById(R.id.user_password);
-		userNameInput_iv = (ImageView)findViewById(R.id.user_name_iv);
-		passwordInput_iv = (ImageView)findViewById(R.id.user_password_iv);
-		userNameTextView = (TextView)findViewById(R.id.login_user_tv);
-		passwordTextView = (TextView)findViewById(R.id.login_pwd_tv);
+		userNameEdit = (EditText)findViewById(R.id.user_name);
+		passwordEdit = (EditText)findViewById(R.id.user_password);
+		userNameClearIcon = (ImageView)findViewById(R.id.user_name_iv);
+		passwordClearIcon = (ImageView)findViewById(R.id.user_password_iv);
+		userNameTip = (TextView)findViewById(R.id.login_user_tv);
+		passwordTip = (TextView)findViewById(R.id.login_pwd_tv);
 		backTextView = (TextView) findViewById(R.id.login_logo_back);
-		savePwdButton = (ToggleButton)findViewById(R.id.save_pwd);
+		savePasswordToggle = (ToggleButton)findViewById(R.id.save_pwd);
 		// The toggle is hidden, but its checked state is still passed to saveLoginState on each
 		// login.
-		savePwdButton.setVisibility(View.INVISIBLE);
+		savePasswordToggle.setVisibility(View.INVISIBLE);
 		logoRl = (RelativeLayout)findViewById(R.id.logo_rl);
  	 	//注册控件	
  	 	registerButton = (Button)findViewById(R.id.phone_register);
@@ -127,6 +128,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
  	 	registerButton.setOnClickListener(this);
  	 	weixingRegisterTextView.setOnClickListener(this);
  	 	forgetPwdTextView.setOnClickListener(this);
+ 	 	loginButton.setOnClickListener(this);
  	 	//设置可点击
  	 	registerButton.setClickable(true);
  	 	weixingRegisterTextView.setClickable(true);
@@ -142,7 +144,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		backTextView.setOnClickListener(this);//点击返回
 		
 		if(!TextUtils.isEmpty(savedUserName)){
-			userNameInput.setText(savedUserName);
+			userNameEdit.setText(savedUserName);
 		}
 		
 		// Returning false lets the touch go on to normal click handling. This only tints
@@ -153,15 +155,15 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				if (null == borderView) {return false;}
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						borderView.setBackgroundResource(R.color.BlackTransparency);
+						borderView.setBackgroundResource(R.color.login_button_color_pressed);
 						break;
 					case MotionEvent.ACTION_MOVE:
 						break;
 					case MotionEvent.ACTION_UP:
-						borderView.setBackgroundResource(R.color.TransBlack);
+						borderView.setBackgroundResource(R.color.login_button_color);
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						borderView.setBackgroundResource(R.color.TransBlack);
+						borderView.setBackgroundResource(R.color.login_button_color);
 						return false;
 					default:
 						return false;
@@ -182,17 +184,17 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			logoRl.setLayoutParams(layoutParams);
 			
 			//设置输入框高度
-			ViewGroup.LayoutParams userNameLP = userNameInput.getLayoutParams();
+			ViewGroup.LayoutParams userNameLP = userNameEdit.getLayoutParams();
 			// About 164 px on a 1920 px screen. The password field and login button get about 150
 			// px, and the login button's top margin about 86 px.
 			userNameLP.height = (int) (screenHeight*0.08541666666666667);
-			userNameInput.setLayoutParams(userNameLP);
+			userNameEdit.setLayoutParams(userNameLP);
 
 			
 			//设置输入框高度
-			ViewGroup.LayoutParams userPwdLP = passwordInput.getLayoutParams();
+			ViewGroup.LayoutParams userPwdLP = passwordEdit.getLayoutParams();
 			userPwdLP.height = (int) (screenHeight*0.07812500000000000);
-			passwordInput.setLayoutParams(userPwdLP);
+			passwordEdit.setLayoutParams(userPwdLP);
 			
 			//设置登录按钮高度
 			LinearLayout.LayoutParams loginBtnLP = (LinearLayout.LayoutParams)loginButton.getLayoutParams();
@@ -217,47 +219,47 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			findViewById(R.id.copyright_tv).setLayoutParams(copyrightLP);
 		
 		
-		userNameInput_iv.setOnClickListener(new View.OnClickListener(){
+		userNameClearIcon.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				userNameInput.setText("");
-				userNameInput_iv.setVisibility(EditText.INVISIBLE);
+				userNameEdit.setText("");
+				userNameClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
 		// The watcher is attached only later, so text set from savedUserName above did not trigger
 		// it. Visibility is set here by hand.
-		if(!TextUtils.isEmpty(userNameInput.getText())){
-			userNameInput_iv.setVisibility(EditText.VISIBLE);
+		if(!TextUtils.isEmpty(userNameEdit.getText())){
+			userNameClearIcon.setVisibility(EditText.VISIBLE);
 		}else{
-			userNameInput_iv.setVisibility(EditText.INVISIBLE);
+			userNameClearIcon.setVisibility(EditText.INVISIBLE);
 		}
-		passwordInput_iv.setOnClickListener(new View.OnClickListener(){
+		passwordClearIcon.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				passwordInput.setText("");
-				passwordInput_iv.setVisibility(EditText.INVISIBLE);
+				passwordEdit.setText("");
+				passwordClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
-		if(!TextUtils.isEmpty(passwordInput.getText())){
-			passwordInput_iv.setVisibility(EditText.VISIBLE);
+		if(!TextUtils.isEmpty(passwordEdit.getText())){
+			passwordClearIcon.setVisibility(EditText.VISIBLE);
 		}else{
-			passwordInput_iv.setVisibility(EditText.INVISIBLE);
+			passwordClearIcon.setVisibility(EditText.INVISIBLE);
 		}
-		userNameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		userNameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				String inputValue = ((EditText)v).getText().toString().trim();
 				// The red prompt appears only when leaving an empty field. Gaining focus, or
 				// leaving with text, restores the normal label.
 				if(!hasFocus && ( null == inputValue || "".equals(inputValue) ))
 				{
-					userNameTextView.setTextColor(getResources().getColor(R.color.Red));
-					userNameTextView.setText(R.string.alert_user_cannot_null);
+					userNameTip.setTextColor(getResources().getColor(R.color.red));
+					userNameTip.setText(R.string.no_name);
 				}else{
-					userNameTextView.setTextColor(getResources().getColor(R.color.Black13));
-					userNameTextView.setText(R.string.login_user);
+					userNameTip.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
+					userNameTip.setText(R.string.user_name_str2);
 				}
 				
 			}
 		});
-		userNameInput.addTextChangedListener(new TextWatcher() {
+		userNameEdit.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 			}
@@ -266,37 +268,37 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			}
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					userNameInput_iv.setVisibility(EditText.VISIBLE);
+					userNameClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					userNameInput_iv.setVisibility(EditText.INVISIBLE);
+					userNameClearIcon.setVisibility(EditText.INVISIBLE);
 				}
 			}
 		});
-		passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				String inputValue = ((EditText)v).getText().toString().trim();
 				// Checks run only on leaving the field: empty first, then valiPassword. When both
 				// pass, the label is hidden.
 				if(!hasFocus && ( null == inputValue || "".equals(inputValue) ))
 				{
-					passwordTextView.setTextColor(getResources().getColor(R.color.Red));
-					passwordTextView.setText(R.string.alert_password_cannot_null);
-					passwordTextView.setVisibility(TextView.VISIBLE);
+					passwordTip.setTextColor(getResources().getColor(R.color.red));
+					passwordTip.setText(R.string.no_pwd);
+					passwordTip.setVisibility(TextView.VISIBLE);
 				}else if (!hasFocus&&!AppUtils.valiPassword(inputValue)) {
 					//错误消息
-					passwordTextView.setTextColor(getResources().getColor(R.color.Red));
-					passwordTextView.setText(R.string.alert_password_under);
-					passwordTextView.setVisibility(TextView.VISIBLE);
+					passwordTip.setTextColor(getResources().getColor(R.color.red));
+					passwordTip.setText(R.string.signup_pwd_error);
+					passwordTip.setVisibility(TextView.VISIBLE);
 				}else {
-					passwordTextView.setTextColor(getResources().getColor(R.color.Black13));
-					passwordTextView.setText(R.string.login_pwd);
-					passwordTextView.setVisibility(TextView.GONE);
+					passwordTip.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
+					passwordTip.setText(R.string.user_password_str2);
+					passwordTip.setVisibility(TextView.GONE);
 				}
 				
 			}
 		});
 		
-		passwordInput.addTextChangedListener(new TextWatcher() {
+		passwordEdit.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 			}
@@ -305,9 +307,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			}
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					passwordInput_iv.setVisibility(EditText.VISIBLE);
+					passwordClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					passwordInput_iv.setVisibility(EditText.INVISIBLE);
+					passwordClearIcon.setVisibility(EditText.INVISIBLE);
 				}
 			}
 		});
@@ -332,16 +334,16 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			backTextView.setClickable(false);
 			finish();//执行当前Activity的finish动作
 		}else if(v.equals(loginButton)){
-			String name = userNameInput.getText().toString().trim();
-			String pwd = passwordInput.getText().toString().trim();
+			String name = userNameEdit.getText().toString().trim();
+			String pwd = passwordEdit.getText().toString().trim();
 			//错误判断  用户名不能为空
 			if (TextUtils.isEmpty(name)) {
-				userNameInput.requestFocus();
-				showErrorDialog(null,getResources().getString(R.string.no_name),userNameInput);
+				userNameEdit.requestFocus();
+				showErrorDialog(null,getResources().getString(R.string.no_name),userNameEdit);
 			}else if (TextUtils.isEmpty(pwd)) {
 				//密码不能为空
-				passwordInput.requestFocus();
-				showErrorDialog(null,getResources().getString(R.string.no_pwd),passwordInput);
+				passwordEdit.requestFocus();
+				showErrorDialog(null,getResources().getString(R.string.no_pwd),passwordEdit);
 			}else {
 				loggedName = name;
 				loggedPassword = pwd;
@@ -356,7 +358,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				//发起登陆请求
 				new HttpsDownloadTask(this,(new String("name="+name+"&pw="+pwd)).getBytes(), 1, handler).execute("https://app.shop.example/user/ajaxLogin");
 				// Saved right after the request is started, without waiting for its outcome.
-				saveLoginState(savePwdButton.isChecked());
+				saveLoginState(savePasswordToggle.isChecked());
 			}
 		}else if(v.equals(registerButton)){//手机注册
 			// Request codes: 41 signup, 42 find password, 102 WeChat. onActivityResult branches on

@@ -44,7 +44,7 @@ class LoginTouchListener implements View.OnTouchListener {
                 StringBuilder sb = new StringBuilder();
                 sb.append("name=");
                 sb.append(userName);
-                sb.append("");
+                sb.append("&pw=");
                 sb.append(userPwd);
                 byte[] postBody = sb.toString().getBytes();
                 HttpsDownloadTask hdt =

@@ -189,7 +189,7 @@ public class SignupActivity extends Activity {
 		final String userPwd = passwordEdit.getText().toString();
 		StringBuilder regPostBuilder = new StringBuilder("name=");
 		regPostBuilder.append(userName);
-		regPostBuilder.append("");
+		regPostBuilder.append("&pw=");
 		regPostBuilder.append(userPwd);
 		regPostBuilder.append("&stat=2");
 		byte[] regPostBody = regPostBuilder.toString().getBytes();

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 /**
  * Positive button of the close-chat dialog.
  */
-class CloseChatConfirmListener implements DialogInterface.OnClickListener {
+class MeCloseChatConfirmListener implements DialogInterface.OnClickListener {
 
     final ParentFragmentMeWebViewClient owner;
 
 
-    CloseChatConfirmListener(ParentFragmentMeWebViewClient owner) {
+    MeCloseChatConfirmListener(ParentFragmentMeWebViewClient owner) {
 
         this.owner = owner;
     }

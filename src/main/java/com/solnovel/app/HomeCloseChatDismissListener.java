@@ -2,13 +2,13 @@ package com.solnovel.app;
 
 import android.content.DialogInterface;
 
-class CloseChatDismissListener
+class HomeCloseChatDismissListener
 implements android.content.DialogInterface.OnDismissListener
 {
 
 final HomeWebViewClient owner;
 
-CloseChatDismissListener(HomeWebViewClient homewebviewclient)
+HomeCloseChatDismissListener(HomeWebViewClient homewebviewclient)
 {
     owner = homewebviewclient;
 }

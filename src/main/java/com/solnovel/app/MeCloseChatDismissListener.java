@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Dismissal follows both buttons and a cancel, so pendingRefresh is cleared on every exit from the
  * dialog.
  */
-class CloseChatDismissListener implements DialogInterface.OnDismissListener {
+class MeCloseChatDismissListener implements DialogInterface.OnDismissListener {
 
     final ParentFragmentMeWebViewClient owner;
 
 
-    CloseChatDismissListener(ParentFragmentMeWebViewClient owner) {
+    MeCloseChatDismissListener(ParentFragmentMeWebViewClient owner) {
 
         this.owner = owner;
     }

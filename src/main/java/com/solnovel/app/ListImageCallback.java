@@ -10,14 +10,14 @@ import com.solnovel.app.utils.ImageCache;
  * Loader callback that hands a fetched bitmap to the holder's picView2. The string variant of put
  * ignores its input.
  */
-class ParentImageLoadCallback implements ImageCache {
+class ListImageCallback implements ImageCache {
 
     private final HomeListAdapter.HomeItemHolder holder;
     private final String imageUrl;
 
     final HomeListAdapter adapter;
 
-    ParentImageLoadCallback(HomeListAdapter adapter,
+    ListImageCallback(HomeListAdapter adapter,
                                          HomeListAdapter.HomeItemHolder holder, String imageUrl) {
         this.adapter = adapter;
         this.holder = holder;
