@@ -13,7 +13,7 @@ class CartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing when the lookup by "cart" returns null.
-        ParentFragmentCart tab = (ParentFragmentCart) activity.f().a("cart");
+        ParentFragmentCart tab = (ParentFragmentCart) activity.getSupportFragmentManager().findFragmentByTag("cart");
         if (null != tab) {
             tab.toggleEdit();
         }

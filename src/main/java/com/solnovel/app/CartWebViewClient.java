@@ -61,7 +61,7 @@ class CartWebViewClient extends WebViewClient {
             cart.showLoading = false;
         }
 
-        if (cart.getActivity() != null && cart.m()) {
+        if (cart.getActivity() != null && cart.isVisible()) {
             // Cart pages, except the invalid-cart page, get the edit button and no back button.
             // Every other page gets a back button.
             if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/cart")
@@ -103,7 +103,7 @@ class CartWebViewClient extends WebViewClient {
         // 记录是否处于编辑中状态
         cart.editing = false;
 
-        if (cart.getActivity() != null &&  cart.m()) {
+        if (cart.getActivity() != null &&  cart.isVisible()) {
             //修改页面的title
             if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/cart")
                     && !url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/cart/unvalidcart")) {

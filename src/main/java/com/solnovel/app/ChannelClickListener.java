@@ -13,7 +13,7 @@ class ChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the channel URL through the adapter's callback, which must be set before clicks.
-        owner.callback.openUrl(channel.getUrl(), true);
+        owner.callback.onResultFlag(channel.getUrl(), true);
     }
 
     final ProductAdPagerAdapter owner;

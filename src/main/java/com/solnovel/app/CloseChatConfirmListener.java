@@ -17,7 +17,7 @@ class CloseChatConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.cart.goBack();
+        owner.cart.scrollToTop();
         if(!TextUtils.isEmpty(owner.cart.lastProductUrl)){
             Intent intent = new Intent(owner.cart.getActivity().getApplicationContext(), ProductDetailActivity.class);
             intent.putExtra("ProductDetailActivity", owner.cart.lastProductUrl);

@@ -20,7 +20,7 @@ class CountrySelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((HomeIndexActivity) owner.fragment.getHostActivity()).setHeaderTitle(country.getName());
+        ((HomeIndexActivity) owner.fragment.getActivity()).setHeaderTitle(country.getName());
     }
 
 }

@@ -16,8 +16,6 @@ import com.solnovel.app.utils.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * Runs on the activity's looper and dispatches background results by msg.what; the Bundle may
  * carry "code", "msg" and "data".
@@ -86,7 +84,7 @@ class DetailMessageHandler extends Handler {
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
-				activity.loadDetail(data);
+				activity.loadInBackground(data);
 			} else {
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 
@@ -110,9 +108,9 @@ class DetailMessageHandler extends Handler {
 				activity.showNotice();
 				activity.resetState();
 
-				// When autoTag and shareReturn are both set, a product with several price
+				// When autoTag and returnFromWeb are both set, a product with several price
 				// attributes goes straight to the attribute screen, as the buy button does.
-				if (activity.autoTag && ProductDetailActivity.shareReturn) {
+				if (activity.autoTag && ProductDetailActivity.returnFromWeb) {
 					boolean singleAttr = activity.presenter.getSinglePriceAttr();
 
 					if (!singleAttr
@@ -161,7 +159,7 @@ class DetailMessageHandler extends Handler {
 				int n = activity.relativePager.getCurrentItem();
 				n++;
 				if (n == total) {
-					n = activity.mainAdapter.getRealCount();
+					n = activity.mainAdapter.getLoopCount();
 				}
 				activity.relativePager.setCurrentItem(n, true);
 			}
@@ -172,9 +170,8 @@ class DetailMessageHandler extends Handler {
 		}
 
 		case 90: {
-			// 获得最近浏览过的商品
-			List<String[]> sns = AppUtils.getRecentList();
-			ProductDetailActivity.bindRecentList(activity, sns);
+			// 更新购物车数量
+			activity.updateCartBadge(AppUtils.getCartCount());
 			break;
 		}
 		case 92:
@@ -336,7 +333,7 @@ class DetailMessageHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
 				activity.cartLayout.setVisibility(View.VISIBLE);
-				ProductDetailActivity.updateCartData(activity, data);
+				activity.fetchImageUrl(data);
 				// Message 1001 hides the cart layout again after 3000 ms.
 				Message msg2 = activity.handler
 						.obtainMessage(1001);

@@ -20,7 +20,7 @@ public class FirstLauncherActivity extends Activity {
 	boolean initDone = false;
 	boolean updatePending = false;
 	@SuppressLint("HandlerLeak")
-	protected Handler handler = new LauncherHandler(this);
+	protected Handler handler = new FirstLauncherHandler(this);
 	private RelativeLayout rootLayout;
 
 	/**

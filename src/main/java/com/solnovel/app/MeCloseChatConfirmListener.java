@@ -23,9 +23,9 @@ class MeCloseChatConfirmListener implements DialogInterface.OnClickListener {
         // If a product URL was saved, that product's detail screen is reopened with request code
         // 89. Otherwise the WebView goes back, or scrolls to the top if there is no history.
         if(!TextUtils.isEmpty(owner.fragment.lastUrl)) {
-            Intent intent = new Intent(owner.fragment.getHostActivity().getApplicationContext(), ProductDetailActivity.class);
+            Intent intent = new Intent(owner.fragment.getActivity().getApplicationContext(), ProductDetailActivity.class);
             intent.putExtra("ProductDetailActivity", owner.fragment.lastUrl);
-            owner.fragment.launchIntentForResult(intent, 89);
+            owner.fragment.startActivityForResult(intent, 89);
         } else {
             if(owner.fragment.webView != null && owner.fragment.webView.canGoBack()) {
                 owner.fragment.webView.goBack();

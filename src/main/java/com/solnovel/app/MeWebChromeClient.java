@@ -17,9 +17,9 @@ class MeWebChromeClient extends WebChromeClient {
     
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // The bar shows only while the WebView is visible and m() returns true. Values 0–99 are
+        // The bar shows only while the WebView and the fragment are visible. Values 0–99 are
         // drawn; 100 hides the bar.
-        if (fragment.webView != null && fragment.webView.getVisibility() == View.VISIBLE && fragment.m()) {
+        if (fragment.webView != null && fragment.webView.getVisibility() == View.VISIBLE && fragment.isVisible()) {
             if (fragment.progressBar != null && newProgress < 100) {
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.progressBar.setProgress(newProgress);

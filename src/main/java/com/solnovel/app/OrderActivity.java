@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solnovel.app.order.Order;
 import com.solnovel.app.pay.PaymentHelper;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsDownloadTask;
@@ -54,7 +55,7 @@ public class OrderActivity extends Activity {
 	ListView orderListView;
 	private TextView loadMoreProduct = null;
 
-	List orders = new ArrayList();
+	List<Order> orders = new ArrayList<Order>();
 	boolean loading = false;
 	protected boolean hasMore = false;
 	protected int offset = 0;
@@ -268,7 +269,7 @@ public class OrderActivity extends Activity {
 		tip2.setOnClickListener(new FaqClickListener(this));
 	}
 
-	private void loadMore(byte[] postBytes) {
+	void loadMore(byte[] postBytes) {
 
 		// A null body becomes an empty array, so the task always receives a body.
 		if (postBytes == null) {

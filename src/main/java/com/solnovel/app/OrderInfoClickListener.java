@@ -23,7 +23,7 @@ class OrderInfoClickListener implements DialogInterface.OnClickListener {
             Log.e("ParentFragmentCart", "orderID:" + orderID);
             cart.webView.loadUrl("http://app.shop.example/order/info?orderId=" + orderID);
         } else {
-            cart.goBack();
+            cart.scrollToTop();
         }
     }
 }

@@ -2,20 +2,20 @@ package com.solnovel.app;
 
 import android.support.v4.view.ViewPager;
 
-class PageSelectedListener implements ViewPager.e {
+class PageSelectedListener implements ViewPager.OnPageChangeListener {
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	/**
-	 * Only b(int) reacts, by calling resetState. The other two callbacks are empty.
+	 * Only onPageScrollStateChanged reacts, by calling resetState. The other two callbacks are empty.
 	 */
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		activity.resetState();
 	}
 

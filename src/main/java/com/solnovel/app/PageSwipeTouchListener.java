@@ -22,14 +22,14 @@ class PageSwipeTouchListener implements View.OnTouchListener {
 			if (x > downX) {
 				if (activity.mainPager.getCurrentItem() == 0) {
 					activity.mainPager.setCurrentItem(
-							activity.mainAdapter.getRealCount() - 1, true);
+							activity.mainAdapter.getLoopCount() - 1, true);
 					downX = 0;
 					return true;
 				}
 			} else if (x < downX) {
 				if (activity.mainPager.getCurrentItem() == pageCount - 1) {
 					activity.mainPager.setCurrentItem(
-							activity.mainAdapter.getRealCount(), true);
+							activity.mainAdapter.getLoopCount(), true);
 					downX = 0;
 					return true;
 				}

@@ -25,7 +25,7 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		// The bar is shown only while the cart and its web view are visible and progress is below
 		// 100.
-		if (cart.webView != null && cart.webView.getVisibility() == View.VISIBLE && cart.isCartVisible()) {
+		if (cart.webView != null && cart.webView.getVisibility() == View.VISIBLE && cart.isVisible()) {
 			if (cart.progressBar != null && newProgress < 100) {
 				cart.progressBar.setVisibility(View.VISIBLE);
 				cart.progressBar.setProgress(newProgress);
@@ -43,14 +43,14 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 		// Returning true tells WebView the alert is handled here, so each dialog below must
 		// confirm the result; only the no-pay-style message uses the default handling.
 		boolean temp = true;
-		String msg = cart.getHostActivity().getString(R.string.net_error);
-		String noPayStyle = cart.getHostActivity().getString(R.string.no_pay_style);
-		String orderOutdate = cart.getHostActivity().getString(R.string.order_outdate);
+		String msg = cart.getActivity().getString(R.string.net_error);
+		String noPayStyle = cart.getActivity().getString(R.string.no_pay_style);
+		String orderOutdate = cart.getActivity().getString(R.string.order_outdate);
 		// Messages are trimmed and matched against localized strings, and a network error is shown
 		// with the app's own wording instead.
 		if (message.trim().equals(msg)) {
 			Log.e("ParentFragmentCart.MyWebChromeClient", message + " do something...");
-			String errorText = cart.getHostActivity().getString(R.string.net_error_app);
+			String errorText = cart.getActivity().getString(R.string.net_error_app);
 			AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
 			b.setTitle(R.string.tip);
 			b.setMessage(errorText);
@@ -62,7 +62,7 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 			Log.e("ParentFragmentCart.MyWebChromeClient", message + " do something...");
 			temp = super.onJsAlert(view, url, message, result);
 		}else if (message.trim().equals(orderOutdate)) {
-			String tip = cart.getHostActivity().getString(R.string.order_outdate_tip);
+			String tip = cart.getActivity().getString(R.string.order_outdate_tip);
 			AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
 			b.setTitle(R.string.tip);
 			b.setMessage(tip);

@@ -35,18 +35,18 @@ public class ParentFragmentMe extends MyCanBackFragment {
 	boolean pendingRefresh = false;
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		pendingRefresh = false;
-		if (g() != null) {
+		if (getActivity() != null) {
 			if (noDataLayout != null
 					&& noDataLayout.getVisibility() == View.VISIBLE) {
-				((HomeIndexActivity) g()).showDefaultTitle();
+				((HomeIndexActivity) getActivity()).showDefaultTitle();
 			} else if (webView != null
 					&& webView.getVisibility() == View.VISIBLE) {
 				// leave it there
 			} else {
-				((HomeIndexActivity) g()).setHeaderTitle(h()
+				((HomeIndexActivity) getActivity()).setHeaderTitle(getResources()
 						.getString(R.string.title_me));
 			}
 		}
@@ -92,8 +92,8 @@ public class ParentFragmentMe extends MyCanBackFragment {
 				parent.removeView(rootView);
 			}
 		}
-		if (g() != null) {
-			((HomeIndexActivity) g()).loadCartNum();
+		if (getActivity() != null) {
+			((HomeIndexActivity) getActivity()).loadCartNum();
 
 		}
 		return rootView;
@@ -109,7 +109,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 			loadingLayout.setVisibility(View.GONE);
 		}
 		
-		HomeIndexActivity host = (HomeIndexActivity) g();
+		HomeIndexActivity host = (HomeIndexActivity) getActivity();
 		if (host != null) {
 			webView.addJavascriptInterface(host.jsBridge, "APP");
 		}
@@ -149,8 +149,8 @@ public class ParentFragmentMe extends MyCanBackFragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -172,10 +172,10 @@ public class ParentFragmentMe extends MyCanBackFragment {
 									.equalsIgnoreCase(url.trim())
 									|| "http://app.shop.example/"
 											.equalsIgnoreCase(url.trim())) {
-								((HomeIndexActivity) g()).selectHomeTab();
+								((HomeIndexActivity) getActivity()).selectHomeTab();
 							} else if ("http://app.shop.example/member/space"
 									.equalsIgnoreCase(url.trim())) {
-								((HomeIndexActivity) g()).selectTab(3);
+								((HomeIndexActivity) getActivity()).selectTab(3);
 							} else {
 								if (webView != null) {
 									if (webView.getVisibility() == View.GONE
@@ -199,8 +199,8 @@ public class ParentFragmentMe extends MyCanBackFragment {
 			} else if (resultCode == 45) {
 				AppUtils.setLoggedIn(false);
 				if (data == null) {
-					if (g() != null) {
-						((HomeIndexActivity) g()).selectHomeTab();
+					if (getActivity() != null) {
+						((HomeIndexActivity) getActivity()).selectHomeTab();
 					}
 				} else {
 					Bundle bundle = data.getExtras();
@@ -212,15 +212,15 @@ public class ParentFragmentMe extends MyCanBackFragment {
 					} else {
 						webView.reload();
 					}
-					if (g() != null) {
-						((HomeIndexActivity) g()).selectHomeTab();
+					if (getActivity() != null) {
+						((HomeIndexActivity) getActivity()).selectHomeTab();
 					}
 				}
 			} else if (resultCode == 0) {
 				// 未登录 -> 首页
 				AppUtils.setLoggedIn(false);
-				if (g() != null) {
-					((HomeIndexActivity) g()).selectHomeTab();
+				if (getActivity() != null) {
+					((HomeIndexActivity) getActivity()).selectHomeTab();
 				}
 			}
 		} else if (requestCode == 41) {
@@ -248,7 +248,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 							tabIndex = 0;
 						}
 
-						FragmentActivity host = g();
+						FragmentActivity host = getActivity();
 						if (host != null) {
 							((HomeIndexActivity) host).selectTab(tabIndex);
 						}
@@ -292,7 +292,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 											.startsWith("http://app.shop.example/detail/assess?sn=")) {
 								// 接续访问 详情
 								lastUrl = url;
-								Intent intent = new Intent(g()
+								Intent intent = new Intent(getActivity()
 										.getApplicationContext(),
 										ProductDetailActivity.class);
 								intent.putExtra("ProductDetailActivity", url);
@@ -303,19 +303,19 @@ public class ParentFragmentMe extends MyCanBackFragment {
 								url.startsWith("http://app.shop.example/country?country=");
 
 								if (url.equalsIgnoreCase("http://app.shop.example/member/space")) {
-									((HomeIndexActivity) g()).selectTab(3);
+									((HomeIndexActivity) getActivity()).selectTab(3);
 								} else if (url.equalsIgnoreCase("http://app.shop.example/")) {
-									((HomeIndexActivity) g()).selectTab(0);
+									((HomeIndexActivity) getActivity()).selectTab(0);
 								} else if (url.equalsIgnoreCase("http://app.shop.example/cart")) {
-									((HomeIndexActivity) g()).selectTab(2);
+									((HomeIndexActivity) getActivity()).selectTab(2);
 								} else if (url.equalsIgnoreCase("http://app.shop.example/category/menu")) {
-									((HomeIndexActivity) g()).selectTab(1);
+									((HomeIndexActivity) getActivity()).selectTab(1);
 								} else {
 									webView.loadUrl(url);
 								}
 							} else if (url.equalsIgnoreCase("LOGIN")) {
 								// 去登陆后，回到当前
-								Intent loginIntent = new Intent(g()
+								Intent loginIntent = new Intent(getActivity()
 										.getApplicationContext(),
 										LoginActivity.class);
 								lastUrl = data.getStringExtra("tag_url");
@@ -337,7 +337,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 									tabIndex = 0;
 								}
 
-								FragmentActivity host = g();
+								FragmentActivity host = getActivity();
 								if (host != null) {
 									((HomeIndexActivity) host)
 											.selectTab(tabIndex);
@@ -362,7 +362,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 						.toLowerCase(Locale.ENGLISH)
 						.startsWith(
 								"http://app.shop.example/order/info?orderid=")) {
-			Intent intent = new Intent(g().getApplicationContext(),
+			Intent intent = new Intent(getActivity().getApplicationContext(),
 					OrderActivity.class);
 			startActivityForResult(intent, 53);
 			webView.loadUrl("http://app.shop.example/member/space");
@@ -377,9 +377,9 @@ public class ParentFragmentMe extends MyCanBackFragment {
 								"http://app.shop.example/comment/showmycommon")) {
 			webView.reload();
 			return true;
-		} else if (((HomeIndexActivity) g()).isAddressCancelled()) {
+		} else if (((HomeIndexActivity) getActivity()).isAddressCancelled()) {
 			webView.reload();
-			((HomeIndexActivity) g()).setAddressCancelled(false);
+			((HomeIndexActivity) getActivity()).setAddressCancelled(false);
 			return true;
 		} else if (reloadRequested && webView != null ) {
 			webView.reload();
@@ -410,21 +410,21 @@ public class ParentFragmentMe extends MyCanBackFragment {
 					|| url.startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=")
 					|| url.startsWith("http://widget.renren.com/dialog/share?")
 					|| url.startsWith("http://app.shop.example/country?country=")) {
-				Intent intent = new Intent(g().getApplicationContext(),
+				Intent intent = new Intent(getActivity().getApplicationContext(),
 						ProductDetailActivity.class);
 				intent.putExtra("ProductDetailActivity", lastUrl);
 				intent.putExtra("tag_auto", true);
 				startActivityForResult(intent, 89);
 			}
-			if (g() != null && m()) {
-				((HomeIndexActivity) g()).setHeaderTitle(h().getString(
+			if (getActivity() != null && isVisible()) {
+				((HomeIndexActivity) getActivity()).setHeaderTitle(getResources().getString(
 						R.string.title_me));
 			}
 		}
 		return false;
 	}
 
-	private void updateAddressState(String url) {
+	void saveCurrentURL(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			if (url.trim()
 					.toLowerCase(Locale.SIMPLIFIED_CHINESE)
@@ -456,12 +456,12 @@ public class ParentFragmentMe extends MyCanBackFragment {
 			webView.setVisibility(View.VISIBLE);
 			loadingLayout.setVisibility(View.GONE);
 		}
-		if (g() != null && m()) {
+		if (getActivity() != null && isVisible()) {
 			if (noDataLayout != null
 					&& noDataLayout.getVisibility() == View.VISIBLE) {
-				((HomeIndexActivity) g()).showDefaultTitle();
+				((HomeIndexActivity) getActivity()).showDefaultTitle();
 			} else {
-				((HomeIndexActivity) g()).setHeaderTitle(h().getString(
+				((HomeIndexActivity) getActivity()).setHeaderTitle(getResources().getString(
 						R.string.title_me));
 			}
 		}
@@ -479,13 +479,13 @@ public class ParentFragmentMe extends MyCanBackFragment {
 	private static boolean refreshOnResume = false;
 
 	@Override
-	public void r() {
-		super.r();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

@@ -61,8 +61,8 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
     	}
         
         if(url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
-        		.startsWith("http://app.shop.example/feedback/success") && fragment.getHostActivity() != null) {
-        	((HomeIndexActivity) fragment.getHostActivity()).setBackButtonVisible(false);
+        		.startsWith("http://app.shop.example/feedback/success") && fragment.getActivity() != null) {
+        	((HomeIndexActivity) fragment.getActivity()).setBackButtonVisible(false);
         }
 	}
 
@@ -77,10 +77,10 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 	    }
 	    // Unlike the other checks, this test is case-sensitive and does not trim. With a host
 	    // activity, the logo is hidden only on the chat page and shown for all other pages.
-	    if (!TextUtils.isEmpty(url) && url.startsWith("http://app.shop.example/chat?jid=") && fragment.getHostActivity() != null) {
-	        ((HomeIndexActivity) fragment.getHostActivity()).setTitleLogoVisible(false);
-	    } else if (fragment.getHostActivity() != null) {
-	    	((HomeIndexActivity) fragment.getHostActivity()).setTitleLogoVisible(true);
+	    if (!TextUtils.isEmpty(url) && url.startsWith("http://app.shop.example/chat?jid=") && fragment.getActivity() != null) {
+	        ((HomeIndexActivity) fragment.getActivity()).setTitleLogoVisible(false);
+	    } else if (fragment.getActivity() != null) {
+	    	((HomeIndexActivity) fragment.getActivity()).setTitleLogoVisible(true);
 	    }
 	    
 	    // A new load hides a visible error view and shows the WebView again.
@@ -91,8 +91,8 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
         }
 	    
 	    if(url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
-        		.startsWith("http://chat10.live800.com/live800/chatclient") && fragment.getHostActivity() != null) {
-            ((HomeIndexActivity) fragment.getHostActivity()).setHeaderTitle(fragment.getStringRes(R.string.online_chat_string));
+        		.startsWith("http://chat10.live800.com/live800/chatclient") && fragment.getActivity() != null) {
+            ((HomeIndexActivity) fragment.getActivity()).setHeaderTitle(fragment.getString(R.string.online_chat_string));
         }
 	}
 
@@ -107,19 +107,19 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 			 if (url.startsWith("tel:")) {
 			        fragment.pendingRefresh = true;
 			        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			        fragment.launchIntent(intent);
+			        fragment.startActivity(intent);
 			        fragment.intentHandled = true;
 			        
 			        return true;
 			    } else if (url.startsWith("mailto:")) {
 			        fragment.pendingRefresh = true;
 			        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			        fragment.launchIntent(intent);
+			        fragment.startActivity(intent);
 			        fragment.intentHandled = true;
 			        return true;
 			    } else if(url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).equals("shop-app://history.back")) {
 			    	fragment.pendingRefresh = true;
-			    	AlertDialog.Builder	builder = new AlertDialog.Builder(fragment.getHostActivity());
+			    	AlertDialog.Builder	builder = new AlertDialog.Builder(fragment.getActivity());
 	                builder.setTitle(null);
 	                builder.setMessage(R.string.close_chat);
 	                builder.setNegativeButton(R.string.cancel, new CloseChatCancelListener(this));
@@ -153,17 +153,17 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 			            Intent intent = new Intent();        
 			            intent.setAction("android.intent.action.VIEW");    
 			            intent.setData(uri);  
-			            fragment.launchIntent(intent);
+			            fragment.startActivity(intent);
 			            fragment.intentHandled = true;
 			            return true;
 			        } else {
 			            // With no host activity, every in-app URL goes to the default handling
 			            // below.
-			            if(fragment.getHostActivity() != null) {
+			            if(fragment.getActivity() != null) {
 			            	if("http://app.shop.example".equalsIgnoreCase(url.trim()) ||
 					    			"http://app.shop.example/".equalsIgnoreCase(url.trim())) {
 						    		fragment.pendingRefresh = true;
-						    		((HomeIndexActivity) fragment.getHostActivity()).selectHomeTab();
+						    		((HomeIndexActivity) fragment.getActivity()).selectHomeTab();
 						    		return true;
 					    	} else if(url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
 					    			.startsWith("http://app.shop.example/user/login") ||
@@ -171,14 +171,14 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    			.equals("http://app.shop.example/user")) {
 					    		fragment.pendingRefresh = true;
 					    		// Login result is delivered with request code 40.
-					    		fragment.launchIntentForResult(new Intent(fragment.getHostActivity().getApplicationContext(), LoginActivity.class), 40);
+					    		fragment.startActivityForResult(new Intent(fragment.getActivity().getApplicationContext(), LoginActivity.class), 40);
 					    		return true;
 					    	} else if("http://app.shop.example/user/logout".equalsIgnoreCase(url.trim())) {
 					    		fragment.pendingRefresh = true;
 					    		Log.e("ParentFragmentMe.MyWebViewClient", "logout, remove all cookies......");
 					    		// createInstance must run before CookieManager is used on older
 					    		// platforms.
-					    		CookieSyncManager.createInstance(fragment.getHostActivity());
+					    		CookieSyncManager.createInstance(fragment.getActivity());
 					    		CookieManager cookieManager = CookieManager.getInstance();
 					    		String cookie = cookieManager.getCookie(url.toString());
 					    		// On API 21 and later, removal is asynchronous and its result is
@@ -195,9 +195,9 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    		fragment.webView.clearCache(true);
 					    		fragment.webView.clearFormData();
 					    		
-					    		if(fragment.getHostActivity() != null) {
-					    			((HomeIndexActivity) fragment.getHostActivity()).updateCartBadge(0);
-					    			((HomeIndexActivity) fragment.getHostActivity()).selectHomeTab();
+					    		if(fragment.getActivity() != null) {
+					    			((HomeIndexActivity) fragment.getActivity()).updateCartBadge(0);
+					    			((HomeIndexActivity) fragment.getActivity()).selectHomeTab();
 					    		}
 					    		// Clears the logged-in flag after the cart badge is reset to 0 and
 					    		// the home tab is selected.
@@ -205,7 +205,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    		return true;
 					    	}else if("http://app.shop.example/".equalsIgnoreCase(url.trim())) {
 					    		fragment.pendingRefresh = true;
-					    		FragmentActivity activity = fragment.getHostActivity();
+					    		FragmentActivity activity = fragment.getActivity();
 					    		if(activity != null) {  				 
 					    			((HomeIndexActivity) activity).selectHomeTab();
 					    			return true;
@@ -213,7 +213,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    	} else if("http://app.shop.example/cart".equalsIgnoreCase(url.trim()) ||
 					    			"http://app.shop.example/cart/".equalsIgnoreCase(url.trim())) {
 					    		fragment.pendingRefresh = true;
-					    		FragmentActivity activity = fragment.getHostActivity();
+					    		FragmentActivity activity = fragment.getActivity();
 					    		// If the host activity is gone, this branch falls through to the
 					    		// default handling with pendingRefresh already set. The category
 					    		// branch behaves the same way.
@@ -224,26 +224,26 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    	} else if("http://app.shop.example/signup".equalsIgnoreCase(url.trim()) ||
 					    			"http://app.shop.example/signup/".equalsIgnoreCase(url.trim())) {
 					    		fragment.pendingRefresh = true;
-					    		Activity activity = fragment.getHostActivity();
+					    		Activity activity = fragment.getActivity();
 					    		if(activity != null) {
 					    			// Signup, order list and product detail use request codes 41,
 					    			// 53 and 89.
-					    			fragment.launchIntentForResult(new Intent(activity.getApplicationContext(), SignupCheckActivity.class), 41);
+					    			fragment.startActivityForResult(new Intent(activity.getApplicationContext(), SignupCheckActivity.class), 41);
 					    		}
 					    		return true;
 					    	} else if("http://app.shop.example/order/list".equalsIgnoreCase(url.trim()) ) {
 					    		fragment.pendingRefresh = true;
-					    		Activity activity = fragment.getHostActivity();
+					    		Activity activity = fragment.getActivity();
 					    		if(activity != null) {  				 
-					    			fragment.launchIntentForResult(new Intent(activity.getApplicationContext(), OrderActivity.class), 53);
+					    			fragment.startActivityForResult(new Intent(activity.getApplicationContext(), OrderActivity.class), 53);
 					    		}
 					    		return true;
 					    	} else {
 					    		if(matcher != null && matcher.find()) {
 					    			fragment.pendingRefresh = true;
-					    			Intent intent = new Intent(fragment.getHostActivity().getApplicationContext(), ProductDetailActivity.class);
+					    			Intent intent = new Intent(fragment.getActivity().getApplicationContext(), ProductDetailActivity.class);
 					                intent.putExtra("ProductDetailActivity", url);
-					                fragment.launchIntentForResult(intent, 89);
+					                fragment.startActivityForResult(intent, 89);
 					                // Set after launching detail so the fragment can skip its own
 					                // reload.
 					                fragment.suppressLoad = true;
@@ -253,7 +253,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    				url.trim()
 					    				.equalsIgnoreCase("http://app.shop.example/category/categories")) {
 					    			fragment.pendingRefresh = true;
-						    		FragmentActivity activity = fragment.getHostActivity();
+						    		FragmentActivity activity = fragment.getActivity();
 						    		if(activity != null) {  				 
 						    			((HomeIndexActivity) activity).selectTab(1);
 						    			return true;
@@ -292,10 +292,10 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 			if(!TextUtils.isEmpty(keyCode) && AppUtils.getNavigationList() != null) {
 			    for(Navigation country : AppUtils.getNavigationList()) {
 				    if(country != null && country.getKeyCode().equals(keyCode)) {
-				        if(fragment.getHostActivity() != null) {
+				        if(fragment.getActivity() != null) {
 				            // This callback runs off the UI thread, so the title change is posted
 				            // to it.
-				            fragment.getHostActivity().runOnUiThread(new CountrySelectRunnable(this, country));	
+				            fragment.getActivity().runOnUiThread(new CountrySelectRunnable(this, country));	
 				        }
 					    break;	
 				    }
@@ -336,7 +336,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 				fragment.webView.getVisibility() == View.VISIBLE)) {
 			 fragment.webView.setVisibility(View.GONE);
 	        fragment.noDataLayout.setVisibility(View.VISIBLE);
-	        HomeIndexActivity activity = (HomeIndexActivity) fragment.getHostActivity();
+	        HomeIndexActivity activity = (HomeIndexActivity) fragment.getActivity();
 	        if(activity != null) {
 	        	activity.showDefaultTitle();
 	        }

@@ -24,9 +24,9 @@ class ProductAttrClickListener implements View.OnClickListener {
         // The product sn becomes the sn query parameter of the attribute page address.
         str.append("http://mobile.store.example/").append("detail/attribute").append("?sn=").append(this.product.getProdSn());
         String url = str.toString();
-        // Stored under the user id before the launch, so the started screen can read the current
+        // Stored under the product sn before the launch, so the started screen can read the current
         // product.
-        AppUtils.setCurrentProduct(this.activity.presenter.getAccount().getUserId(), this.product);
+        AppUtils.setCurrentProduct(this.product.getProdSn(), this.product);
         Intent intent = new Intent();
         intent.setClass(this.activity.getApplicationContext(), ProductPriceAttrActivity.class);
         intent.putExtra("ProductPriceAttrActivity", url);

@@ -82,12 +82,12 @@ class ProductAttrTouchListener implements View.OnTouchListener
 
             // The product as a whole must be on shelf and have stock before any option choice can
             // enable the cart.
-            if ((activity.product.isOnShelf()) && (activity.product.getStockCount() > 0))
+            if ((activity.product.isShelved()) && (activity.product.getStock() > 0))
             {
                 activity.cartJoinView.setText(R.string.product_detail_cart_join_tip);
                 // Fewer selected keys than attribute keys means the choice is incomplete. Only the
                 // image may update, and the cart stays disabled until every key is picked.
-                if (activity.product.getAttrKeys().size() != activity.selectedAttrs.size())
+                if (activity.product.getPriceAttrs().size() != activity.selectedAttrs.size())
                 {
                     product = activity.findMatchedProduct();
                     if (product != null)
@@ -201,7 +201,7 @@ class ProductAttrTouchListener implements View.OnTouchListener
                 // chosen.
                 if (activity.stockWarningLayout != null)
                 {
-                    if (activity.product.getAttrKeys().size() != activity.selectedAttrs.size())
+                    if (activity.product.getPriceAttrs().size() != activity.selectedAttrs.size())
                     {
                         activity.stockWarningLayout.setVisibility(8);
                     }
@@ -214,7 +214,7 @@ class ProductAttrTouchListener implements View.OnTouchListener
                 activity.cartContainer.setBackgroundResource(R.drawable.unvalid_btn);
                 activity.cartJoinView.setClickable(false);
                 // Off-shelf takes priority over sold-out in the button text.
-                if (!activity.product.isOnShelf())
+                if (!activity.product.isShelved())
                 {
                     activity.cartJoinView.setText(R.string.product_detail_cart_unshelved);
                 }

@@ -141,14 +141,14 @@ public class ProductDetailActivity extends Activity implements
 
 	ProductImages2 productInfo;
 
-	private ResultCallback itemListener = new ProductItemClickListener(this);
+	private ResultCallback itemListener = new ProductItemClickCallback(this);
 
 	boolean autoTag = false;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new DetailMessageHandler(this);
 
-	private ViewPager.OnPageChangeListener pageSelectedListener = new RecommendPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageSelectedListener = new PageSelectedListener(this);
 
 	/**
 	 * The loading dialog is shown here, before onCreate calls loadProduct, and the native content
@@ -351,8 +351,8 @@ public class ProductDetailActivity extends Activity implements
 		}
 
 		ProductDetail detail = presenter.getDetail();
-		if (detail != null && detail.getBannerImgs() != null) {
-			List viewFlipperData = detail.getBannerImgs();
+		if (detail != null && detail.getCoverImgs() != null) {
+			List viewFlipperData = detail.getCoverImgs();
 			mainAdapter = new BannerPagerAdapter(this, viewFlipperData, null);
 			mainPager.setAdapter(mainAdapter);
 			// The pager starts at position getLoopCount(), not 0. updatePageDot maps any pager
@@ -442,7 +442,7 @@ public class ProductDetailActivity extends Activity implements
 	 * For example, position 7 with 3 banner images lights dot 1. With fewer than two dots nothing
 	 * changes.
 	 */
-	private void updatePageDot(int realIndex) {
+	void updatePageDot(int realIndex) {
 		int data_count = pageIndicators.size();
 		if (data_count > 1) {
 			int actualIndex = 0;
@@ -464,7 +464,7 @@ public class ProductDetailActivity extends Activity implements
 	/**
 	 * Zero hides the badge; 100 or more shows "99+". The badge is created once and reused.
 	 */
-	private void updateCartBadge(int cartCount) {
+	void updateCartBadge(int cartCount) {
 		if (cartCount == 0) {
 			cartView.setText("\uf112");
 			if (cartBadge != null) {
@@ -595,8 +595,8 @@ public class ProductDetailActivity extends Activity implements
 			v6.setOnClickListener(new WeChatFriendsShareClickListener(this, dialog,
 					shareContent, desc, link, img));
 
-			View v7 = shareView.findViewById(R.id.share_1_3);
-			TextView tv7 = (TextView) shareView.findViewById(R.id.share_1_3_iv);
+			View v7 = shareView.findViewById(R.id.share_3_1);
+			TextView tv7 = (TextView) shareView.findViewById(R.id.share_3_1_iv);
 			tv7.setText("\ue601");
 			tv7.setTypeface(iconTypeface);
 			// This icon gets 35 px more than the others before conversion back to sp.
@@ -697,7 +697,7 @@ public class ProductDetailActivity extends Activity implements
 			DescRealPrice.setText(getResources().getString(R.string.product_detail_price_2_rmb)
 					+ detail.getMarketPriceRmb());
 			
-			loadCountryImage(countryImg, detail.getCountryInfo().getFlagUrl());
+			loadCountryImage(countryImg, detail.getCountryInfo().getFlag());
 
 			// 2、显示可选的商品尺寸等信息
 			List attrs = detail.getPriceAttrs();
@@ -1078,14 +1078,14 @@ public class ProductDetailActivity extends Activity implements
 		Bitmap bitmap = AppUtils.getImageCache().get(url);
 		if (bitmap == null || bitmap.isRecycled()) {
 			imageView.setImageDrawable(defaultDrawable);
-			imageLoader.enqueue(url, new ScaledImageLoadCallback(this, width,
+			imageLoader.enqueue(url, new ThumbImageLoadListener(this, width,
 					height, imageView, url));
 		} else {
 			imageView.setImageBitmap(bitmap);
 			cacheKeys.add(url);
 		}
 
-		imageView.setOnClickListener(new ImageClickListener(this, url));
+		imageView.setOnClickListener(new ScaleImageClickListener(this, url));
 		return imageView;
 	}
 
@@ -1161,7 +1161,7 @@ public class ProductDetailActivity extends Activity implements
 	protected void loadInBackground(String data) {
 		if (!TextUtils.isEmpty(data)) {
 			AppUtils.getExecutor().execute(
-					new BackgroundLoadRunnable(this, data));
+					new LoadProductRunnable(this, data));
 		}
 	}
 
@@ -1170,7 +1170,7 @@ public class ProductDetailActivity extends Activity implements
 				new DetailLoadThread(this, url));
 	}
 
-	private void fetchImageUrl(String prods) {
+	void fetchImageUrl(String prods) {
 		AppUtils.getExecutor().execute(new ProductDetailCartCountRunnable(this, prods));
 
 	}
@@ -1541,7 +1541,7 @@ public class ProductDetailActivity extends Activity implements
 
 				LinearLayout innerLayout = (LinearLayout) findViewById(R.id.product_detail_goodlist_ll);
 
-				List goodlist = detail.getImgList().getGoodImgs();
+				List goodlist = detail.getImgList().getMainImgs();
 				if (goodlist != null && !goodlist.isEmpty()) {
 					ImageView imageView = null;
 					for (Object s : goodlist) {
@@ -1563,7 +1563,7 @@ public class ProductDetailActivity extends Activity implements
 
 	/**
 	 * Builds the hidden "more" section and adds it to the end of the layout. Both lists start at
-	 * index 1. Index 0 of showImgs supplies the layout mode for bindTopImages, and glData's first
+	 * index 1. Index 0 of detailImgs supplies the layout mode for bindTopImages, and glData's first
 	 * entry is skipped the same way. Returns early when getHasMoreImgs is false or both lists are
 	 * null or empty.
 	 */
@@ -1573,8 +1573,8 @@ public class ProductDetailActivity extends Activity implements
 			return;
 		}
 
-		List showData = detail.getShowImgs();
-		List glData = detail.getDetailImgs();
+		List showData = detail.getDetailImgs();
+		List glData = detail.getShowImgs();
 
 		if ((glData == null || glData.size() < 1)
 				&& (showData == null || showData.size() < 1)) {
@@ -1720,7 +1720,7 @@ public class ProductDetailActivity extends Activity implements
 
 	private void bindBottomImages(ProductDetail detail, int width, int height,
 			LinearLayout layout) {
-		List list = detail.getImgList().getImageSets();
+		List list = detail.getImgList().getSceneImgs();
 		if (list != null && !list.isEmpty()) {
 
 			List imgData = ((ImageSet) list.get(0)).getImgs();
@@ -1754,14 +1754,14 @@ public class ProductDetailActivity extends Activity implements
 
 	private void bindTopImages(ProductDetail detail, int width, int height,
 			LinearLayout layout) {
-		List list = detail.getImgList().getImageBlocks();
+		List list = detail.getImgList().getDtlImgs();
 		if (list != null && !list.isEmpty()) {
-			List imgData = ((ImageBlock) detail.getImgList().getImageBlocks().get(0)).getImgs();
+			List imgData = ((ImageBlock) detail.getImgList().getDtlImgs().get(0)).getImgs();
 			if (imgData != null && !imgData.isEmpty()) {
 
-				// The layout mode comes from the first showImgs entry, not from the image block.
-				// So showImgs must be non-null and non-empty whenever imageBlocks has images.
-				int firstMode = ((DetailImage) detail.getShowImgs().get(0))
+				// The layout mode comes from the first detailImgs entry, not from the image block.
+				// So detailImgs must be non-null and non-empty whenever imageBlocks has images.
+				int firstMode = ((DetailImage) detail.getDetailImgs().get(0))
 						.getShowMode();
 				if (firstMode == 1 && imgData.size() >= 2) { // 一行两个
 					LinearLayout horiz = createImageRow(LinearLayout.HORIZONTAL);

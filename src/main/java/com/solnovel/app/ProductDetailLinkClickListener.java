@@ -19,7 +19,7 @@ class ProductDetailLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The static flag is cleared before the web view opens.
-        ProductDetailActivity.shareReturn = false;
+        ProductDetailActivity.returnFromWeb = false;
         activity.openWebView("http://mobile.store.example/" + this.product.getCountryUri());
     }
 }

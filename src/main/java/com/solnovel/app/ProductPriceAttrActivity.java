@@ -171,7 +171,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 
 		priceLeftView.setText(getResources().getString(R.string.product_detail_price_tip) + " " + product.getMarketPrice() + product.getMarketPriceSign());
 
-		priceRightView.setText(product.getCountry().getName());
+		priceRightView.setText(product.getCountryInfo().getName());
 
 		ProductPriceAttrWebClickListener listener = new ProductPriceAttrWebClickListener(this);
 
@@ -181,7 +181,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 
 		MyImageView countryImageView = (MyImageView) findViewById(R.id.product_price_price_right_country);
 		countryImageView.setOnClickListener(listener);
-		loadCountryImage(countryImageView, product.getCountry().getFlagUrl());
+		loadCountryImage(countryImageView, product.getCountryInfo().getFlag());
 
 		returnView.setText((CharSequence) new String(new int[] { 0xf10e }, 0, 1));
 		cartView.setText((CharSequence) new String(new int[] { 0xf112 }, 0, 1));
@@ -248,8 +248,8 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 			initImageView(imgUrl);
 		}
 
-		String deviceId = AppUtils.getDeviceId();
-		loadData(deviceId);
+		String cartProds = AppUtils.getCartProds();
+		loadData(cartProds);
 	}
 
 	private void loadCountryImage(MyImageView imageView, String imgUrl) {
@@ -267,7 +267,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		if (bt == null || bt.isRecycled()) {
 			imageView.setImageResource(R.drawable.default_country);
 
-			CountryImageCallback callback = new CountryImageCallback(this, imageView);
+			ProductPriceAttrImageCallback callback = new ProductPriceAttrImageCallback(this, imageView);
 			RequestQueue.getInstance().enqueue(imgUrl, callback);
 		} else {
 			imageView.setImageBitmap(bt);
@@ -607,7 +607,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	/**
 	 * 更新购物车数量、是否显示Badge
 	 */
-	private void updateCartBadge(int cartCount) {
+	void updateCartBadge(int cartCount) {
 		// A count of 0 hides the badge. Counts of 100 or more are shown as "99+".
 		if (cartCount == 0) {
 			cartView.setText((CharSequence) new String(new int[] { 0xf112 }, 0, 1));
@@ -647,7 +647,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	/**
 	 * 获取购物车商品数量
 	 */
-	private void loadData(String deviceId) {
+	void loadData(String deviceId) {
 		// The cart count is fetched on the shared executor, off the main thread.
 		ExecutorService executorService = AppUtils.getExecutor();
 

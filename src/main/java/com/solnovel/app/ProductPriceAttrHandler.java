@@ -63,7 +63,7 @@ class ProductPriceAttrHandler extends Handler {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else if (code == 0) {
                     this.activity.cartButton.setVisibility(0);
-                    ProductPriceAttrActivity.applyCartAddResult(this.activity, data);
+                    this.activity.loadData(data);
                     // The cart button disappears 3000 ms later through message 2.
                     this.activity.handler.sendMessageDelayed(this.activity.handler.obtainMessage(2), 3000);
                 } else {
@@ -73,7 +73,7 @@ class ProductPriceAttrHandler extends Handler {
                 ParentFragmentCart.setEditMode(true);
                 return;
             case 90:
-                ProductPriceAttrActivity.applyCartCount(this.activity, AppUtils.getCartCount());
+                this.activity.updateCartBadge(AppUtils.getCartCount());
                 return;
             default:
                 return;

@@ -23,8 +23,8 @@ class AlipayTask implements Runnable {
 
     @Override
     public void run() {
-        i alipay = new i(
-                (Activity) paymentHelper.context);
+        i alipay = new i(paymentHelper.context instanceof Activity
+                ? (Activity) paymentHelper.context : null);
 
         // 调用支付接口，获取支付结果
         String result = alipay.a(this.paymentInfo);

@@ -56,6 +56,10 @@ public class PaymentHelper {
         this.paymentInfo = paymentInfo;
     }
 
+    public String getReturnUrl() { return getPaymentInfo(); }
+
+    public void setReturnUrl(String returnUrl) { setPaymentInfo(returnUrl); }
+
     public static PaymentHelper create(Context context, Handler handler) {
         return new PaymentHelper(context, handler);
     }
@@ -83,6 +87,10 @@ public class PaymentHelper {
         AlipayTask task = new AlipayTask(this, paymentInfo, orderId);
         AppUtils.getExecutor().execute(task);
     }
+
+    public void startPay(String paymentInfo, String orderId) { startAlipay(paymentInfo, orderId); }
+
+    public void pay(String paymentInfo, String orderId) { startAlipay(paymentInfo, orderId); }
 
     public boolean isAlipayInstalled() {
         PackageManager packageManager = context.getPackageManager();

@@ -65,14 +65,14 @@ public class PictureDownloadThread implements Runnable {
         boolean isBigPicture = false;
         // A request width of 640 or more sends both the memory cache and the disk folder to the
         // big side. For example, a width of 640 goes to pic_big and 639 goes to pic_small.
-        if (req.getCallback().getWidth() >= 640) {
+        if (req.getCallback().getMaxSize() >= 640) {
             isBigPicture = true;
         }
 
         String fileName = extractFileName(this.url);
         if (TextUtils.isEmpty(fileName)) {
             if (req.getCallback() != null) {
-                req.getCallback().onError(this.url,
+                req.getCallback().put(this.url,
                         "get file name failed, check url:" + this.url);
             }
             return;
@@ -87,13 +87,13 @@ public class PictureDownloadThread implements Runnable {
         }
         if (null == bm) {
             bm = downloadBitmap(this.url, fileName, req.getCallback()
-                    .getWidth(), req.getCallback().getHeight(), this.reuseSource,
+                    .getMaxSize(), req.getCallback().size(), this.reuseSource,
                     isBigPicture);
         }
 
         if (null == bm) {
             if (req.getCallback() != null) {
-                req.getCallback().onError(this.url,
+                req.getCallback().put(this.url,
                         "get file failed, check net or url:" + this.url);
             }
             return;
@@ -105,7 +105,7 @@ public class PictureDownloadThread implements Runnable {
         }
         req.setBitmap(bm);
         if (req.getCallback() != null) {
-            req.getCallback().onSuccess(this.url, bm);
+            req.getCallback().put(this.url, bm);
         }
     }
 
