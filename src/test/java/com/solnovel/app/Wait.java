@@ -2,6 +2,8 @@ package com.solnovel.app;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -11,6 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 final class Wait {
 
 	private Wait() {
+	}
+
+	/** The stand-in server up and fresh; frames run only as the clock moves (the app animates endlessly). */
+	static void setUp() throws Exception {
+		shopstub.ShopServer.start();
+		new java.net.URL("http://app.shop.example/stub/reset").openStream().close();
+		ShadowChoreographer.setPaused(true);
 	}
 
 	/** True once the condition holds; false after about 15 s. */
