@@ -166,6 +166,9 @@ public class OrderActivity extends Activity {
 		}
 
 		orderListView.setFooterDividersEnabled(false);
+		// Built here, before any reply: a failed first page (message 51) goes through loadMore, which
+		// needs the footer's views.
+		addFooter();//添加上拉刷新，加载更多
 
 		backHomeButton = (Button) this.findViewById(R.id.order_back_tohome);
 		backHomeButton.setOnClickListener(new GoHomeListener(this));
@@ -221,8 +224,8 @@ public class OrderActivity extends Activity {
 	}
 
 	/**
-	 * On the first call this builds the footer and the adapter over orders; later calls only
-	 * notify the adapter. An empty order list shows the no-content view instead of the list.
+	 * On the first call this builds the adapter over orders (onCreate has added the footer); later
+	 * calls only notify the adapter. An empty order list shows the no-content view instead of the list.
 	 */
 	final void refreshList() {
 		this.orderListView.setVisibility(View.VISIBLE);
@@ -231,9 +234,8 @@ public class OrderActivity extends Activity {
 			adapter.notifyDataSetChanged();
 		} else {
 			this.contentLayout.setVisibility(View.VISIBLE);
-			// The footer is added before setAdapter because older ListView versions accept footers
-			// only before an adapter is set.
-			addFooter();//添加上拉刷新，加载更多
+			// The footer is added (in onCreate) before setAdapter because older ListView versions
+			// accept footers only before an adapter is set.
 			adapter = new OrderListAdapter(this, orders);
 			this.orderListView.setAdapter(adapter);
 		}
@@ -300,7 +302,7 @@ public class OrderActivity extends Activity {
 						.setText(R.string.listview_footer_more_product_loading_tip);
 				new HttpsDownloadTask(this, postBytes,
 						50, handler)
-						.execute("https://app.solnovel.com/order/lists");
+						.execute("https://app.shop.example/order/lists");
 			}
 		}
 	}
@@ -318,7 +320,7 @@ public class OrderActivity extends Activity {
 		Log.e("OrderActivity", "getData:" + postBytes + ", delayTime:" + delay);
 		new HttpsDownloadTask(this, postBytes,
 				50, handler, delay)
-				.execute("https://app.solnovel.com/order/lists");
+				.execute("https://app.shop.example/order/lists");
 	}
 
 	public void receiveOrder(String orderId) {
@@ -334,7 +336,7 @@ public class OrderActivity extends Activity {
 		}
 		new HttpsDownloadTask(this, ("orderId=" + orderId).getBytes(),
 				55, handler)
-				.execute("https://app.solnovel.com/order/received");
+				.execute("https://app.shop.example/order/received");
 	}
 	
 	/**

@@ -26,12 +26,12 @@ class OrderButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (button.getType() == 0) {
 			if (!AppUtils.isDirectPayEnabled()) {
-				adapter.activity.openOrderAction("http://app.store.example/order/changePayForm", this.order, true);
+				adapter.activity.openOrderAction("http://app.shop.example/order/changePayForm", this.order, true);
 				return;
 			}
 			adapter.activity.openOrderAction(button.getLink(), this.order, true);
 		} else if (button.getType() == 4) {
-			adapter.activity.openOrderAction("http://app.store.example/order/buyAgain", this.order, true);
+			adapter.activity.openOrderAction("http://app.shop.example/order/buyAgain", this.order, true);
 		} else if (button.getType() == 3) {
 			adapter.activity.openOrderAction("http://app.store.example" + button.getLink(), this.order, false);
 		} else if (button.getType() == 1) {

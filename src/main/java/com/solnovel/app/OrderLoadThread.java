@@ -24,6 +24,7 @@ class OrderLoadThread extends Thread {
 		try {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.orders.clear();
+				activity.pageNumber = 1; // the list starts again, so load-more must ask for page 2 next
 			}
 			List<Order> orders = Order.parseList(query);
 			Message msg = activity.handler.obtainMessage(52);

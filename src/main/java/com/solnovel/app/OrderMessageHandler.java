@@ -59,6 +59,7 @@ class OrderMessageHandler extends Handler {
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
 				}
+				activity.loading = false; // a refused page must not block the next load-more
 				Toast.makeText(activity, m_msg, Toast.LENGTH_LONG).show();
 			}
 			break;
