@@ -61,7 +61,8 @@ public class OrderPayTest {
 	private static OrderActivity openOrders(int expected) {
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)).setup().get();
-		assertTrue(Wait.until(() -> a.orders.size() == expected && !a.loadingDialog.isShowing()
+		// the dialog goes once the page is in (OrderLoadThread clears the list off the main thread before)
+		assertTrue(Wait.until(() -> !a.loadingDialog.isShowing() && a.orders.size() == expected
 				&& a.findViewById(R.id.order_native_content).getVisibility() == View.VISIBLE));
 		return a;
 	}
@@ -173,8 +174,8 @@ public class OrderPayTest {
 
 		button(row(a, 2), "确认收货").performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.order_receive_ok_tv).performClick();
-		assertTrue(Wait.until(() -> a.orders.size() == 20 && "已完成".equals(a.orders.get(2).getOrderStatusName())
-				&& !a.loadingDialog.isShowing()));
+		assertTrue(Wait.until(() -> !a.loadingDialog.isShowing() && a.orders.size() == 20
+				&& "已完成".equals(a.orders.get(2).getOrderStatusName())));
 		button(row(a, 2), "评价晒单");
 		scrollToEnd(a); // the reloaded list still goes on with page 2
 		assertTrue(Wait.until(() -> a.orders.size() == 23));
@@ -211,7 +212,8 @@ public class OrderPayTest {
 
 		post("https://app.shop.example/order/received", "orderId=150300002298"); // done on the page
 		shadowOf(a).receiveResult(info.intent, Activity.RESULT_OK, null);
-		assertTrue(Wait.until(() -> "已完成".equals(a.orders.get(2).getOrderStatusName()) && !a.loadingDialog.isShowing()));
+		assertTrue(Wait.until(() -> !a.loadingDialog.isShowing() && a.orders.size() == 20
+				&& "已完成".equals(a.orders.get(2).getOrderStatusName())));
 	}
 
 	private static void installAlipay() {
