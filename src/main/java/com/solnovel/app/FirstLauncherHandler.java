@@ -49,11 +49,12 @@ class FirstLauncherHandler extends Handler {
                                     String latestNum = latestVersionNumArr[i];
                                     String currentNum = currentVersionNumArr[i];
                                     // Empty segments are skipped; a non-numeric segment is logged
-                                    // and skipped.
+                                    // and skipped. The first segment that differs decides.
                                     if (!TextUtils.isEmpty(latestNum) && !TextUtils.isEmpty(currentNum)) {
                                         try {
-                                            if (Integer.parseInt(latestNum) > Integer.parseInt(currentNum)) {
-                                                hasNewerVersion = true;
+                                            if (Integer.parseInt(latestNum) != Integer.parseInt(currentNum)) {
+                                                hasNewerVersion = Integer.parseInt(latestNum) > Integer.parseInt(currentNum);
+                                                break;
                                             }
                                         } catch (NumberFormatException e) {
                                             Log.e("FirstLauncherActivity", e.getLocalizedMessage(), e);
