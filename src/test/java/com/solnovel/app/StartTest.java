@@ -1,8 +1,12 @@
 package com.solnovel.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.solnovel.app.guilde.GuideActivity;
 
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +31,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void launcherEntryStartsAndOpensTheGuideOnFirstRun() {
+	public void launcherEntryOpensTheGuideOnFirstRunAndHomeAfterTheGuideIsDone() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -36,5 +41,24 @@ public class StartTest {
 		Intent[] next = new Intent[1];
 		assertTrue(Wait.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
 		assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
+
+		// The guide: three pages, the indicator following the page, the end button on page 3.
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next[0]).setup().get();
+		ViewPager pager = guide.findViewById(R.id.viewpage);
+		ImageView indicator = guide.findViewById(R.id.guild_page_indicator);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2);
+		assertSame(guide.getDrawable(R.drawable.guide_page_3).getConstantState(), indicator.getDrawable().getConstantState());
+		assertTrue(Wait.until(() -> guide.findViewById(R.id.end_guide) != null));
+		guide.findViewById(R.id.end_guide).performClick();
+		assertEquals(HomeIndexActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+		SharedPreferences prefs = guide.getSharedPreferences("solnovel_pref", Context.MODE_PRIVATE);
+		assertTrue(Wait.until(() -> !prefs.getBoolean("first_launcher", true)));
+
+		// The next launch goes straight home.
+		Activity again = Robolectric.buildActivity(FirstLauncherActivity.class, main).setup().get();
+		assertTrue(Wait.until(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null));
+		assertEquals(HomeIndexActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 }
