@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -228,5 +229,12 @@ public class LaunchTest {
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
+	}
+
+	@Test
+	public void longPressOnTheHomeLogoToastsTheVersion() {
+		HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		assertTrue(home.findViewById(R.id.title_logo).performLongClick());
+		assertEquals("当前版本：1.0.0", ShadowToast.getTextOfLatestToast());
 	}
 }
