@@ -1,8 +1,12 @@
 package com.solnovel.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,12 +16,16 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.renren.Renren;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +57,109 @@ public class ShareLoginTest {
 			}
 		}
 		return false;
+	}
+
+	private ProductDetailActivity product;
+
+	/** The product screen of A_1002 with its share chooser open (job 1's start). */
+	private AlertDialog openShareChooser() {
+		if (product == null) {
+			Intent intent = new Intent(app, ProductDetailActivity.class).putExtra("ProductDetailActivity", "detail/A_1002.html");
+			product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+			assertTrue(Wait.until(() -> product.nativeContent.getVisibility() == View.VISIBLE));
+		}
+		product.findViewById(R.id.product_detail_share_ll).performClick();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(chooser.isShowing());
+		return chooser;
+	}
+
+	private static final String LINK = "http://m.shop.example/detail/A_1002.html";
+
+	private String shareContent() {
+		return "我在 好物铺 发现了 一款不错的" + product.presenter.getDetail().getCountryInfo().getName() + "原产商品【花王妙而舒纸尿裤】";
+	}
+
+	private String image() {
+		return product.presenter.getShareData().getWechatCircle().getImgUrl();
+	}
+
+	/** Job 1: the share button opens the chooser with every platform; its cancel closes it. */
+	@Test
+	public void shareButtonOpensTheChooser() {
+		AlertDialog chooser = openShareChooser();
+		for (int id : new int[] {R.id.share_1_1, R.id.share_1_2, R.id.share_1_3, R.id.share_2_1, R.id.share_2_2, R.id.share_2_3, R.id.share_3_1}) {
+			assertTrue(chooser.findViewById(id).hasOnClickListeners());
+		}
+		chooser.findViewById(R.id.share_cancel_tv).performClick();
+		assertFalse(chooser.isShowing());
+	}
+
+	/** Job 2: QQ and QZone get the product's share params; without the QQ client the wait dialog closes. */
+	@Test
+	public void qqAndQZoneShareTheProduct() {
+		AlertDialog chooser = openShareChooser();
+		String desc = product.presenter.getShareData().getWechatCircle().getDesc();
+		chooser.findViewById(R.id.share_1_2).performClick();
+		assertFalse(chooser.isShowing());
+		assertEquals(shareContent() + "\n" + LINK + "\n" + desc + "\n" + image() + "\n" + LINK, Platform.getLastShared().toString());
+		assertFalse(product.cancelDialog.isShowing());
+
+		openShareChooser().findViewById(R.id.share_2_1).performClick();
+		assertEquals(shareContent() + "\nnull\n" + desc + "\n" + image() + "\n" + LINK, Platform.getLastShared().toString());
+		assertFalse(product.cancelDialog.isShowing());
+	}
+
+	/** Job 3: Renren's dialog shows the product image and shares the typed comment; its cancel closes it. */
+	@Test
+	public void renrenSharesWithTheComment() {
+		openShareChooser().findViewById(R.id.share_1_3).performClick();
+		AlertDialog renren = ShadowAlertDialog.getLatestAlertDialog();
+		ImageView image = (ImageView) renren.findViewById(R.id.share_renren_iv);
+		assertTrue(Wait.until(() -> image.getDrawable() != null));
+		((EditText) renren.findViewById(R.id.share_renren_edittext)).setText("  好用 ");
+		renren.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Wait.until(() -> !renren.isShowing()));
+		assertEquals("好用", ((Renren.ShareParams) Platform.getLastShared()).comment);
+		assertFalse(product.cancelDialog.isShowing());
+
+		openShareChooser().findViewById(R.id.share_1_3).performClick();
+		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+		second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(Wait.until(() -> !second.isShowing()));
+	}
+
+	/** Job 4: Weibo and Tencent Weibo open their share pages with the product's link, text and image. */
+	@Test
+	public void weiboSharesOpenTheirSharePages() {
+		openShareChooser().findViewById(R.id.share_1_1).performClick();
+		Intent page = shadowOf(product).getNextStartedActivityForResult().intent;
+		assertEquals(ShowByWebView.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://service.weibo.com/share/share.php?url=" + LINK + "&title=" + shareContent() + "&pic=" + image()
+				+ "&searchPic=false&appkey=&language=zh_cn", page.getStringExtra("ShowByWebView"));
+
+		openShareChooser().findViewById(R.id.share_2_2).performClick();
+		page = shadowOf(product).getNextStartedActivityForResult().intent;
+		assertTrue(page.getStringExtra("ShowByWebView").startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=" + LINK + "&desc="));
+		assertTrue(page.getStringExtra("ShowByWebView").endsWith("&title=" + shareContent() + "&pics=" + image()));
+	}
+
+	/** Job 5: WeChat friends and Moments hand the share to WXEntryActivity, which without WeChat shows the tip and closes. */
+	@Test
+	public void weChatSharesGoThroughWXEntry() {
+		String[] actions = {"wx_share_friends", "wx_share_quan"};
+		int[] buttons = {R.id.share_2_3, R.id.share_3_1};
+		for (int i = 0; i < 2; i++) {
+			openShareChooser().findViewById(buttons[i]).performClick();
+			Intent intent = shadowOf(product).getNextStartedActivity();
+			assertEquals(actions[i], intent.getStringExtra("wx_action"));
+			assertEquals(LINK, intent.getStringExtra("wx_url"));
+			assertEquals(image(), intent.getStringExtra("wx_image_url"));
+			ShadowToast.reset();
+			Activity wx = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+			assertTrue(Wait.until(wx::isFinishing));
+			assertEquals(str(R.string.login_no_wx_tip), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** Job 6 (from the intent LoginActivity's mail_register builds): no WeChat, the tip, and the caller gets its cancel. */
