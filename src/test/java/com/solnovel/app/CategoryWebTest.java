@@ -2,8 +2,14 @@ package com.solnovel.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.solnovel.app.login.LoginActivity;
+import com.solnovel.app.login.SignupCheckActivity;
+import com.solnovel.app.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +34,25 @@ public class CategoryWebTest {
 		Wait.setUp();
 	}
 
-	private static ShowByWebView page(String url) {
+	private ActivityController<ShowByWebView> pageCtl;
+
+	private ShowByWebView page(String url) {
 		Intent intent = new Intent().putExtra("ShowByWebView", url);
-		return Robolectric.buildActivity(ShowByWebView.class, intent).setup().get();
+		pageCtl = Robolectric.buildActivity(ShowByWebView.class, intent).setup();
+		return pageCtl.get();
+	}
+
+	/** The page's link as the WebView hands it over, after the page came back to the front (onResume clears the guard). */
+	private boolean follow(ShowByWebView page, String url) {
+		pageCtl.pause().resume();
+		WebView web = page.findViewById(R.id.show_webview);
+		return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+	}
+
+	private static String started(Activity activity, int requestCode) {
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(requestCode, next.requestCode);
+		return next.intent.getComponent().getClassName();
 	}
 
 	@Test
@@ -38,5 +64,59 @@ public class CategoryWebTest {
 		assertTrue(Wait.until(() -> "母婴用品".equals(((TextView) page.findViewById(R.id.show_webview_title_tv)).getText().toString())));
 		page.findViewById(R.id.show_webview_return_tv).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void pageLinksGoToTheAppsScreensOrOutside() {
+		ShowByWebView page = page("http://app.solnovel.com/category/list?cid=10");
+		assertTrue(follow(page, "tel:4001234567"));
+		Intent view = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("tel:4001234567", view.getDataString());
+		assertTrue(follow(page, "mailto:kf@shop.example"));
+		assertEquals("mailto:kf@shop.example", shadowOf(page).getNextStartedActivity().getDataString());
+		assertTrue(follow(page, "http://www.example.org/a"));
+		assertEquals("http://www.example.org/a", shadowOf(page).getNextStartedActivity().getDataString());
+		assertTrue(follow(page, "http://app.solnovel.com/user/login?goto=x"));
+		assertEquals(LoginActivity.class.getName(), started(page, 40));
+		assertTrue(follow(page, "http://app.solnovel.com/signup"));
+		assertEquals(SignupCheckActivity.class.getName(), started(page, 41));
+		assertTrue(follow(page, "http://app.solnovel.com/detail/A_1001.html"));
+		ShadowActivity.IntentForResult detail = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(89, detail.requestCode);
+		assertEquals("http://app.solnovel.com/detail/A_1001.html", detail.intent.getStringExtra("ProductDetailActivity"));
+		assertFalse(follow(page, "http://app.solnovel.com/category/list?cid=20"));
+		// while one hand-off is under way, further links are swallowed
+		WebView web = page.findViewById(R.id.show_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:1");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.solnovel.com/category/list?cid=20"));
+
+		assertTrue(follow(page, "http://app.solnovel.com/cart/"));
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		assertEquals("cart", shadowOf(page).getResultIntent().getStringExtra("ProductDetailActivity"));
+		assertTrue(shadowOf(page).getResultIntent().hasExtra("go_root"));
+	}
+
+	@Test
+	public void logoutLinkDropsTheSessionAndGoesHome() {
+		CookieManager.getInstance().setCookie("http://app.shop.example", "SHOPSESSID=abc; path=/; domain=.shop.example");
+		AppUtils.setLoginState(true);
+		ShowByWebView page = page("http://app.solnovel.com/user");
+		assertTrue(follow(page, "http://app.solnovel.com/user/logout"));
+		assertNull(CookieManager.getInstance().getCookie("http://app.shop.example"));
+		assertFalse(AppUtils.isLogin());
+		assertEquals("home", shadowOf(page).getResultIntent().getStringExtra("ProductDetailActivity"));
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void chatPageBackSchemeAsksBeforeClosing() {
+		ShowByWebView page = page("http://chat10.live800.com/live800/chatClient/chatbox.jsp");
+		assertTrue(follow(page, "xidi-app://history.back"));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(page.getString(R.string.close_chat), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Wait.until(page::isFinishing));
 	}
 }
