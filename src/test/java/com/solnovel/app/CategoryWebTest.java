@@ -3,6 +3,8 @@ package com.solnovel.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,15 +12,20 @@ import android.widget.TextView;
 import com.solnovel.app.login.LoginActivity;
 import com.solnovel.app.login.SignupCheckActivity;
 import com.solnovel.app.utils.AppUtils;
+import com.solnovel.app.utils.HttpsClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +39,7 @@ public class CategoryWebTest {
 	@Before
 	public void setUp() throws Exception {
 		Wait.setUp();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	private ActivityController<ShowByWebView> pageCtl;
@@ -96,6 +104,35 @@ public class CategoryWebTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals("cart", shadowOf(page).getResultIntent().getStringExtra("ProductDetailActivity"));
 		assertTrue(shadowOf(page).getResultIntent().hasExtra("go_root"));
+	}
+
+	/** Alipay counted as installed (the test's own call) and zhangsan signed in; the page's APP bridge. */
+	private ShowByWebView.AlipayJsBridge payPage() throws Exception {
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.eg.android.AlipayGphone";
+		alipay.applicationInfo = new ApplicationInfo();
+		alipay.applicationInfo.packageName = alipay.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		new HttpsClient(RuntimeEnvironment.getApplication()).post(new URL("https://app.shop.example/user/ajaxLogin"),
+				"name=zhangsan&pw=zs123456".getBytes());
+		WebView web = page("http://app.solnovel.com/order/detail").findViewById(R.id.show_webview);
+		return (ShowByWebView.AlipayJsBridge) shadowOf(web).getJavascriptInterface("APP");
+	}
+
+	@Test
+	public void payNowFromAPageAsksAlipayWhichAnswersUnpaid() throws Exception {
+		payPage().payNow("150300002300", "alipay");
+		assertTrue(Wait.until(() -> pageCtl.get().getString(R.string.alipay_failed).equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", pageCtl.get().alipayManager.getOrderId());
+	}
+
+	@Test
+	public void payNowNeedsAlipayAndShowsTheServersRefusal() throws Exception {
+		WebView web = page("http://app.solnovel.com/order/detail").findViewById(R.id.show_webview);
+		assertFalse(shadowOf(web).getJavascriptInterface("APP") instanceof ShowByWebView.AlipayJsBridge);
+		// an order id the page wrote as a number in e-notation is paid under its digits
+		payPage().payNow("1.50300002298e11", "alipay");
+		assertTrue(Wait.until(() -> "该订单无需支付".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

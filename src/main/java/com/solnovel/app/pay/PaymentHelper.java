@@ -78,7 +78,7 @@ public class PaymentHelper {
     private void requestPaymentParams(String orderId) {
         HttpsDownloadTask dt = new HttpsDownloadTask(context,
                 new String("orderId=" + orderId).getBytes(), 11, handler);
-        dt.execute("https://app.store.example/order/getPaymentParams");
+        dt.execute("https://app.shop.example/order/getPaymentParams");
     }
 
     public void startAlipay(String paymentInfo, String orderId) {
