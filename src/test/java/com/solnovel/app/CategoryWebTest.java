@@ -3,10 +3,15 @@ package com.solnovel.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.webkit.CookieManager;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnovel.app.login.LoginActivity;
@@ -104,6 +109,45 @@ public class CategoryWebTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals("cart", shadowOf(page).getResultIntent().getStringExtra("ProductDetailActivity"));
 		assertTrue(shadowOf(page).getResultIntent().hasExtra("go_root"));
+	}
+
+	/** Answers the page's alert, confirm and prompt through the chrome client's dialogs, as the WebView asks them. */
+	private static void answerPageDialogs(WebView web, WebChromeClient chrome) {
+		Context c = web.getContext();
+		JsResult alert = new JsResult(r -> { });
+		assertTrue(chrome.onJsAlert(web, "http://app.solnovel.com/order", c.getString(R.string.net_error), alert));
+		assertEquals(c.getString(R.string.net_error_app), press(AlertDialog.BUTTON_POSITIVE));
+		assertTrue(alert.getResult());
+		chrome.onJsAlert(web, "http://app.solnovel.com/order", " " + c.getString(R.string.order_outdate), new JsResult(r -> { }));
+		assertEquals(c.getString(R.string.order_outdate_tip), press(AlertDialog.BUTTON_POSITIVE));
+		chrome.onJsAlert(web, "http://app.solnovel.com/order", "已加入购物车", new JsResult(r -> { }));
+		assertEquals("已加入购物车", press(AlertDialog.BUTTON_POSITIVE));
+		JsResult confirm = new JsResult(r -> { });
+		assertTrue(chrome.onJsConfirm(web, "http://app.solnovel.com/order", "确定删除吗？", confirm));
+		assertEquals("确定删除吗？", press(AlertDialog.BUTTON_NEUTRAL));
+		assertFalse(confirm.getResult());
+		JsPromptResult prompt = new JsPromptResult(r -> { });
+		assertTrue(chrome.onJsPrompt(web, "http://app.solnovel.com/order", "数量", "1", prompt));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("1", ((EditText) shadowOf(dialog).getView()).getText().toString());
+		((EditText) shadowOf(dialog).getView()).setText("3");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("3", prompt.getStringResult());
+	}
+
+	/** The latest dialog's message, after its button was pressed and the dialog went away. */
+	private static String press(int button) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.getButton(button).performClick();
+		assertTrue(Wait.until(() -> !dialog.isShowing()));
+		return message;
+	}
+
+	@Test
+	public void pageDialogsShowNativelyAndAnswerThePage() {
+		WebView web = page("http://app.solnovel.com/order/detail").findViewById(R.id.show_webview);
+		answerPageDialogs(web, shadowOf(web).getWebChromeClient());
 	}
 
 	/** Alipay counted as installed (the test's own call) and zhangsan signed in; the page's APP bridge. */
