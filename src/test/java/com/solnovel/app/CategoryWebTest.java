@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.webkit.CookieManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnovel.app.login.LoginActivity;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +72,75 @@ public class CategoryWebTest {
 		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(requestCode, next.requestCode);
 		return next.intent.getComponent().getClassName();
+	}
+
+	private static HomeIndexActivity categoryTab() {
+		HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		home.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+		return home;
+	}
+
+	private static boolean listed(Activity activity, int listId) {
+		ListView list = activity.findViewById(listId);
+		return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+	}
+
+	/** The texts of a list row, in order. */
+	private static List<String> texts(View view, List<String> into) {
+		if (view instanceof TextView) {
+			into.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), into);
+			}
+		}
+		return into;
+	}
+
+	@Test
+	public void categoryTabListsCategoriesWithChildrenAndCountriesWithFlags() {
+		HomeIndexActivity home = categoryTab();
+		assertTrue(Wait.until(() -> listed(home, R.id.category_subcategory_listview)));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.category_lisview_ll).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.category_loading_linearlayout).getVisibility());
+		ListView left = home.findViewById(R.id.category_subcategory_listview);
+		assertEquals(Arrays.asList("母婴用品", "奶粉", "纸尿裤"), texts(left.getAdapter().getView(0, null, left), new ArrayList<>()));
+		ListView right = home.findViewById(R.id.category_countries_listview);
+		View japan = right.getAdapter().getView(0, null, right);
+		assertEquals(Arrays.asList("\uf106", "日本"), texts(japan, new ArrayList<>()));
+		assertEquals(View.VISIBLE, japan.findViewById(R.id.category_country_pic_tv).getVisibility());
+		View korea = right.getAdapter().getView(1, null, right);
+		assertEquals(Arrays.asList("\uf107", "韩国"), texts(korea, new ArrayList<>()));
+		assertEquals(View.GONE, korea.findViewById(R.id.category_country_pic_tv).getVisibility());
+	}
+
+	@Test
+	public void categoryOpensItsPagesWhoseSiteLinksComeBackToTheTabs() {
+		HomeIndexActivity home = categoryTab();
+		assertTrue(Wait.until(() -> listed(home, R.id.category_subcategory_listview)));
+		ListView left = home.findViewById(R.id.category_subcategory_listview);
+		View row = left.getAdapter().getView(0, null, left);
+		row.findViewById(R.id.item_name).performClick();
+		assertEquals("http://app.solnovel.com/category/list?cid=10", opened(home));
+		((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(1).performClick();
+		assertEquals("http://app.solnovel.com/category/list?cid=102", opened(home));
+		ListView right = home.findViewById(R.id.category_countries_listview);
+		right.performItemClick(right.getAdapter().getView(0, null, right), 0, 0);
+		ShadowActivity.IntentForResult country = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(ShowByWebView.class.getName(), country.intent.getComponent().getClassName());
+		assertEquals(103, country.requestCode & 0xffff);
+		assertEquals("http://app.solnovel.com/country?country=jp", country.intent.getStringExtra("ShowByWebView"));
+
+		pageCtl = Robolectric.buildActivity(ShowByWebView.class, country.intent).setup();
+		assertTrue(follow(pageCtl.get(), "http://app.solnovel.com/"));
+		shadowOf(home).receiveResult(country.intent, Activity.RESULT_OK, shadowOf(pageCtl.get()).getResultIntent());
+		assertEquals(0, home.tabHost.getCurrentTab());
+	}
+
+	private static String opened(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(ShowByWebView.class.getName(), next.getComponent().getClassName());
+		return next.getStringExtra("ShowByWebView");
 	}
 
 	@Test
