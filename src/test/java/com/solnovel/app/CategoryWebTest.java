@@ -115,6 +115,29 @@ public class CategoryWebTest {
 	}
 
 	@Test
+	public void categoryLoadTriesThreeTimesThenShowsNoDataWhoseTapLoadsAgain() {
+		HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		// the shop unreachable: https goes through a proxy port where nothing listens
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "9");
+		try {
+			home.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+			assertTrue(Wait.until(() -> home.findViewById(R.id.no_date) != null
+					&& home.findViewById(R.id.no_date).getVisibility() == View.VISIBLE));
+			ParentFragmentCategory category = (ParentFragmentCategory) home.getSupportFragmentManager().findFragmentByTag("category");
+			assertEquals(3, category.retryCount);
+			assertEquals(View.GONE, home.findViewById(R.id.category_loading_linearlayout).getVisibility());
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+		home.findViewById(R.id.no_date_imageview).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.no_date).getVisibility());
+		assertTrue(Wait.until(() -> listed(home, R.id.category_subcategory_listview)));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.category_lisview_ll).getVisibility());
+	}
+
+	@Test
 	public void categoryOpensItsPagesWhoseSiteLinksComeBackToTheTabs() {
 		HomeIndexActivity home = categoryTab();
 		assertTrue(Wait.until(() -> listed(home, R.id.category_subcategory_listview)));
