@@ -246,6 +246,11 @@ public class CategoryWebTest {
 	public void pageDialogsShowNativelyAndAnswerThePage() {
 		WebView web = page("http://app.solnovel.com/order/detail").findViewById(R.id.show_webview);
 		answerPageDialogs(web, shadowOf(web).getWebChromeClient());
+		// the home tab's pages ask theirs through WebDialogChromeClient
+		HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		assertTrue(Wait.until(() -> home.findViewById(R.id.home_webview) != null));
+		WebView homeWeb = home.findViewById(R.id.home_webview);
+		answerPageDialogs(homeWeb, shadowOf(homeWeb).getWebChromeClient());
 	}
 
 	/** Alipay counted as installed (the test's own call) and zhangsan signed in; the page's APP bridge. */
