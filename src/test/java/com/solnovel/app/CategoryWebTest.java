@@ -1,14 +1,14 @@
 package com.solnovel.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.webkit.CookieManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -50,7 +50,6 @@ public class CategoryWebTest {
 	@Before
 	public void setUp() throws Exception {
 		Wait.setUp();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	private ActivityController<ShowByWebView> pageCtl;
@@ -168,13 +167,23 @@ public class CategoryWebTest {
 
 	@Test
 	public void webPageOpensItsUrlShowsTheTitleAndCloses() {
-		ShowByWebView page = page("http://app.shop.example/category/list?cid=10");
+		ShowByWebView page = page("http://app.solnovel.com/category/list?cid=10");
 		WebView web = page.findViewById(R.id.show_webview);
-		assertEquals("http://app.shop.example/category/list?cid=10", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://app.solnovel.com/category/list?cid=10", shadowOf(web).getLastLoadedUrl());
 		((ShowByWebView.JsBridge) shadowOf(web).getJavascriptInterface("APP")).setWebTitle("母婴用品");
 		assertTrue(Wait.until(() -> "母婴用品".equals(((TextView) page.findViewById(R.id.show_webview_title_tv)).getText().toString())));
+		shadowOf(web).setCanGoBack(true);
+		page.onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(page.isFinishing());
+		shadowOf(web).setCanGoBack(false);
 		page.findViewById(R.id.show_webview_return_tv).performClick();
 		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+
+		Intent post = new Intent().putExtra("ShowByWebView", "http://app.solnovel.com/order/confirm").putExtra("post_request", "goods=1");
+		ShowByWebView posted = Robolectric.buildActivity(ShowByWebView.class, post).setup().get();
+		assertNull(shadowOf((WebView) posted.findViewById(R.id.show_webview)).getLastLoadedUrl());
 	}
 
 	@Test
