@@ -9,9 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,12 +217,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			findViewById(R.id.copyright_tv).setLayoutParams(copyrightLP);
 		
 		
-		userNameClearIcon.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View v) {
-				userNameEdit.setText("");
-				userNameClearIcon.setVisibility(EditText.INVISIBLE);
-			}
-		});
+		userNameClearIcon.setOnClickListener(new ClearNameListener(this));
 		// The watcher is attached only later, so text set from savedUserName above did not trigger
 		// it. Visibility is set here by hand.
 		if(!TextUtils.isEmpty(userNameEdit.getText())){
@@ -232,12 +225,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		}else{
 			userNameClearIcon.setVisibility(EditText.INVISIBLE);
 		}
-		passwordClearIcon.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View v) {
-				passwordEdit.setText("");
-				passwordClearIcon.setVisibility(EditText.INVISIBLE);
-			}
-		});
+		passwordClearIcon.setOnClickListener(new ClearPasswordListener(this));
 		if(!TextUtils.isEmpty(passwordEdit.getText())){
 			passwordClearIcon.setVisibility(EditText.VISIBLE);
 		}else{
@@ -259,21 +247,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				
 			}
 		});
-		userNameEdit.addTextChangedListener(new TextWatcher() {
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				
-			}
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {				
-			}
-			public void afterTextChanged(Editable s) {
-				if(s.length()>0){
-					userNameClearIcon.setVisibility(EditText.VISIBLE);
-				}else{
-					userNameClearIcon.setVisibility(EditText.INVISIBLE);
-				}
-			}
-		});
+		userNameEdit.addTextChangedListener(new UserNameWatcher(this));
 		passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				String inputValue = ((EditText)v).getText().toString().trim();
@@ -298,21 +272,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			}
 		});
 		
-		passwordEdit.addTextChangedListener(new TextWatcher() {
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				
-			}
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {				
-			}
-			public void afterTextChanged(Editable s) {
-				if(s.length()>0){
-					passwordClearIcon.setVisibility(EditText.VISIBLE);
-				}else{
-					passwordClearIcon.setVisibility(EditText.INVISIBLE);
-				}
-			}
-		});
+		passwordEdit.addTextChangedListener(new LoginPasswordWatcher(this));
 		
 		//将焦点给登录按钮
 		loginButton.setFocusableInTouchMode(true);

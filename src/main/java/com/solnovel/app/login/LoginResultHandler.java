@@ -83,6 +83,7 @@ class LoginResultHandler extends Handler {
                 } else if (error.contains("密码")) {
                     this.activity.passwordEdit.requestFocus();
                     this.activity.passwordTip.setText(error);
+                    this.activity.passwordTip.setVisibility(0);
                     this.activity.passwordTip.setTextColor(-65536);
                 }
                 AppUtils.setLoginState(false);

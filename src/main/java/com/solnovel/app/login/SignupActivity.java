@@ -194,7 +194,7 @@ public class SignupActivity extends Activity {
 		regPostBuilder.append("&stat=2");
 		byte[] regPostBody = regPostBuilder.toString().getBytes();
 		HttpsDownloadTask regTask = new HttpsDownloadTask(this, regPostBody, 65, handler);
-		String[] regUrlArray = { "https://app.solnovel.com/Signup/ajaxRegister" };
+		String[] regUrlArray = { "https://app.shop.example/Signup/ajaxRegister" };
 		regTask.execute(regUrlArray);
 	}
 }
