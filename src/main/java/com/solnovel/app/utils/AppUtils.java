@@ -267,7 +267,7 @@ public class AppUtils {
 
 	public static void valiUserName(String userName) throws AppException {
 		if (TextUtils.isEmpty(userName)) {
-			throw new AppException(appContext.getString(R.string.signup_input_phone));
+			throw new AppException(appContext.getString(R.string.findpw_phone_tv_tip));
 		}
 	}
 
