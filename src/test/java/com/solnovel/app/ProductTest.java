@@ -184,6 +184,7 @@ public class ProductTest {
 	@Test
 	public void imageOpensZoomedAndATapCloses() {
 		ProductDetailActivity activity = open("A_1003");
+		assertTrue(Wait.until(() -> activity.mainPager.getChildCount() > 0));
 		activity.mainPager.getChildAt(0).performClick();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("ScaleImageViewActivity").matches(".*/img/p1003_c[123]\\.png"));
 		((ViewGroup) activity.findViewById(R.id.product_detail_goodlist_ll)).getChildAt(0).performClick();
