@@ -161,8 +161,8 @@ public class ParentFragmentCart extends MyCanBackFragment{
 		
 		if ( this.webView != null && this.webView.getVisibility() == View.VISIBLE  ) {
 			String currentUrl = webView.getUrl().trim();
-			if ( currentUrl.startsWith("http://app.store.example/order/pay?orderId=") ) {
-				String payUrl = AppUtils.getPayUrl(currentUrl.substring("http://app.store.example/order/pay?orderId=".length()));
+			if ( currentUrl.startsWith("http://app.shop.example/order/pay?orderId=") ) {
+				String payUrl = AppUtils.getPayUrl(currentUrl.substring("http://app.shop.example/order/pay?orderId=".length()));
 				if ( !TextUtils.isEmpty(payUrl) ) {
 					webView.loadUrl(payUrl);
 				}
@@ -237,7 +237,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
         webView.setWebViewClient(new CartWebViewClient(this));
         
         if ( showLoading )
-        	webView.loadUrl("http://app.store.example/cart");
+        	webView.loadUrl("http://app.shop.example/cart");
     }
     
     @Override
@@ -255,10 +255,10 @@ public class ParentFragmentCart extends MyCanBackFragment{
         				if ( bundle.containsKey("goto") ) {
         					String goToUrl = bundle.getString("goto");
         					if ( !TextUtils.isEmpty(goToUrl) ) {
-        						if ( "http://app.store.example".equalsIgnoreCase(goToUrl.trim()) || "http://app.store.example/".equalsIgnoreCase(goToUrl.trim()) ) {
+        						if ( "http://app.shop.example".equalsIgnoreCase(goToUrl.trim()) || "http://app.shop.example/".equalsIgnoreCase(goToUrl.trim()) ) {
         							((HomeIndexActivity)this.getActivity()).selectHomeTab();
         						} else {
-        							if ( "http://app.store.example/member/space".equalsIgnoreCase(goToUrl.trim())) {
+        							if ( "http://app.shop.example/member/space".equalsIgnoreCase(goToUrl.trim())) {
         								((HomeIndexActivity)this.getActivity()).selectTab(3);
         							}
         						
@@ -314,23 +314,23 @@ public class ParentFragmentCart extends MyCanBackFragment{
 						String url = data.getStringExtra("ProductDetailActivity").trim();
 						
 						if ( !TextUtils.isEmpty(url) ) {
-							if ( url.startsWith("http://app.store.example/detail/") &&
-									!url.startsWith("http://app.store.example/detail/assess?sn=") ) {
+							if ( url.startsWith("http://app.shop.example/detail/") &&
+									!url.startsWith("http://app.shop.example/detail/assess?sn=") ) {
 									lastProductUrl = url;
 									Intent nIntent = new Intent(this.getActivity().getApplicationContext(), ProductDetailActivity.class);
 									nIntent.putExtra("ProductDetailActivity", url);
 									startActivityForResult(nIntent, 89);
-							} else if ( url.startsWith("http://app.store.example/shop/list?sid=" )) {
+							} else if ( url.startsWith("http://app.shop.example/shop/list?sid=" )) {
 								webView.loadUrl(url);
 							} else if (url.startsWith("http")) {
-								url.startsWith("http://app.store.example/country?country=");
-								if ( url.equalsIgnoreCase("http://app.store.example/member/space") ) {
+								url.startsWith("http://app.shop.example/country?country=");
+								if ( url.equalsIgnoreCase("http://app.shop.example/member/space") ) {
 									((HomeIndexActivity)this.getActivity()).selectTab(3);
-								} else if ( url.equalsIgnoreCase("http://app.store.example/") ) {
+								} else if ( url.equalsIgnoreCase("http://app.shop.example/") ) {
 									((HomeIndexActivity)this.getActivity()).selectTab(0);
-								} else if ( url.equalsIgnoreCase("http://app.store.example/cart") ) {
+								} else if ( url.equalsIgnoreCase("http://app.shop.example/cart") ) {
 									((HomeIndexActivity)this.getActivity()).selectTab(2);
-								} else if ( url.equalsIgnoreCase("http://app.store.example/category/menu") ) {
+								} else if ( url.equalsIgnoreCase("http://app.shop.example/category/menu") ) {
 									((HomeIndexActivity)this.getActivity()).selectTab(1);
 								} else {
 									webView.loadUrl(url);
@@ -382,13 +382,13 @@ public class ParentFragmentCart extends MyCanBackFragment{
 			}
 			consumed = true;
 		} else if ( webView != null && 
-				( webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.store.example/order/info?orderid=") 
+				( webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/order/info?orderid=") 
 						|| 
-				  webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.store.example/address/orderadd#order") )){
+				  webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/address/orderadd#order") )){
 			scrollToTop();
 			consumed = true;
 		} else if ( !TextUtils.isEmpty(orderId) && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("https://wappaygw.alipay.com/cashier/") ) {
-			webView.loadUrl("http://app.store.example/order/info?orderId="+this.orderId);
+			webView.loadUrl("http://app.shop.example/order/info?orderId="+this.orderId);
 			webView.clearHistory();
 			consumed = true;
 		} else if ( ((HomeIndexActivity)this.getActivity()).isAddressCancelled() ) {
@@ -396,7 +396,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
 			((HomeIndexActivity)this.getActivity()).setAddressCancelled(false);
 			consumed = true;
 			Log.e("ParentFragmentCart", "cancel add address url:"+webView.getUrl());
-		} else if ( webView != null && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.store.example/address/choose?selectedid=") ) {
+		} else if ( webView != null && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/address/choose?selectedid=") ) {
 			webView.goBack();
 			consumed = true;
 		} else if (webView != null && webView.canGoBack() ) {
@@ -406,16 +406,16 @@ public class ParentFragmentCart extends MyCanBackFragment{
 			String currentUrl = webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE);
 			//redirect to product detail if goback from shop
 			if (!TextUtils.isEmpty(currentUrl) && !TextUtils.isEmpty(this.lastProductUrl) &&
-					( currentUrl.startsWith("http://app.store.example/shop?sid=") || 
-							currentUrl.startsWith("http://app.store.example/brand/story?bid=") || 
-							currentUrl.startsWith("http://app.store.example/chat?jid=") ) ||
-							currentUrl.startsWith("http://app.store.example/detail/assess?sn=" ) ||
-							currentUrl.startsWith("http://app.store.example/shop/list?sid=" ) ||
+					( currentUrl.startsWith("http://app.shop.example/shop?sid=") || 
+							currentUrl.startsWith("http://app.shop.example/brand/story?bid=") || 
+							currentUrl.startsWith("http://app.shop.example/chat?jid=") ||
+							currentUrl.startsWith("http://app.shop.example/detail/assess?sn=" ) ||
+							currentUrl.startsWith("http://app.shop.example/shop/list?sid=" ) ||
 							currentUrl.startsWith("http://service.weibo.com/" ) ||
 							currentUrl.startsWith("http://service.weibo.com/share/share.php?url=" ) ||
 							currentUrl.startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=" ) ||
 							currentUrl.startsWith("http://widget.renren.com/dialog/share?") ||
-							currentUrl.startsWith("http://app.store.example/country?country=") ) {
+							currentUrl.startsWith("http://app.shop.example/country?country=") ) ) {
 				Intent nIntent = new Intent(this.getActivity().getApplicationContext(), ProductDetailActivity.class);
 				nIntent.putExtra("ProductDetailActivity", lastProductUrl);
 				nIntent.putExtra( "tag_auto" , true );
@@ -442,14 +442,14 @@ public class ParentFragmentCart extends MyCanBackFragment{
 	}
 	
 	boolean isPayOrderUrl(String url) {
-		return ( !TextUtils.isEmpty(url) && url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.store.example/order/pay?orderid="));
+		return ( !TextUtils.isEmpty(url) && url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/order/pay?orderid="));
     }
 
 	@Override
 	public boolean scrollToTop() {
 		if ( webView != null && (webView.getVisibility() == View.VISIBLE) ) {	
 			webView.stopLoading();
-			webView.loadUrl("http://app.store.example/cart");
+			webView.loadUrl("http://app.shop.example/cart");
 			webView.clearHistory();
 			editing = false;
 		}
