@@ -402,14 +402,14 @@ public class ParentFragmentMe extends MyCanBackFragment {
 			if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(lastUrl)
 					&& (url.startsWith("http://app.shop.example/shop?sid=")
 							|| url.startsWith("http://app.shop.example/brand/story?bid=")
-							|| url.startsWith("http://app.shop.example/chat?jid="))
+							|| url.startsWith("http://app.shop.example/chat?jid=")
 					|| url.startsWith("http://app.shop.example/detail/assess?sn=")
 					|| url.startsWith("http://app.shop.example/shop/list?sid=")
 					|| url.startsWith("http://service.weibo.com/")
 					|| url.startsWith("http://service.weibo.com/share/share.php?url=")
 					|| url.startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=")
 					|| url.startsWith("http://widget.renren.com/dialog/share?")
-					|| url.startsWith("http://app.shop.example/country?country=")) {
+					|| url.startsWith("http://app.shop.example/country?country="))) {
 				Intent intent = new Intent(getActivity().getApplicationContext(),
 						ProductDetailActivity.class);
 				intent.putExtra("ProductDetailActivity", lastUrl);
