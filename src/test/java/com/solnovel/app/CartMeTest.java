@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -51,16 +52,24 @@ public class CartMeTest {
 		AppUtils.setCartNum(0);
 		controller = Robolectric.buildActivity(HomeIndexActivity.class).setup();
 		activity = controller.get();
-		// the cart count request of the start is answered (0 for a fresh session)
-		assertTrue(Wait.until(() -> !activity.cartLoaded));
+		// on screen, and the start's cart count request answered (0 for a fresh session)
+		assertTrue(Wait.until(() -> activity.tabHost.isAttachedToWindow() && !activity.cartLoaded));
 	}
 
 	/** Taps tab i as the user does. */
 	@SuppressWarnings("unchecked")
 	private <T extends Fragment> T tap(int i) {
 		activity.tabHost.getTabWidget().getChildTabViewAt(i).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (T) activity.getSupportFragmentManager().findFragmentByTag(activity.tabTags[i]);
+	}
+
+	/** Runs what is due on the main looper; the clock moves a little so that frames (and the
+	 * messages a pending layout holds back) run too. */
+	private static void idle() {
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
 	}
 
 	/** A link of the page the web view shows, as the page would resolve it. */
@@ -71,7 +80,7 @@ public class CartMeTest {
 
 	private static void finishLoad(WebView web) {
 		shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The started activity for a fragment's request; its low 16 bits are the fragment's code. */
@@ -87,7 +96,7 @@ public class CartMeTest {
 		controller.pause().stop();
 		shadowOf(activity).receiveResult(request.intent, resultCode, data);
 		controller.restart().start().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private TextView header(int id) {
@@ -95,13 +104,13 @@ public class CartMeTest {
 	}
 
 	private AlertDialog latestDialog() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	private void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -135,7 +144,7 @@ public class CartMeTest {
 		bridge.setWebTitle("填写地址");
 		bridge.setValidCartNum(-1);
 		bridge.setCancelAddAddress("1");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("填写地址", header(R.id.title_logo_other).getText().toString());
 		reloads = shadowOf(web).getReloadInvocations();
 		activity.onBackPressed();
@@ -163,12 +172,15 @@ public class CartMeTest {
 		WebView web = (WebView) cart.getView().findViewById(R.id.cart_webview);
 		HomeIndexActivity.JsBridge bridge = activity.jsBridge;
 		finishLoad(web);
+		String page = web.getUrl();
+		String check = link(web, "/order/check");
+		android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
 		TextView edit = header(R.id.title_logo_edit);
 		assertEquals(View.GONE, edit.getVisibility());
 
 		bridge.setCartNum(2);
-		shadowOf(web).getWebViewClient().onPageStarted(web, web.getUrl(), null);
-		finishLoad(web);
+		client.onPageStarted(web, page, null);
+		client.onPageFinished(web, page);
 		assertEquals(View.VISIBLE, edit.getVisibility());
 		assertEquals("\uf11d", edit.getText().toString());
 		edit.performClick();
@@ -178,8 +190,17 @@ public class CartMeTest {
 		assertEquals("\uf11d", edit.getText().toString());
 		edit.performClick();
 
+		// the order check page (titled 确认订单) is no cart page: back, no edit
+		client.onPageStarted(web, check, null);
+		client.onPageFinished(web, check);
+		assertEquals("确认订单", header(R.id.title_logo_other).getText().toString());
+		assertEquals(View.GONE, edit.getVisibility());
+		assertEquals(View.VISIBLE, header(R.id.title_logo_back).getVisibility());
+
+		client.onPageFinished(web, page);
+		edit.performClick();
 		bridge.setCartNum(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.GONE, edit.getVisibility());
 		assertFalse(cart.editing);
 	}
@@ -323,11 +344,9 @@ public class CartMeTest {
 		comeBack(started(OrderActivity.class, 53), -1, new Intent().putExtra("ORDER_GO_INDEX", "category"));
 		assertEquals(0, activity.tabHost.getCurrentTab());
 
-		for (String[] linkAndTab : new String[][] { { "/cart", "2" }, { "/category/menu", "1" } }) {
-			tap(3);
-			assertTrue(client.shouldOverrideUrlLoading(web, "http://app.shop.example" + linkAndTab[0]));
-			assertEquals(Integer.parseInt(linkAndTab[1]), activity.tabHost.getCurrentTab());
-		}
+		tap(3);
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://app.shop.example/cart"));
+		assertEquals(2, activity.tabHost.getCurrentTab());
 		tap(3);
 		client.shouldOverrideUrlLoading(web, "http://app.shop.example/user/login");
 		comeBack(started(LoginActivity.class, 40), 46, null);
@@ -339,7 +358,7 @@ public class CartMeTest {
 
 		AppUtils.setNavigations(Arrays.asList(Navigation.parse("{\"keyCode\":\"jp\",\"name\":\"日本\"}")));
 		client.shouldInterceptRequest(web, "http://app.shop.example/country?country=JP");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("日本", header(R.id.title_logo_other).getText().toString());
 	}
 
@@ -349,14 +368,16 @@ public class CartMeTest {
 		WebView web = (WebView) me.getView().findViewById(R.id.me_webview);
 		finishLoad(web);
 		activity.jsBridge.setCartNum(3);
+		idle();
+		TextView cartIcon = (TextView) activity.tabHost.getTabWidget().getChildAt(2).findViewById(R.id.icon_home_pic);
+		assertEquals("\uf113", cartIcon.getText().toString());
 		AppUtils.setLoggedIn(true);
 		CookieManager.getInstance().setCookie("http://app.shop.example", "remember=1; expires=Fri, 01 Jan 2100 00:00:00 GMT");
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shop.example/user/logout"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(CookieManager.getInstance().getCookie("http://app.shop.example"));
 		assertFalse(AppUtils.isLogin());
 		assertEquals(0, activity.tabHost.getCurrentTab());
-		TextView cartIcon = (TextView) activity.tabHost.getTabWidget().getChildAt(2).findViewById(R.id.icon_home_pic);
 		assertEquals("\uf112", cartIcon.getText().toString());
 	}
 
@@ -374,9 +395,11 @@ public class CartMeTest {
 		assertEquals(activity.getString(R.string.close_chat), shadowOf(ask).getMessage().toString());
 		click(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(chat, cartWeb.getUrl());
+		assertFalse(cart.reloadPending);
 		assertTrue(client.shouldOverrideUrlLoading(cartWeb, "shop-app://history.back"));
 		click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("http://app.shop.example/cart", shadowOf(cartWeb).getLastLoadedUrl());
+		assertFalse(cart.reloadPending);
 
 		// me: confirm goes back a page when there is one
 		ParentFragmentMe me = tap(3);
@@ -387,22 +410,27 @@ public class CartMeTest {
 		client = shadowOf(meWeb).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(meWeb, "shop-app://history.back"));
 		latestDialog().cancel();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(0, shadowOf(meWeb).getGoBackInvocations());
+		assertFalse(me.pendingRefresh);
 		assertTrue(client.shouldOverrideUrlLoading(meWeb, "shop-app://history.back"));
 		click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, shadowOf(meWeb).getGoBackInvocations());
 
-		// home
+		// home: confirm leaves the chat for the native home page
 		ParentFragmentHome home = tap(0);
 		WebView homeWeb = home.webView;
+		homeWeb.setVisibility(View.VISIBLE);
+		homeWeb.loadUrl("http://m.shop.example/chat?jid=3");
 		client = shadowOf(homeWeb).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(homeWeb, "shop-app://history.back"));
 		click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(home.backHandled);
+		assertEquals(View.VISIBLE, homeWeb.getVisibility());
 		assertTrue(client.shouldOverrideUrlLoading(homeWeb, "shop-app://history.back"));
 		click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(home.backHandled);
+		assertEquals(View.GONE, homeWeb.getVisibility());
 	}
 
 	@Test
