@@ -1,9 +1,10 @@
 package com.solnovel.app;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solnovel.app.login.LoginActivity;
@@ -150,19 +152,15 @@ public class CartMeTest {
 		activity.onBackPressed();
 		assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
 		assertFalse(activity.isAddressCancelled());
-	}
 
-	@Test
-	public void payNowIsOnTheBridgeOnlyWhileAlipayIsInstalled() {
-		assertFalse(activity.jsBridge instanceof HomeIndexActivity.PayJsBridge);
-		android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+		// payNow is there once Alipay is installed: the page gets the new bridge on resume
+		assertFalse(bridge instanceof HomeIndexActivity.PayJsBridge);
+		PackageInfo alipay = new PackageInfo();
 		alipay.packageName = "com.eg.android.AlipayGphone";
-		alipay.applicationInfo = new android.content.pm.ApplicationInfo();
+		alipay.applicationInfo = new ApplicationInfo();
 		alipay.applicationInfo.packageName = alipay.packageName;
 		shadowOf(activity.getPackageManager()).installPackage(alipay);
 		controller.pause().resume();
-		ParentFragmentCart cart = tap(2);
-		WebView web = (WebView) cart.getView().findViewById(R.id.cart_webview);
 		assertTrue(shadowOf(web).getJavascriptInterface("APP") instanceof HomeIndexActivity.PayJsBridge);
 	}
 
@@ -206,7 +204,7 @@ public class CartMeTest {
 	}
 
 	@Test
-	public void cartLinksGoToLoginSignupDetailHomeOutsideOrLoadInPlace() {
+	public void cartLinksGoToLoginSignupDetailHomeOutsideInPlaceAndLogout() {
 		ParentFragmentCart cart = tap(2);
 		WebView web = (WebView) cart.getView().findViewById(R.id.cart_webview);
 		finishLoad(web);
@@ -230,16 +228,12 @@ public class CartMeTest {
 
 		assertTrue(client.shouldOverrideUrlLoading(web, link(web, "/")));
 		assertEquals(0, activity.tabHost.getCurrentTab());
-	}
 
-	@Test
-	public void cartLogoutDropsTheSessionCookieAndGoesHome() {
-		ParentFragmentCart cart = tap(2);
-		WebView web = (WebView) cart.getView().findViewById(R.id.cart_webview);
-		finishLoad(web);
+		// logout drops the session cookie and goes home
+		tap(2);
 		AppUtils.setLoggedIn(true);
 		CookieManager.getInstance().setCookie("http://app.shop.example", "SHOPSESSID=abc; path=/");
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(web, "/user/logout")));
+		assertTrue(client.shouldOverrideUrlLoading(web, link(web, "/user/logout")));
 		assertNull(CookieManager.getInstance().getCookie("http://app.shop.example"));
 		assertFalse(AppUtils.isLogin());
 		assertEquals(0, activity.tabHost.getCurrentTab());
@@ -435,23 +429,15 @@ public class CartMeTest {
 
 	@Test
 	public void pageDialogsAnswerThePageAndProgressDrivesTheBar() {
-		ParentFragmentCart cart = tap(2);
-		WebView cartWeb = (WebView) cart.getView().findViewById(R.id.cart_webview);
-		finishLoad(cartWeb);
-		ParentFragmentMe me = tap(3);
-		WebView meWeb = (WebView) me.getView().findViewById(R.id.me_webview);
-		finishLoad(meWeb);
-		tap(2);
-		for (WebView web : new WebView[] { cartWeb, meWeb }) {
-			if (web == meWeb) {
-				tap(3);
-			}
+		for (int tab : new int[] { 2, 3 }) {
+			Fragment fragment = tap(tab);
+			WebView web = (WebView) fragment.getView().findViewById(tab == 2 ? R.id.cart_webview : R.id.me_webview);
+			finishLoad(web);
 			android.webkit.WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-			boolean[] done = new boolean[1];
 			String[][] alerts = { { "网络错误", activity.getString(R.string.net_error_app) },
 					{ "订单已过期", activity.getString(R.string.order_outdate_tip) }, { "库存不足", "库存不足" } };
 			for (String[] alert : alerts) {
-				JsResult result = new JsResult(r -> done[0] = true);
+				JsResult result = new JsResult(r -> { });
 				assertTrue(chrome.onJsAlert(web, web.getUrl(), alert[0], result));
 				AlertDialog dialog = latestDialog();
 				assertEquals(alert[1], shadowOf(dialog).getMessage().toString());
@@ -459,24 +445,24 @@ public class CartMeTest {
 				assertTrue(result.getResult());
 			}
 			JsResult confirm = new JsResult(r -> { });
-			chrome.onJsConfirm(web, web.getUrl(), "删除该商品？", confirm);
+			assertTrue(chrome.onJsConfirm(web, web.getUrl(), "删除该商品？", confirm));
 			click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
-			assertFalse(confirm.getResult());
+			assertTrue(shadowOf(confirm).wasCancelled());
 			confirm = new JsResult(r -> { });
 			chrome.onJsConfirm(web, web.getUrl(), "删除该商品？", confirm);
 			click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 			assertTrue(confirm.getResult());
 			JsPromptResult prompt = new JsPromptResult(r -> { });
-			chrome.onJsPrompt(web, web.getUrl(), "数量", "1", prompt);
+			assertTrue(chrome.onJsPrompt(web, web.getUrl(), "数量", "1", prompt));
 			AlertDialog dialog = latestDialog();
 			((EditText) shadowOf(dialog).getView()).setText("3");
 			click(dialog, DialogInterface.BUTTON_POSITIVE);
 			assertEquals("3", prompt.getStringResult());
 
-			View bar = ((View) web.getParent()).findViewById(R.id.webview_progressbar);
+			ProgressBar bar = (ProgressBar) fragment.getView().findViewById(R.id.webview_progressbar);
 			chrome.onProgressChanged(web, 40);
 			assertEquals(View.VISIBLE, bar.getVisibility());
-			assertEquals(40, ((android.widget.ProgressBar) bar).getProgress());
+			assertEquals(40, bar.getProgress());
 			chrome.onProgressChanged(web, 100);
 			assertEquals(View.GONE, bar.getVisibility());
 		}
