@@ -1,15 +1,39 @@
 package com.solnovel.app;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solnovel.app.login.LoginActivity;
+import com.solnovel.app.utils.AppUtils;
+import com.solnovel.app.utils.HttpsClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -17,15 +41,235 @@ public class HomeTest {
 	@Before
 	public void setUp() throws Exception {
 		Wait.setUp();
+		HomeIndexActivity.exitPending = false;
+	}
+
+	/** HomeIndexActivity as FirstLauncherHandler starts it, once the home tab shows the stand-in's content. */
+	private static HomeIndexActivity startHome() {
+		HomeIndexActivity activity = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		assertTrue(Wait.until(() -> home(activity) != null && home(activity).adapter != null
+				&& home(activity).listView.getChildCount() > 0));
+		return activity;
+	}
+
+	private static ParentFragmentHome home(HomeIndexActivity activity) {
+		return (ParentFragmentHome) activity.getSupportFragmentManager().findFragmentByTag("home");
+	}
+
+	private static View tab(HomeIndexActivity activity, int index) {
+		return activity.tabHost.getTabWidget().getChildTabViewAt(index);
+	}
+
+	private static String header(HomeIndexActivity activity) {
+		TextView other = activity.findViewById(R.id.title_logo_other);
+		return other.getVisibility() == View.VISIBLE ? other.getText().toString() : null;
+	}
+
+	private static Intent nextStarted(Activity activity, Class<?> screen, int requestCode) {
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertNotNull(next);
+		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+		assertEquals(requestCode, next.requestCode & 0xffff);
+		return next.intent;
+	}
+
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	@Test
-	public void tabHostStartsAndHomeShowsContent() {
+	public void homeShowsNavigationBannersSetsTipAndProducts() {
+		HomeIndexActivity activity = startHome();
+		ParentFragmentHome home = home(activity);
+		LinearLayout navs = home.rootView.findViewById(R.id.home_navigation_content);
+		assertEquals(7, navs.getChildCount());
+		assertEquals("日本馆", ((TextView) navs.getChildAt(1)).getText().toString());
+		assertEquals(3, ((LinearLayout) home.rootView.findViewById(R.id.home_guild_page_indicator)).getChildCount());
+		assertEquals("全场满199元包邮（偏远地区除外）",
+				((TextView) home.rootView.findViewById(R.id.home_list_view_no_mail_fee)).getText().toString());
+		String sets = ((TextView) home.rootView.findViewById(R.id.home_listview_header_sets_first_tv)).getText() + "|"
+				+ ((TextView) home.rootView.findViewById(R.id.home_listview_header_sets_second_tv)).getText();
+		assertTrue(sets, sets.equals("日本馆新品|母婴专场") || sets.equals("母婴专场|日本馆新品"));
+		// 10 products, two a row; the 10th (out of stock) shows the sold-out cover
+		assertEquals(5, home.adapter.getCount());
+		View lastRow = home.adapter.getView(4, null, home.listView);
+		assertEquals("雪花秀滋阴水乳套装",
+				((TextView) lastRow.findViewById(R.id.home_listview_item_name2)).getText().toString());
+		assertEquals(View.VISIBLE, lastRow.findViewById(R.id.home_listview_item_sellout2).getVisibility());
+		assertEquals(View.GONE, lastRow.findViewById(R.id.home_listview_item_sellout1).getVisibility());
+		// the banner carousel loops and moves on by itself
+		ViewPager banners = home.guideViewPager;
+		int first = banners.getCurrentItem();
+		assertEquals(0, first % 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(first + 1, banners.getCurrentItem());
+	}
+
+	@Test
+	public void failedHomeLoadRetriesThenTapOnNoDataReloads() throws Exception {
+		new URL("http://app.shop.example/stub/fail?path=/index/home&times=3").openStream().close();
 		HomeIndexActivity activity = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		assertTrue(Wait.until(() -> home(activity) != null && home(activity).noDataLayout != null
+				&& home(activity).noDataLayout.getVisibility() == View.VISIBLE));
+		ParentFragmentHome home = home(activity);
+		assertEquals(3, home.loadRetryCount);
+		assertEquals(View.GONE, home.loadingLayout.getVisibility());
+		home.rootView.findViewById(R.id.no_date_imageview).performClick();
+		assertTrue(Wait.until(() -> home.adapter != null && home.contentLayout.getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, home.noDataLayout.getVisibility());
+	}
+
+	@Test
+	public void tabsSwitchHighlightAndTapOnCurrentTabScrollsToTop() {
+		HomeIndexActivity activity = startHome();
 		assertEquals(4, activity.tabHost.getTabWidget().getTabCount());
+		assertEquals("购物车", ((TextView) tab(activity, 2).findViewById(R.id.textview)).getText().toString());
+		// a tap on the current (home) tab: its fragment back to the top, default header
+		ParentFragmentHome home = home(activity);
+		home.listView.setSelection(4);
+		assertTrue(Wait.until(() -> home.listView.getFirstVisiblePosition() == 4));
+		activity.setHeaderTitle("日本馆");
+		tap(tab(activity, 0));
+		assertTrue(Wait.until(() -> home.listView.getFirstVisiblePosition() == 0));
+		org.junit.Assert.assertNull(header(activity));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.title_logo_xidi).getVisibility());
+		// a tap on another tab switches to it and highlights it
+		tab(activity, 1).performClick();
+		assertEquals("category", activity.tabHost.getCurrentTabTag());
+		TextView category = tab(activity, 1).findViewById(R.id.textview);
+		TextView homeText = tab(activity, 0).findViewById(R.id.textview);
+		assertEquals(Color.WHITE, category.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.unfocused_text_color), homeText.getCurrentTextColor());
+	}
+
+	@Test
+	public void backShowsExitTipThenSecondPressWithin3sExits() {
+		HomeIndexActivity activity = startHome();
+		activity.onBackPressed();
+		assertEquals(activity.getString(R.string.solnovel_exit_tip), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		activity.onBackPressed(); // the tip again: the first press has timed out
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cartBadgeShowsTheSessionsCountAndFollowsThePage() throws Exception {
+		// three items in this session's cart, put there through the app's own HTTP client
+		new HttpsClient(RuntimeEnvironment.getApplication()).post(new URL("http://app.shop.example/cart/add"),
+				"productId={\"100101\":3}".getBytes("UTF-8"));
+		HomeIndexActivity activity = startHome();
+		View icon = tab(activity, 2).findViewById(R.id.icon_home_pic);
+		assertTrue(Wait.until(() -> icon.getParent() != tab(activity, 2) && !activity.cartLoaded
+				&& "3".equals(badge(icon).getText().toString()) && badge(icon).getVisibility() == View.VISIBLE));
+		activity.jsBridge.setCartNum(150);
+		assertTrue(Wait.until(() -> "99+".equals(badge(icon).getText().toString())));
+		activity.jsBridge.setCartNum(0);
+		assertTrue(Wait.until(() -> badge(icon).getVisibility() == View.GONE));
+		activity.jsBridge.setWebTitle("订单详情");
+		assertTrue(Wait.until(() -> "订单详情".equals(header(activity))));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.title_logo_back).getVisibility());
+	}
+
+	/** The BadgeView sits beside the icon in the frame it put the icon in. */
+	private static TextView badge(View icon) {
+		return (TextView) ((ViewGroup) icon.getParent()).getChildAt(1);
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsMoreThenTheMoreLinkOpensCategories() {
+		HomeIndexActivity activity = startHome();
+		ParentFragmentHome home = home(activity);
+		ListView list = home.listView;
+		list.setSelection(list.getCount() - 1);
+		assertTrue(Wait.until(() -> home.adapter.getCount() == 7 && !home.loadingMore));
+		View more = home.footerLayout.findViewById(R.id.home_listview_footer_more_product);
 		assertTrue(Wait.until(() -> {
-			ListView list = activity.findViewById(R.id.home_listview);
-			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2;
+			list.setSelection(list.getCount() - 1); // on to the new end
+			return home.noMoreProduct && more.getVisibility() == View.VISIBLE;
 		}));
+		assertEquals(14, home.dataSource.getRecommends().getProducts().size());
+		more.performClick();
+		assertEquals("category", activity.tabHost.getCurrentTabTag());
+		assertEquals(activity.getString(R.string.title_category), header(activity));
+	}
+
+	@Test
+	public void homeOpensProductsPagesAndTabsAndRoutesResults() {
+		HomeIndexActivity activity = startHome();
+		ParentFragmentHome home = home(activity);
+		View row = home.adapter.getView(0, null, home.listView);
+		row.findViewById(R.id.home_list_item_id1).performClick();
+		assertEquals("http://app.shop.example/detail/A_1001.html",
+				nextStarted(activity, ProductDetailActivity.class, 89).getStringExtra("ProductDetailActivity"));
+		home.resumedFlag = false;
+		home.guideViewPager.getChildAt(0).performClick();
+		assertTrue(nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView")
+				.startsWith("http://app.mall.example/topic/"));
+		home.rootView.findViewById(R.id.home_list_view_no_mail_fee).performClick();
+		assertEquals("http://m.shop.example/help/shipping",
+				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
+		LinearLayout navs = home.rootView.findViewById(R.id.home_navigation_content);
+		navs.getChildAt(2).performClick();
+		assertEquals("http://m.shop.example/country?country=kr",
+				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
+		home.rootView.findViewById(R.id.home_listview_header_sets_first).performClick();
+		assertTrue(nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView")
+				.startsWith("http://app.store.example/topic/"));
+		// the product page asks for login: login opens with the page to go back to
+		Intent login = new Intent().putExtra("ProductDetailActivity", "LOGIN").putExtra("tag_url",
+				"http://m.shop.example/detail/A_1002.html");
+		shadowOf(activity).receiveResult(new Intent(activity, ProductDetailActivity.class), Activity.RESULT_OK, login);
+		assertEquals("http://m.shop.example/detail/A_1002.html",
+				nextStarted(activity, LoginActivity.class, 40).getStringExtra("goto"));
+		// the return-to-top button shows once scrolled down, and scrolls up
+		home.listView.setSelection(4);
+		assertTrue(Wait.until(() -> home.returnTopLayout.getVisibility() == View.VISIBLE));
+		home.returnTopLayout.performClick();
+		assertTrue(Wait.until(() -> home.listView.getFirstVisiblePosition() == 0));
+		// a page's go_root result switches tab; so does a shortcut
+		Intent goRoot = new Intent().putExtra("go_root", true).putExtra("ProductDetailActivity", "cart");
+		shadowOf(activity).receiveResult(new Intent(activity, ShowByWebView.class), Activity.RESULT_OK, goRoot);
+		assertEquals("cart", activity.tabHost.getCurrentTabTag());
+		assertEquals(activity.getString(R.string.title_cart), header(activity));
+		home.rootView.findViewById(R.id.home_listview_header_middle_nav_me).performClick();
+		assertEquals("me", activity.tabHost.getCurrentTabTag());
+		assertEquals(activity.getString(R.string.title_me), header(activity));
+	}
+
+	@Test
+	public void countriesPickerReturnsTheChoiceWhichHomeOpensAndMarks() {
+		HomeIndexActivity activity = startHome();
+		ParentFragmentHome home = home(activity);
+		home.rootView.findViewById(R.id.home_navigation_content_other_tv).performClick();
+		Intent pick = nextStarted(activity, OtherCountriesActivity.class, 0);
+		assertEquals("首页", pick.getStringExtra("home"));
+		OtherCountriesActivity picker = Robolectric.buildActivity(OtherCountriesActivity.class, pick).setup().get();
+		assertEquals(AppUtils.getScreenWidth() / 3, picker.leftLayout.getLayoutParams().width);
+		ListView list = picker.findViewById(R.id.other_countries_listview);
+		assertTrue(Wait.until(() -> list.getChildCount() > 2));
+		assertEquals("日本馆", list.getAdapter().getItem(2)); // 首页, then the navigations: 首页, 日本馆, ...
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertTrue(picker.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals("http://m.shop.example/country?country=jp",
+				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
+		TextView jp = (TextView) ((LinearLayout) home.rootView.findViewById(R.id.home_navigation_content)).getChildAt(1);
+		assertEquals(activity.getResources().getColor(R.color.about_color), jp.getCurrentTextColor());
+		assertEquals("日本馆", home.title);
+		// a tap outside the list closes the picker with the current choice
+		OtherCountriesActivity again = Robolectric.buildActivity(OtherCountriesActivity.class,
+				new Intent(activity, OtherCountriesActivity.class).putExtra("home", home.title)).setup().get();
+		assertTrue(Wait.until(() -> again.rootView.getWidth() > 0));
+		long now = SystemClock.uptimeMillis();
+		again.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		again.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 200, 0));
+		assertTrue(again.isFinishing());
+		assertEquals("日本馆", shadowOf(again).getResultIntent().getStringExtra("home"));
 	}
 }
