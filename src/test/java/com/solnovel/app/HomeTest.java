@@ -231,12 +231,16 @@ public class HomeTest {
 		assertTrue(Wait.until(() -> home.returnTopLayout.getVisibility() == View.VISIBLE));
 		home.returnTopLayout.performClick();
 		assertTrue(Wait.until(() -> home.listView.getFirstVisiblePosition() == 0));
-		// a page's go_root result switches tab; so does a shortcut
+		// a shortcut opens its tab; a page's go_root result and a login's goto switch tab
+		home.rootView.findViewById(R.id.home_listview_header_middle_nav_category).performClick();
+		assertEquals("category", activity.tabHost.getCurrentTabTag());
+		assertEquals(activity.getString(R.string.title_category), header(activity));
 		Intent goRoot = new Intent().putExtra("go_root", true).putExtra("ProductDetailActivity", "cart");
 		shadowOf(activity).receiveResult(new Intent(activity, ShowByWebView.class), Activity.RESULT_OK, goRoot);
 		assertEquals("cart", activity.tabHost.getCurrentTabTag());
 		assertEquals(activity.getString(R.string.title_cart), header(activity));
-		home.rootView.findViewById(R.id.home_listview_header_middle_nav_me).performClick();
+		Intent loggedIn = new Intent().putExtra("goto", "http://m.shop.example/member/space");
+		shadowOf(activity).receiveResult(new Intent(activity, LoginActivity.class), 46, loggedIn);
 		assertEquals("me", activity.tabHost.getCurrentTabTag());
 		assertEquals(activity.getString(R.string.title_me), header(activity));
 	}
