@@ -32,6 +32,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,7 @@ public class HomeTest {
 		activity.setHeaderTitle("日本馆");
 		tap(tab(activity, 0));
 		assertTrue(Wait.until(() -> home.listView.getFirstVisiblePosition() == 0));
-		org.junit.Assert.assertNull(header(activity));
+		assertNull(header(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.title_logo_xidi).getVisibility());
 		// a tap on another tab switches to it and highlights it
 		tab(activity, 1).performClick();
@@ -166,9 +167,11 @@ public class HomeTest {
 		View icon = tab(activity, 2).findViewById(R.id.icon_home_pic);
 		assertTrue(Wait.until(() -> icon.getParent() != tab(activity, 2) && !activity.cartLoaded
 				&& "3".equals(badge(icon).getText().toString()) && badge(icon).getVisibility() == View.VISIBLE));
-		activity.jsBridge.setCartNum(150);
+		activity.jsBridge.setCartNum(99);
+		assertTrue(Wait.until(() -> "99".equals(badge(icon).getText().toString())));
+		activity.jsBridge.setCartNum(100);
 		assertTrue(Wait.until(() -> "99+".equals(badge(icon).getText().toString())));
-		activity.jsBridge.setCartNum(0);
+		activity.jsBridge.setCartNum(-2); // stored as 0
 		assertTrue(Wait.until(() -> badge(icon).getVisibility() == View.GONE));
 		activity.jsBridge.setWebTitle("订单详情");
 		assertTrue(Wait.until(() -> "订单详情".equals(header(activity))));
@@ -206,7 +209,6 @@ public class HomeTest {
 		row.findViewById(R.id.home_list_item_id1).performClick();
 		assertEquals("http://app.shop.example/detail/A_1001.html",
 				nextStarted(activity, ProductDetailActivity.class, 89).getStringExtra("ProductDetailActivity"));
-		home.resumedFlag = false;
 		home.guideViewPager.getChildAt(0).performClick();
 		assertTrue(nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView")
 				.startsWith("http://app.mall.example/topic/"));
