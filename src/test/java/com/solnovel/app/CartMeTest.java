@@ -342,6 +342,11 @@ public class CartMeTest {
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://app.shop.example/cart"));
 		assertEquals(2, activity.tabHost.getCurrentTab());
 		tap(3);
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://app.shop.example/category/menu"));
+		idle();
+		assertEquals(1, activity.tabHost.getCurrentTab());
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("category").isVisible());
+		tap(3);
 		client.shouldOverrideUrlLoading(web, "http://app.shop.example/user/login");
 		comeBack(started(LoginActivity.class, 40), 46, null);
 		client.shouldOverrideUrlLoading(web, "http://app.shop.example/signup");

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solnovel.app.login.LoginActivity;
 import com.solnovel.app.qqlogin.QQLoginActivity;
+import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,15 +166,28 @@ public class ShareLoginTest {
 		}
 	}
 
-	/** Job 6 (from the intent LoginActivity's mail_register builds): no WeChat, the tip, and the caller gets its cancel. */
+	/** Job 6: LoginActivity's WeChat button; no WeChat, the tip, and LoginActivity takes the cancel and stays open. */
 	@Test
 	public void weChatLoginWithoutWeChatShowsTheTipAndCancels() {
-		Intent intent = new Intent(app, WXEntryActivity.class).putExtra("wx_action", "wx_login");
-		Activity wx = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		AppUtils.setLoggedIn(false);
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		caller.startActivityForResult(new Intent(caller, LoginActivity.class), 40);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+		login.findViewById(R.id.mail_register).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(WXEntryActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(102, started.requestCode);
+		assertEquals("wx_login", started.intent.getStringExtra("wx_action"));
+
+		Activity wx = Robolectric.buildActivity(WXEntryActivity.class, started.intent).setup().get();
+		assertTrue(Wait.until(wx::isFinishing));
 		assertEquals(str(R.string.login_no_wx_tip), ShadowToast.getTextOfLatestToast());
-		assertTrue(wx.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(wx).getResultCode());
+		shadowOf(login).receiveResult(started.intent, shadowOf(wx).getResultCode(), shadowOf(wx).getResultIntent());
+		assertFalse(login.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+		assertNull(shadowOf(login).getNextStartedActivityForResult());
 	}
 
 	/** WeChat's answers: share results map to errcode_* toasts and close; a sign-in code opens the bind page the server names. */
