@@ -42,12 +42,24 @@ public class StartTest {
 		assertTrue(Wait.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
 		assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
 
-		// The guide: three pages, the indicator following the page, the end button on page 3.
+		// The guide: three pages, each showing only its own picture, the indicator following the page, the end button on page 3.
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next[0]).setup().get();
 		ViewPager pager = guide.findViewById(R.id.viewpage);
 		ImageView indicator = guide.findViewById(R.id.guild_page_indicator);
 		assertEquals(3, pager.getAdapter().getCount());
-		pager.setCurrentItem(2);
+		int[] pictures = {R.id.start_1_iv, R.id.start_2_iv, R.id.start_3_iv};
+		for (int page = 0; page < 3; page++) {
+			pager.setCurrentItem(page, false);
+			int shown = page;
+			assertTrue(Wait.until(() -> {
+				for (int i = 0; i < 3; i++) {
+					if (guide.findViewById(pictures[i]).getAlpha() != (i == shown ? 1f : 0f)) {
+						return false;
+					}
+				}
+				return true;
+			}));
+		}
 		assertSame(guide.getDrawable(R.drawable.guide_page_3).getConstantState(), indicator.getDrawable().getConstantState());
 		assertTrue(Wait.until(() -> guide.findViewById(R.id.end_guide) != null));
 		guide.findViewById(R.id.end_guide).performClick();
