@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.solnovel.app.about.AboutActivity;
@@ -164,8 +165,8 @@ public class LaunchTest {
 	}
 
 	private static void swipe(Activity activity, float fromY, float toY) {
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		activity.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, toY, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 
 	@Test
@@ -185,8 +186,11 @@ public class LaunchTest {
 		}
 		assertEquals(3, flipper.getDisplayedChild());
 
-		flipper.getCurrentView().performClick();
+		((ViewGroup) flipper.getCurrentView()).getChildAt(1).performClick();
 		assertEquals(AboutActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		swipe(about, 100, 300);
+		assertEquals(2, flipper.getDisplayedChild());
+		assertNull(shadowOf(about).getNextStartedActivity());
 		about.findViewById(R.id.about_back).performClick();
 		assertTrue(about.isFinishing());
 	}
