@@ -77,7 +77,7 @@ class CategoryHandler extends Handler {
                 owner.loadingLayout.setVisibility(View.GONE);
                 if (owner.getActivity() != null) {
                     HomeIndexActivity activity = (HomeIndexActivity) owner.getActivity();
-                    activity.setTitle(owner.getResources()
+                    activity.setHeaderTitle(owner.getResources()
                             .getString(R.string.title_category));
                 }
 

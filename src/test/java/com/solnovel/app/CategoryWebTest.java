@@ -134,6 +134,8 @@ public class CategoryWebTest {
 		assertEquals(View.GONE, home.findViewById(R.id.no_date).getVisibility());
 		assertTrue(Wait.until(() -> listed(home, R.id.category_subcategory_listview)));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.category_lisview_ll).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.title_logo_xidi).getVisibility());
+		assertEquals(home.getString(R.string.title_category), ((TextView) home.findViewById(R.id.title_logo_other)).getText().toString());
 	}
 
 	@Test
