@@ -938,7 +938,7 @@ homeLoaded = true;
 	{
 		if(webView != null)
 		{
-			String navUrl = "http://m.shop.example" + nav.getLink();
+			String navUrl = "http://app.solnovel.com" + nav.getLink();
 			openWebUrl(navUrl);
 		}
 	}

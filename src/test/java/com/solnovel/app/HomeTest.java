@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,33 +203,48 @@ public class HomeTest {
 		assertEquals(activity.getString(R.string.title_category), header(activity));
 	}
 
+	/** A page that home opened: its product link opens the product screen, its site root goes back home. */
+	private static void siteLinksStayInTheApp(Intent opened) throws Exception {
+		ActivityController<ShowByWebView> page = Robolectric.buildActivity(ShowByWebView.class, opened).setup();
+		WebView web = page.get().findViewById(R.id.show_webview);
+		URL at = new URL(opened.getStringExtra("ShowByWebView"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(at, "/detail/A_1001.html").toString()));
+		nextStarted(page.get(), ProductDetailActivity.class, 89);
+		page.pause().resume();
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(at, "/").toString()));
+		assertEquals("home", shadowOf(page.get()).getResultIntent().getStringExtra("ProductDetailActivity"));
+	}
+
 	@Test
-	public void homeOpensProductsPagesAndTabsAndRoutesResults() {
+	public void homeOpensProductsPagesAndTabsAndRoutesResults() throws Exception {
 		HomeIndexActivity activity = startHome();
 		ParentFragmentHome home = home(activity);
 		View row = home.adapter.getView(0, null, home.listView);
 		row.findViewById(R.id.home_list_item_id1).performClick();
 		assertEquals("http://app.shop.example/detail/A_1001.html",
 				nextStarted(activity, ProductDetailActivity.class, 89).getStringExtra("ProductDetailActivity"));
-		home.guideViewPager.getChildAt(0).performClick();
-		assertTrue(nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView")
-				.startsWith("http://app.mall.example/topic/"));
-		home.rootView.findViewById(R.id.home_list_view_no_mail_fee).performClick();
-		assertEquals("http://m.shop.example/help/shipping",
-				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
-		LinearLayout navs = home.rootView.findViewById(R.id.home_navigation_content);
-		navs.getChildAt(2).performClick();
-		assertEquals("http://m.shop.example/country?country=kr",
-				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
-		home.rootView.findViewById(R.id.home_listview_header_sets_first).performClick();
-		assertTrue(nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView")
-				.startsWith("http://app.store.example/topic/"));
 		// the product page asks for login: login opens with the page to go back to
 		Intent login = new Intent().putExtra("ProductDetailActivity", "LOGIN").putExtra("tag_url",
 				"http://m.shop.example/detail/A_1002.html");
 		shadowOf(activity).receiveResult(new Intent(activity, ProductDetailActivity.class), Activity.RESULT_OK, login);
 		assertEquals("http://m.shop.example/detail/A_1002.html",
 				nextStarted(activity, LoginActivity.class, 40).getStringExtra("goto"));
+		home.guideViewPager.getChildAt(0).performClick();
+		Intent banner = nextStarted(activity, ShowByWebView.class, 103);
+		assertTrue(banner.getStringExtra("ShowByWebView").startsWith("http://app.solnovel.com/topic/"));
+		siteLinksStayInTheApp(banner);
+		home.rootView.findViewById(R.id.home_list_view_no_mail_fee).performClick();
+		assertEquals("http://m.shop.example/help/shipping",
+				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
+		LinearLayout navs = home.rootView.findViewById(R.id.home_navigation_content);
+		navs.getChildAt(2).performClick();
+		Intent nav = nextStarted(activity, ShowByWebView.class, 103);
+		assertEquals("http://app.solnovel.com/country?country=kr", nav.getStringExtra("ShowByWebView"));
+		siteLinksStayInTheApp(nav);
+		home.rootView.findViewById(R.id.home_listview_header_sets_first).performClick();
+		Intent promo = nextStarted(activity, ShowByWebView.class, 103);
+		assertTrue(promo.getStringExtra("ShowByWebView").startsWith("http://app.solnovel.com/topic/"));
+		siteLinksStayInTheApp(promo);
 		// the return-to-top button shows once scrolled down, and scrolls up
 		home.listView.setSelection(4);
 		assertTrue(Wait.until(() -> home.returnTopLayout.getVisibility() == View.VISIBLE));
@@ -263,7 +280,7 @@ public class HomeTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		assertEquals("http://m.shop.example/country?country=jp",
+		assertEquals("http://app.solnovel.com/country?country=jp",
 				nextStarted(activity, ShowByWebView.class, 103).getStringExtra("ShowByWebView"));
 		TextView jp = (TextView) ((LinearLayout) home.rootView.findViewById(R.id.home_navigation_content)).getChildAt(1);
 		assertEquals(activity.getResources().getColor(R.color.about_color), jp.getCurrentTextColor());

@@ -43,8 +43,8 @@ public class Banner implements Serializable {
 			if (jo.has("link")) {
 				String link = jo.getString("link");
 				// 导航链接无前缀时补上
-				if (!link.contains("http://app.mall.example")) {
-					link = "http://app.mall.example/" + link;
+				if (!link.contains("http://app.solnovel.com")) {
+					link = "http://app.solnovel.com/" + link;
 				}
 
 				banner.link = link;

@@ -56,8 +56,8 @@ public class PromoSet implements Serializable {
 
                     // A link that contains the app host anywhere is kept. Every other value,
                     // including other absolute URLs, gets the app host prefix.
-                    if (!mLink.contains("http://app.store.example")) {
-                        mLink = "http://app.store.example/" + mLink;
+                    if (!mLink.contains("http://app.solnovel.com")) {
+                        mLink = "http://app.solnovel.com/" + mLink;
                     }
                     set.link = mLink;
                 }
