@@ -57,9 +57,9 @@ class QuantityTextWatcher implements TextWatcher {
             if (imgs != null && imgs.size() >= 1) {
                 this.activity.initImageView((String) p.getAttrImgs().get(0));
             }
-            // With stock 5 this triggers from count 4 on; the toast shows on every edit in that
+            // With stock 5 this triggers from count 5 on; the toast shows on every edit in that
             // range.
-            if (count + 1 >= p.getStock()) {
+            if (count >= p.getStock()) {
                 this.activity.countDecreaseView.setEnabled(false);
                 this.activity.countDecreaseView.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
                 String msg = String.format(this.activity.getString(R.string.product_price_attr_outof_stock), new Object[]{Integer.valueOf(p.getStock())});

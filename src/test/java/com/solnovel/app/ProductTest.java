@@ -253,6 +253,9 @@ public class ProductTest {
 			attrs.countDecreaseView.performClick();
 		}
 		assertEquals("4", attrs.countEditText.getText().toString());
+		assertTrue(attrs.countDecreaseView.isEnabled());
+		attrs.countDecreaseView.performClick();
+		assertEquals("5", attrs.countEditText.getText().toString());
 		assertFalse(attrs.countDecreaseView.isEnabled());
 		assertEquals("库存不足，最多可购买 5 件", ShadowToast.getTextOfLatestToast());
 	}
