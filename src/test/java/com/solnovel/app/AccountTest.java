@@ -173,8 +173,10 @@ public class AccountTest {
 		assertEquals(41, started.requestCode);
 
 		SignupCheckActivity check = signupCheckWithCodeSent("13600000001");
+		// the first tick can wait for the frame that the newly shown code field asks for
+		String first = "59" + check.getString(R.string.signup_second);
+		assertTrue(Wait.until(() -> first.equals(text(check, R.id.signup_reget_btn))));
 		assertFalse(check.findViewById(R.id.signup_reget_btn).isEnabled());
-		assertEquals("59" + check.getString(R.string.signup_second), text(check, R.id.signup_reget_btn));
 
 		type(check, R.id.signup_input_check_et, smsCode("13600000001"));
 		click(check, R.id.signup_next_btn);

@@ -58,11 +58,12 @@ public class CartMeTest {
 		assertTrue(Wait.until(() -> activity.tabHost.isAttachedToWindow() && !activity.cartLoaded));
 	}
 
-	/** Taps tab i as the user does. */
+	/** Taps tab i as the user does, and waits for the cart count request that its page sends. */
 	@SuppressWarnings("unchecked")
 	private <T extends Fragment> T tap(int i) {
 		activity.tabHost.getTabWidget().getChildTabViewAt(i).performClick();
 		idle();
+		assertTrue(Wait.until(() -> !activity.cartLoaded));
 		return (T) activity.getSupportFragmentManager().findFragmentByTag(activity.tabTags[i]);
 	}
 
@@ -345,7 +346,10 @@ public class CartMeTest {
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://app.shop.example/category/menu"));
 		idle();
 		assertEquals(1, activity.tabHost.getCurrentTab());
-		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("category").isVisible());
+		ParentFragmentCategory category = (ParentFragmentCategory) activity.getSupportFragmentManager().findFragmentByTag("category");
+		assertTrue(category.isVisible());
+		// its lists loaded: their answer sets the header, which must not come once the Me tab is back
+		assertTrue(Wait.until(() -> category.dataLoaded));
 		tap(3);
 		client.shouldOverrideUrlLoading(web, "http://app.shop.example/user/login");
 		comeBack(started(LoginActivity.class, 40), 46, null);
