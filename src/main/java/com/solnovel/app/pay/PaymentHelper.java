@@ -50,7 +50,7 @@ public class PaymentHelper {
 
     public void setPaymentInfo(String paymentInfo) {
         if (TextUtils.isEmpty(paymentInfo)) {
-            this.orderId = null;
+            this.paymentInfo = null;
         }
 
         this.paymentInfo = paymentInfo;
