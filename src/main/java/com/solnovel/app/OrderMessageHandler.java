@@ -225,7 +225,7 @@ class OrderMessageHandler extends Handler {
 						if (json != JSONObject.NULL && json.has("form")) {
 							prePayForm = json.getString("form");
 							if (!TextUtils.isEmpty(prePayForm)) {
-								Matcher matcher = Pattern.compile("name=\"(.*)\" value=\"(.*)\"").matcher(prePayForm);
+								Matcher matcher = Pattern.compile("name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(prePayForm);
 								while (matcher.find()) {
 									String requestData = matcher.group();
 									if (!TextUtils.isEmpty(requestData)) {

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -271,6 +274,25 @@ public class OrderPayTest {
 				+ "&format=xml&v=2.0&partner=2088000000000001&sec_id=MD5&req_data="));
 		assertTrue(url, url.contains("&sign="));
 		assertEquals("", gateway.getStringExtra("post_request"));
+	}
+
+	@Test
+	public void aPayFormWithItsInputsOnOneLineGivesTheGatewayEachField() throws Exception {
+		login("zhangsan", "zs123456");
+		OrderActivity a = openOrders(20);
+		String form = "<form id=\"alipaysubmit\" name=\"alipaysubmit\" action=\"http://wappaygw.alipay.com/service/rest.htm?_input_charset=utf-8\" method=\"get\">"
+				+ "<input type=\"hidden\" name=\"service\" value=\"alipay.wap.auth.authAndExecute\"/><input type=\"hidden\" name=\"format\" value=\"xml\"/>"
+				+ "<input type=\"hidden\" name=\"sign\" value=\"5f3a\"/><input type=\"submit\" value=\"确认\" style=\"display:none;\"></form>";
+		Bundle reply = new Bundle(); // message 14 as HttpsDownloadTask hands on the pay form reply
+		reply.putInt("code", 0);
+		reply.putString("msg", "");
+		reply.putString("data", new JSONObject().put("form", form).toString());
+		Message msg = a.handler.obtainMessage(14);
+		msg.setData(reply);
+		a.handler.sendMessage(msg);
+		assertTrue(Wait.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+		assertEquals("http://wappaygw.alipay.com/service/rest.htm?service=alipay.wap.auth.authAndExecute&format=xml&sign=5f3a&",
+				shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("ShowByWebView"));
 	}
 
 	@Test
