@@ -69,6 +69,7 @@ class HomeHandler extends Handler {
                     String orderId = activity.payManager.getOrderId();
                     String go2Pay = bundle.getString("goto");
                     if (TextUtils.isEmpty(go2Pay)) {
+                        activity.pendingUrl = null;
                         activity.payManager.startAlipay(paymentInfo, orderId);
                     } else {
                         // A relative "goto" path gets the store host prepended, and values already

@@ -190,6 +190,7 @@ class OrderMessageHandler extends Handler {
 				String orderId = OrderActivity.payManager.getOrderId();
 				String goTo = b.getString("goto");
 				if (TextUtils.isEmpty(goTo)) {
+					activity.orderUrl = null;
 					OrderActivity.payManager.pay(data, orderId);
 					break;
 				}

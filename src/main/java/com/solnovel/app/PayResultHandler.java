@@ -55,10 +55,11 @@ class PayResultHandler extends Handler
                     String orderInfo = bundle.getString("data");
                     String orderId = page.alipayManager.getOrderId();
                     String returnUrl = bundle.getString("goto");
-                    // Without "goto", payment starts with no return URL set and pendingText left
-                    // unchanged.
+                    // Without "goto", payment starts with no return URL set and pendingText
+                    // cleared.
                     if (TextUtils.isEmpty(returnUrl))
                     {
+                        page.pendingText = null;
                         page.alipayManager.startPay(orderInfo, orderId);
                     }
                     else

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.i;
 import com.solnovel.app.order.Order;
 import com.solnovel.app.pay.AlipayResult;
+import com.solnovel.app.pay.PaymentHelper;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsClient;
 import com.solnovel.app.wxpay.WXPayActivity;
@@ -251,6 +252,47 @@ public class OrderPayTest {
 		assertTrue(Wait.until(() -> toastIs(a.getString(R.string.alipay_success))));
 		Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("http://app.store.example/order/paydone?orderId=150300002299", page.getStringExtra("ShowByWebView"));
+		paidWithoutReturnPath(a.handler, OrderActivity.payManager, "150300002297"); // the next order names no return page
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+	}
+
+	private static final String PAID = "resultStatus={9000};memo={};result={success=\"true\"}";
+
+	/** Message 11 as HttpsDownloadTask hands on a pay-params reply that names no return path; the paid answer handled. */
+	private static void paidWithoutReturnPath(Handler handler, PaymentHelper payManager, String orderId) {
+		i.setNextResult(PAID);
+		payManager.setOrderId(orderId); // held as fetchPaymentParams holds it
+		Bundle reply = new Bundle();
+		reply.putInt("code", 0);
+		reply.putString("msg", "");
+		reply.putString("data", "partner=\"2088000000000001\"&out_trade_no=\"" + orderId + "\"");
+		Message msg = handler.obtainMessage(11);
+		msg.setData(reply);
+		handler.sendMessage(msg);
+		assertTrue(Wait.until(() -> "".equals(payManager.getOrderId())));
+	}
+
+	@Test
+	public void aPaymentWithoutReturnPathGetsNoPageOfTheOrderPaidBefore() throws Exception {
+		installAlipay();
+		login("zhangsan", "zs123456");
+
+		HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		i.setNextResult(PAID);
+		((HomeIndexActivity.PayJsBridge) home.jsBridge).payNow("150300002300", "alipaysdk");
+		assertTrue(Wait.until(() -> AppUtils.getPayUrl("150300002300") != null));
+		assertEquals("https://app.store.example/order/paydone?orderId=150300002300", AppUtils.getPayUrl("150300002300"));
+		paidWithoutReturnPath(new HomeHandler(home), home.payManager, "150300002296");
+		assertNull(AppUtils.getPayUrl("150300002296"));
+
+		ShowByWebView page = Robolectric.buildActivity(ShowByWebView.class, new Intent(RuntimeEnvironment.getApplication(),
+				ShowByWebView.class).putExtra("ShowByWebView", "http://mobile.store.example/order/info?orderId=90022")).setup().get();
+		i.setNextResult(PAID);
+		((ShowByWebView.AlipayJsBridge) page.jsBridge).payNow("90022", "alipaysdk");
+		assertTrue(Wait.until(() -> AppUtils.getPayUrl("90022") != null));
+		assertEquals("http://mobile.store.example/order/paydone?orderId=150300002299", AppUtils.getPayUrl("90022"));
+		paidWithoutReturnPath(new PayResultHandler(page), page.alipayManager, "90019");
+		assertNull(AppUtils.getPayUrl("90019"));
 	}
 
 	@Test
