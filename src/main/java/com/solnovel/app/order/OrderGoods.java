@@ -49,7 +49,7 @@ public class OrderGoods implements Serializable {
             String image = jobj.getString("goodsImage");
             // An empty image keeps the default "" instead of becoming the bare host prefix.
             if (!TextUtils.isEmpty(image)) {
-                if (!image.startsWith("http://")) {
+                if (!image.startsWith("http://") && !image.startsWith("https://")) {
                     image = "http://image.store.example/" + image;
                 }
                 goods.goodsImage = image;
