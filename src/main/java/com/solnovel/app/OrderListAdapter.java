@@ -111,6 +111,9 @@ public class OrderListAdapter extends BaseAdapter {
 		Order order = (Order) orders.get(position);
 		if (order != null) {
 			String url = "";
+			holder.name.setText(""); // a recycled row keeps no goods of the order shown before
+			holder.image.setTag(url);
+			holder.image.setImageResource(R.drawable.default_picture_1);
 			List<OrderGoods> orderGoodss = ((Order) orders.get(position)).getGoods();
 			if (orderGoodss != null && orderGoodss.size() > 0) {
 				for (OrderGoods goods : orderGoodss) {
