@@ -18,7 +18,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem >= 1) {
-			activity.returnTopLayout.setVisibility(View.GONE);
+			activity.returnTopLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.returnTopLayout.setVisibility(View.GONE);
 		}
