@@ -262,8 +262,9 @@ public class Order implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o != null && o instanceof Order) {
-            // Equality uses orderSn only. It is null when the key was absent.
-            return ((Order) o).getOrderSn().equals(getOrderSn());
+            // Equality uses orderSn only. It is null when the key was absent; such an order equals
+            // only itself.
+            return o == this || getOrderSn() != null && getOrderSn().equals(((Order) o).getOrderSn());
         }
         return false;
 
