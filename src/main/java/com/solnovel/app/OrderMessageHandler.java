@@ -190,6 +190,7 @@ class OrderMessageHandler extends Handler {
 				String orderId = OrderActivity.payManager.getOrderId();
 				String goTo = b.getString("goto");
 				if (TextUtils.isEmpty(goTo)) {
+					activity.orderUrl = null;
 					OrderActivity.payManager.pay(data, orderId);
 					break;
 				}
@@ -225,7 +226,7 @@ class OrderMessageHandler extends Handler {
 						if (json != JSONObject.NULL && json.has("form")) {
 							prePayForm = json.getString("form");
 							if (!TextUtils.isEmpty(prePayForm)) {
-								Matcher matcher = Pattern.compile("name=\"(.*)\" value=\"(.*)\"").matcher(prePayForm);
+								Matcher matcher = Pattern.compile("name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(prePayForm);
 								while (matcher.find()) {
 									String requestData = matcher.group();
 									if (!TextUtils.isEmpty(requestData)) {

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.i;
 import com.solnovel.app.order.Order;
 import com.solnovel.app.pay.AlipayResult;
+import com.solnovel.app.pay.PaymentHelper;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsClient;
 import com.solnovel.app.wxpay.WXPayActivity;
@@ -248,6 +252,47 @@ public class OrderPayTest {
 		assertTrue(Wait.until(() -> toastIs(a.getString(R.string.alipay_success))));
 		Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("http://app.store.example/order/paydone?orderId=150300002299", page.getStringExtra("ShowByWebView"));
+		paidWithoutReturnPath(a.handler, OrderActivity.payManager, "150300002297"); // the next order names no return page
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+	}
+
+	private static final String PAID = "resultStatus={9000};memo={};result={success=\"true\"}";
+
+	/** Message 11 as HttpsDownloadTask hands on a pay-params reply that names no return path; the paid answer handled. */
+	private static void paidWithoutReturnPath(Handler handler, PaymentHelper payManager, String orderId) {
+		i.setNextResult(PAID);
+		payManager.setOrderId(orderId); // held as fetchPaymentParams holds it
+		Bundle reply = new Bundle();
+		reply.putInt("code", 0);
+		reply.putString("msg", "");
+		reply.putString("data", "partner=\"2088000000000001\"&out_trade_no=\"" + orderId + "\"");
+		Message msg = handler.obtainMessage(11);
+		msg.setData(reply);
+		handler.sendMessage(msg);
+		assertTrue(Wait.until(() -> "".equals(payManager.getOrderId())));
+	}
+
+	@Test
+	public void aPaymentWithoutReturnPathGetsNoPageOfTheOrderPaidBefore() throws Exception {
+		installAlipay();
+		login("zhangsan", "zs123456");
+
+		HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
+		i.setNextResult(PAID);
+		((HomeIndexActivity.PayJsBridge) home.jsBridge).payNow("150300002300", "alipaysdk");
+		assertTrue(Wait.until(() -> AppUtils.getPayUrl("150300002300") != null));
+		assertEquals("https://app.store.example/order/paydone?orderId=150300002300", AppUtils.getPayUrl("150300002300"));
+		paidWithoutReturnPath(new HomeHandler(home), home.payManager, "150300002296");
+		assertNull(AppUtils.getPayUrl("150300002296"));
+
+		ShowByWebView page = Robolectric.buildActivity(ShowByWebView.class, new Intent(RuntimeEnvironment.getApplication(),
+				ShowByWebView.class).putExtra("ShowByWebView", "http://mobile.store.example/order/info?orderId=90022")).setup().get();
+		i.setNextResult(PAID);
+		((ShowByWebView.AlipayJsBridge) page.jsBridge).payNow("90022", "alipaysdk");
+		assertTrue(Wait.until(() -> AppUtils.getPayUrl("90022") != null));
+		assertEquals("http://mobile.store.example/order/paydone?orderId=150300002299", AppUtils.getPayUrl("90022"));
+		paidWithoutReturnPath(new PayResultHandler(page), page.alipayManager, "90019");
+		assertNull(AppUtils.getPayUrl("90019"));
 	}
 
 	@Test
@@ -271,6 +316,25 @@ public class OrderPayTest {
 				+ "&format=xml&v=2.0&partner=2088000000000001&sec_id=MD5&req_data="));
 		assertTrue(url, url.contains("&sign="));
 		assertEquals("", gateway.getStringExtra("post_request"));
+	}
+
+	@Test
+	public void aPayFormWithItsInputsOnOneLineGivesTheGatewayEachField() throws Exception {
+		login("zhangsan", "zs123456");
+		OrderActivity a = openOrders(20);
+		String form = "<form id=\"alipaysubmit\" name=\"alipaysubmit\" action=\"http://wappaygw.alipay.com/service/rest.htm?_input_charset=utf-8\" method=\"get\">"
+				+ "<input type=\"hidden\" name=\"service\" value=\"alipay.wap.auth.authAndExecute\"/><input type=\"hidden\" name=\"format\" value=\"xml\"/>"
+				+ "<input type=\"hidden\" name=\"sign\" value=\"5f3a\"/><input type=\"submit\" value=\"确认\" style=\"display:none;\"></form>";
+		Bundle reply = new Bundle(); // message 14 as HttpsDownloadTask hands on the pay form reply
+		reply.putInt("code", 0);
+		reply.putString("msg", "");
+		reply.putString("data", new JSONObject().put("form", form).toString());
+		Message msg = a.handler.obtainMessage(14);
+		msg.setData(reply);
+		a.handler.sendMessage(msg);
+		assertTrue(Wait.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+		assertEquals("http://wappaygw.alipay.com/service/rest.htm?service=alipay.wap.auth.authAndExecute&format=xml&sign=5f3a&",
+				shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("ShowByWebView"));
 	}
 
 	@Test
