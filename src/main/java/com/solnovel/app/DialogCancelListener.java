@@ -11,7 +11,8 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Any cancel of the dialog still resolves the result, so confirm() returns false.
+        // Any cancel of the dialog still resolves the result, so confirm() returns false and
+        // prompt() null.
         result.cancel();
     }
 

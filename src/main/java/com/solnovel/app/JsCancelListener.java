@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Settles a JavaScript dialog when the user cancels it, so the page's pending alert/confirm call
+ * Settles a JavaScript dialog when the user cancels it, so the page's pending confirm/prompt call
  * returns. If the result is never confirmed or cancelled, that call never returns.
  */
 class JsCancelListener implements DialogInterface.OnCancelListener {

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Answers false when the confirm dialog is cancelled without a button, so the script is not left
- * waiting.
+ * Answers false (null for a prompt) when the confirm or prompt dialog is cancelled without a
+ * button, so the script is not left waiting.
  */
 class JsConfirmDismissListener implements DialogInterface.OnCancelListener {
 

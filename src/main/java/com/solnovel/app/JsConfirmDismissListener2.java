@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Covers a confirm dialog canceled without a button, so the page still gets false.
+ * Covers a confirm or prompt dialog canceled without a button, so the page still gets false (null
+ * for a prompt).
  */
 class JsConfirmDismissListener2 implements DialogInterface.OnCancelListener
 {

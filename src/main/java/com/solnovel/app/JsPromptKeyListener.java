@@ -6,7 +6,8 @@ import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
 
 /**
- * Logs and consumes every key, including Back, so keys never dismiss the prompt dialog.
+ * Logs every key and consumes Back, so keys never dismiss the prompt dialog; other keys reach its
+ * text field.
  */
 class JsPromptKeyListener implements DialogInterface.OnKeyListener {
 
@@ -20,7 +21,7 @@ class JsPromptKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		Log.e("onJsPrompt", "keyCode==" + keyCode + "event="+ event);
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 }

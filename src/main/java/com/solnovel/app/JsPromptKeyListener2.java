@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 /**
- * Swallows every key on the prompt dialog, including back, and only logs it.
+ * Logs every key on the prompt dialog and swallows back; other keys reach its text field.
  */
 class JsPromptKeyListener2 implements DialogInterface.OnKeyListener
 {
@@ -20,6 +20,6 @@ class JsPromptKeyListener2 implements DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         Log.e("onJsPrompt", "keyCode==" + keyCode + "event=" + event);
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -95,8 +95,9 @@ class MeWebChromeClient extends WebChromeClient {
         // The confirm listener receives editText so it can read the typed value.
         builder.setView(editText).setPositiveButton(R.string.ok, new JsPromptConfirmListener(this, result, editText))
                 .setNeutralButton(R.string.cancel, new JsPromptCancelListener2(this, result));
-        // This listener consumes every key, back included, so only the two buttons close the
-        // prompt.
+        builder.setOnCancelListener(new JsCancelListener(this, result));
+        // This listener consumes the back key, so only the two buttons or a tap outside close
+        // the prompt.
         builder.setOnKeyListener(new JsPromptKeyListener(this));
         builder.create().show();
         return true;

@@ -108,6 +108,7 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 		b.setView(input)    
 		.setPositiveButton(R.string.ok, new JsPromptOkListener(this, result, input))
 		.setNeutralButton(R.string.cancel, new JsPromptCancelListener(this, result));
+		b.setOnCancelListener(new JsConfirmDismissListener(this, result));
 
 		b.setOnKeyListener(new JsPromptKeyListener(this));
 		b.create().show(); 

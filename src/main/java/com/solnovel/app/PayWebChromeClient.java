@@ -104,7 +104,9 @@ class PayWebChromeClient extends WebChromeClient
         builder.setView(input)
                 .setPositiveButton(R.string.ok, new JsPromptOkListener2(this, res, input))
                 .setNeutralButton(R.string.cancel, new JsPromptCancelListener3(this, res));
-        // Consumes every key, so back cannot dismiss the prompt.
+        // A tap outside still cancels the dialog; the page then gets null.
+        builder.setOnCancelListener(new JsConfirmDismissListener2(this, res));
+        // Consumes the back key, so back cannot dismiss the prompt.
         builder.setOnKeyListener(new JsPromptKeyListener2(this));
         builder.create().show();
         return true;

@@ -9,8 +9,9 @@ class PromptKeyBlocker implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog,
             int keyCode, KeyEvent event) {
-        // Consumes every key, including Back, so only the dialog buttons can close it.
-        return true;
+        // Consumes Back, so only the dialog buttons (or a tap outside) can close it; other keys
+        // reach the text field.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     final WebDialogChromeClient owner;

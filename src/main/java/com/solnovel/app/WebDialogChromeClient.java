@@ -120,6 +120,8 @@ class WebDialogChromeClient extends WebChromeClient {
                         new PromptConfirmListener(this, result, inputText))
                 .setNeutralButton(R.string.cancel,
                         new PromptCancelListener(this, result));
+        // A tap outside still cancels the dialog; the page then gets null.
+        Builder.setOnCancelListener(new DialogCancelListener(this, result));
         Builder.setOnKeyListener(new PromptKeyBlocker(this));
         Builder.create().show();
 
