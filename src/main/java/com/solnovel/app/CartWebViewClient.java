@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -154,14 +155,24 @@ class CartWebViewClient extends WebViewClient {
             cart.reloadPending = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
-            cart.startActivity(intent);
+            try {
+                cart.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes the link: nothing was handed off
+                cart.reloadPending = false;
+            }
             urlLoadFlag = true;
         }
         else if(url.startsWith("mailto:")){
             cart.reloadPending = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
-            cart.startActivity(intent);
+            try {
+                cart.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes the link: nothing was handed off
+                cart.reloadPending = false;
+            }
             urlLoadFlag = true;
         }
         else if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).equals("shop-app://history.back")) {
@@ -199,7 +210,11 @@ class CartWebViewClient extends WebViewClient {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(uri);
-                    cart.startActivity(intent);
+                    try {
+                        cart.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        cart.reloadPending = false;
+                    }
                     urlLoadFlag = true;
                 }
             } else {
@@ -290,7 +305,7 @@ class CartWebViewClient extends WebViewClient {
      * True for "shop.example" and any subdomain. "app.shop.example" passes, while "myshop.example"
      * fails because the suffix needs the leading dot.
      */
-    private static boolean isShopHost(String host) {
+    static boolean isShopHost(String host) {
         String normalized = host.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE);
         return normalized.equals("shop.example") || normalized.endsWith(".shop.example");
     }

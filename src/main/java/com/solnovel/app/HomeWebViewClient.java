@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -92,11 +93,11 @@ class HomeWebViewClient extends WebViewClient {
         msg.sendToTarget();
         
         // Only URLs with the chat prefix hide the title and logo; every other page start shows
-        // them again.
+        // them again. Neither happens while the fragment has no activity.
         if (!TextUtils.isEmpty(url) && url.startsWith("http://app.shop.example/chat?jid=")
                 && (fragment.getActivity() != null)) {
             ((HomeIndexActivity) fragment.getActivity()).setTitleLogoVisible(false); // 聊天页面不显示logo和标题
-        } else {
+        } else if (fragment.getActivity() != null) {
             ((HomeIndexActivity) fragment.getActivity()).setTitleLogoVisible(true);
         }
     }
@@ -115,11 +116,21 @@ class HomeWebViewClient extends WebViewClient {
             // Dialer and mail links leave the WebView through ACTION_VIEW and set the latch.
             fragment.backHandled = true;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            fragment.startActivity(intent);
+            try {
+                fragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes the link: nothing was handed off
+                fragment.backHandled = false;
+            }
         } else if (url.startsWith("mailto:")) {// 发送邮件
             fragment.backHandled = true;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            fragment.startActivity(intent);
+            try {
+                fragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes the link: nothing was handed off
+                fragment.backHandled = false;
+            }
         } else {
             Uri uri = Uri.parse(url);
             // getAuthority() can return null. TextUtils.isEmpty below treats null as empty, so
@@ -153,7 +164,11 @@ class HomeWebViewClient extends WebViewClient {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(uri);
-                    fragment.startActivity(intent);
+                    try {
+                        fragment.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        fragment.backHandled = false;
+                    }
                 } else {
                     flag = false;
                 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -332,7 +333,8 @@ public class ParentFragmentCart extends MyCanBackFragment{
 									((HomeIndexActivity)this.getActivity()).selectTab(2);
 								} else if ( url.equalsIgnoreCase("http://app.shop.example/category/menu") ) {
 									((HomeIndexActivity)this.getActivity()).selectTab(1);
-								} else {
+								} else if ( !TextUtils.isEmpty(Uri.parse(url).getHost()) && CartWebViewClient.isShopHost(Uri.parse(url).getHost()) ) {
+									// only the shop's own pages load here, where the page gets the APP bridge
 									webView.loadUrl(url);
 								}
 							} else if ( url.equalsIgnoreCase("LOGIN") ) {
@@ -381,13 +383,13 @@ public class ParentFragmentCart extends MyCanBackFragment{
 				scrollToTop();
 			}
 			consumed = true;
-		} else if ( webView != null && 
+		} else if ( webView != null && webView.getUrl() != null &&
 				( webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/order/info?orderid=") 
 						|| 
 				  webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/address/orderadd#order") )){
 			scrollToTop();
 			consumed = true;
-		} else if ( !TextUtils.isEmpty(orderId) && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("https://wappaygw.alipay.com/cashier/") ) {
+		} else if ( !TextUtils.isEmpty(orderId) && webView.getUrl() != null && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("https://wappaygw.alipay.com/cashier/") ) {
 			webView.loadUrl("http://app.shop.example/order/info?orderId="+this.orderId);
 			webView.clearHistory();
 			consumed = true;
@@ -396,14 +398,14 @@ public class ParentFragmentCart extends MyCanBackFragment{
 			((HomeIndexActivity)this.getActivity()).setAddressCancelled(false);
 			consumed = true;
 			Log.e("ParentFragmentCart", "cancel add address url:"+webView.getUrl());
-		} else if ( webView != null && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/address/choose?selectedid=") ) {
+		} else if ( webView != null && webView.getUrl() != null && webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/address/choose?selectedid=") ) {
 			webView.goBack();
 			consumed = true;
 		} else if (webView != null && webView.canGoBack() ) {
 			webView.goBack();
 			consumed = true;
 		} else {
-			String currentUrl = webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE);
+			String currentUrl = webView.getUrl() == null ? "" : webView.getUrl().trim().toLowerCase(Locale.SIMPLIFIED_CHINESE);
 			//redirect to product detail if goback from shop
 			if (!TextUtils.isEmpty(currentUrl) && !TextUtils.isEmpty(this.lastProductUrl) &&
 					( currentUrl.startsWith("http://app.shop.example/shop?sid=") || 

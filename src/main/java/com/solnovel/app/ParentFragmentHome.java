@@ -993,7 +993,7 @@ homeLoaded = true;
 				String url = webView.getUrl();
 				url = url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE);
 				//满足以下链接时重定向到商品详情页
-				if((!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pendingUrl) && (url.startsWith("http://m.shop.example/shop?sid=") || url.startsWith("http://m.shop.example/brand/story?bid=") || url.startsWith("http://m.shop.example/chat?jid="))) ||  url.startsWith("http://m.shop.example/detail/assess?sn=") ||url.startsWith("http://m.shop.example/shop/list?sid=") || url.startsWith("http://service.weibo.com/") || url.startsWith("http://service.weibo.com/share/share.php?url=") || url.startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=") || url.startsWith("http://widget.renren.com/dialog/share?") || (url.startsWith("http://m.shop.example/country?country=") && countryRedirect))
+				if((!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pendingUrl) && (url.startsWith("http://m.shop.example/shop?sid=") || url.startsWith("http://m.shop.example/brand/story?bid=") || url.startsWith("http://m.shop.example/chat?jid=") ||  url.startsWith("http://m.shop.example/detail/assess?sn=") ||url.startsWith("http://m.shop.example/shop/list?sid=") || url.startsWith("http://service.weibo.com/") || url.startsWith("http://service.weibo.com/share/share.php?url=") || url.startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=") || url.startsWith("http://widget.renren.com/dialog/share?") || (url.startsWith("http://m.shop.example/country?country=") && countryRedirect))))
 				{
 					Intent activityIntent = new Intent(getActivity().getApplicationContext(),
 							ProductDetailActivity.class);

@@ -3,6 +3,7 @@ package com.solnovel.app;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -310,7 +311,9 @@ public class ParentFragmentMe extends MyCanBackFragment {
 									((HomeIndexActivity) getActivity()).selectTab(2);
 								} else if (url.equalsIgnoreCase("http://app.shop.example/category/menu")) {
 									((HomeIndexActivity) getActivity()).selectTab(1);
-								} else {
+								} else if (!TextUtils.isEmpty(Uri.parse(url).getHost())
+										&& CartWebViewClient.isShopHost(Uri.parse(url).getHost())) {
+									// only the shop's own pages load here, where the page gets the APP bridge
 									webView.loadUrl(url);
 								}
 							} else if (url.equalsIgnoreCase("LOGIN")) {
@@ -355,7 +358,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 	boolean suppressLoad = false;
 	@Override
 	public boolean consumeBackPress() {
-		if (orderPending
+		if (orderPending && webView.getUrl() != null
 				&& webView
 						.getUrl()
 						.trim()
@@ -368,7 +371,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 			webView.loadUrl("http://app.shop.example/member/space");
 			webView.clearHistory();
 			return true;
-		} else if (commentPending
+		} else if (commentPending && webView.getUrl() != null
 				&& webView
 						.getUrl()
 						.trim()
@@ -397,7 +400,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 			webView.goBack();
 			return true;
 		} else {
-			String url = webView.getUrl().trim()
+			String url = webView.getUrl() == null ? "" : webView.getUrl().trim()
 					.toLowerCase(Locale.SIMPLIFIED_CHINESE);
 			if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(lastUrl)
 					&& (url.startsWith("http://app.shop.example/shop?sid=")

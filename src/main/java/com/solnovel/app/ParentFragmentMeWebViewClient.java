@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -107,15 +108,25 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 			 if (url.startsWith("tel:")) {
 			        fragment.pendingRefresh = true;
 			        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			        fragment.startActivity(intent);
-			        fragment.intentHandled = true;
+			        try {
+			            fragment.startActivity(intent);
+			            fragment.intentHandled = true;
+			        } catch (ActivityNotFoundException e) {
+			            // no app takes the link: nothing was handed off
+			            fragment.pendingRefresh = false;
+			        }
 			        
 			        return true;
 			    } else if (url.startsWith("mailto:")) {
 			        fragment.pendingRefresh = true;
 			        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			        fragment.startActivity(intent);
-			        fragment.intentHandled = true;
+			        try {
+			            fragment.startActivity(intent);
+			            fragment.intentHandled = true;
+			        } catch (ActivityNotFoundException e) {
+			            // no app takes the link: nothing was handed off
+			            fragment.pendingRefresh = false;
+			        }
 			        return true;
 			    } else if(url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).equals("shop-app://history.back")) {
 			    	fragment.pendingRefresh = true;
@@ -153,8 +164,12 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 			            Intent intent = new Intent();        
 			            intent.setAction("android.intent.action.VIEW");    
 			            intent.setData(uri);  
-			            fragment.startActivity(intent);
-			            fragment.intentHandled = true;
+			            try {
+			                fragment.startActivity(intent);
+			                fragment.intentHandled = true;
+			            } catch (ActivityNotFoundException e) {
+			                fragment.pendingRefresh = false;
+			            }
 			            return true;
 			        } else {
 			            // With no host activity, every in-app URL goes to the default handling

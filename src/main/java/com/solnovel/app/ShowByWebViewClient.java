@@ -3,6 +3,7 @@ package com.solnovel.app;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -124,14 +125,24 @@ class ShowByWebViewClient extends WebViewClient{
             activity.resumed = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes the link: nothing was handed off
+                activity.resumed = false;
+            }
         } else if (url.startsWith("mailto:")) {
             activity.resumed = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes the link: nothing was handed off
+                activity.resumed = false;
+            }
         } else {
-            Matcher matcher = Pattern.compile("^http://app.solnovel.com/detail/[A-Z]_[0-9]*.*").matcher(url.trim());
+            Matcher matcher = Pattern.compile("^http://(app|m).solnovel.com/detail/([A-Z]_[0-9]*|attribute\\?sn).*").matcher(url.trim());
             Uri uri = Uri.parse(url);
 
             String host = uri.getAuthority();
@@ -174,7 +185,11 @@ class ShowByWebViewClient extends WebViewClient{
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(uri);
 
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        activity.resumed = false;
+                    }
                 } else {
                     returnValue = false;
                 }

@@ -1,5 +1,6 @@
 package com.solnovel.app;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,6 +116,11 @@ public class CartMeTest {
 
 	private void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	private static void tapOutside(AlertDialog dialog) {
+		dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
 		idle();
 	}
 
@@ -274,6 +282,52 @@ public class CartMeTest {
 		meWeb.loadUrl("http://service.weibo.com/share/share.php?url=x");
 		activity.onBackPressed();
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void aLinkTheDetailScreenReturnsLoadsInTheTabOnlyOnTheShopsOwnSite() {
+		ParentFragmentCart cart = tap(2);
+		WebView cartWeb = (WebView) cart.getView().findViewById(R.id.cart_webview);
+		finishLoad(cartWeb);
+		String cartPage = shadowOf(cartWeb).getLastLoadedUrl();
+		android.webkit.WebViewClient client = shadowOf(cartWeb).getWebViewClient();
+		client.shouldOverrideUrlLoading(cartWeb, link(cartWeb, "/detail/A_1001.html"));
+		comeBack(started(ProductDetailActivity.class, 89), Activity.RESULT_OK,
+				new Intent().putExtra("ProductDetailActivity", "http://www.example.org/a"));
+		assertEquals(cartPage, shadowOf(cartWeb).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(cartWeb, link(cartWeb, "/detail/A_1001.html"));
+		comeBack(started(ProductDetailActivity.class, 89), Activity.RESULT_OK,
+				new Intent().putExtra("ProductDetailActivity", link(cartWeb, "/help")));
+		assertEquals(link(cartWeb, "/help"), shadowOf(cartWeb).getLastLoadedUrl());
+
+		ParentFragmentMe me = tap(3);
+		WebView meWeb = (WebView) me.getView().findViewById(R.id.me_webview);
+		finishLoad(meWeb);
+		client = shadowOf(meWeb).getWebViewClient();
+		client.shouldOverrideUrlLoading(meWeb, "http://app.shop.example/detail/A_1002.html");
+		comeBack(started(ProductDetailActivity.class, 89), Activity.RESULT_OK,
+				new Intent().putExtra("ProductDetailActivity", "http://www.example.org/a"));
+		assertEquals("http://app.shop.example/member/space", shadowOf(meWeb).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(meWeb, "http://app.shop.example/detail/A_1002.html");
+		comeBack(started(ProductDetailActivity.class, 89), Activity.RESULT_OK,
+				new Intent().putExtra("ProductDetailActivity", "http://app.shop.example/help"));
+		assertEquals("http://app.shop.example/help", shadowOf(meWeb).getLastLoadedUrl());
+	}
+
+	@Test
+	public void linksThatNoInstalledAppTakesLeaveBothTabsFollowingLinks() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (int tab : new int[] { 2, 3 }) {
+			Fragment fragment = tap(tab);
+			WebView web = (WebView) fragment.getView().findViewById(tab == 2 ? R.id.cart_webview : R.id.me_webview);
+			finishLoad(web);
+			android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+			for (String link : new String[] { "tel:4001234567", "mailto:kf@shop.example", "http://www.example.org/a" }) {
+				assertTrue(client.shouldOverrideUrlLoading(web, link));
+			}
+			assertTrue(client.shouldOverrideUrlLoading(web, "http://app.shop.example/detail/A_1001.html"));
+			started(ProductDetailActivity.class, 89);
+		}
 	}
 
 	@Test
@@ -467,6 +521,11 @@ public class CartMeTest {
 			((EditText) shadowOf(dialog).getView()).setText("3");
 			click(dialog, DialogInterface.BUTTON_POSITIVE);
 			assertEquals("3", prompt.getStringResult());
+			// a tap outside the prompt closes it: the page's prompt() gets its answer (null)
+			JsPromptResult dropped = new JsPromptResult(r -> { });
+			chrome.onJsPrompt(web, web.getUrl(), "数量", "1", dropped);
+			tapOutside(latestDialog());
+			assertTrue(shadowOf(dropped).wasCancelled());
 
 			ProgressBar bar = (ProgressBar) fragment.getView().findViewById(R.id.webview_progressbar);
 			chrome.onProgressChanged(web, 40);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -220,6 +221,18 @@ public class CategoryWebTest {
 		assertTrue(shadowOf(page).getResultIntent().hasExtra("go_root"));
 	}
 
+	@Test
+	public void linksThatNoInstalledAppTakesLeaveThePageFollowingLinks() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ShowByWebView page = page("http://app.solnovel.com/category/list?cid=10");
+		WebView web = page.findViewById(R.id.show_webview);
+		for (String link : new String[] { "tel:4001234567", "mailto:kf@shop.example", "http://www.example.org/a" }) {
+			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		}
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.solnovel.com/detail/A_1001.html"));
+		assertEquals(ProductDetailActivity.class.getName(), started(page, 89));
+	}
+
 	/** Answers the page's alert, confirm and prompt through the chrome client's dialogs, as the WebView asks them. */
 	private static void answerPageDialogs(WebView web, WebChromeClient chrome) {
 		Context c = web.getContext();
@@ -242,6 +255,11 @@ public class CategoryWebTest {
 		((EditText) shadowOf(dialog).getView()).setText("3");
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("3", prompt.getStringResult());
+		// a tap outside the prompt closes it: the page's prompt() gets its answer (null)
+		JsPromptResult dropped = new JsPromptResult(r -> { });
+		chrome.onJsPrompt(web, "http://app.solnovel.com/order", "数量", "1", dropped);
+		ShadowAlertDialog.getLatestAlertDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+		assertTrue(Wait.until(() -> shadowOf(dropped).wasCancelled()));
 	}
 
 	/** The latest dialog's message, after its button was pressed and the dialog went away. */

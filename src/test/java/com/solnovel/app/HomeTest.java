@@ -265,6 +265,17 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aPageStartingAfterHomeLeftItsActivityChangesNothing() {
+		ActivityController<HomeIndexActivity> controller = Robolectric.buildActivity(HomeIndexActivity.class).setup();
+		assertTrue(Wait.until(() -> home(controller.get()) != null && home(controller.get()).webView != null));
+		ParentFragmentHome home = home(controller.get());
+		WebView web = home.webView;
+		controller.pause().stop().destroy();
+		assertNull(home.getActivity());
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://m.shop.example/help/shipping", null);
+	}
+
+	@Test
 	public void countriesPickerReturnsTheChoiceWhichHomeOpensAndMarks() {
 		HomeIndexActivity activity = startHome();
 		ParentFragmentHome home = home(activity);
