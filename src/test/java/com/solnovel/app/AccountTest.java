@@ -147,19 +147,29 @@ public class AccountTest {
 	// ------------------------------------------------------------------ 2. remember the user name
 
 	@Test
-	public void withTheRememberToggleOnTheNextLoginScreenStillFillsInTheLastUserName() {
+	public void withTheRememberToggleOnTheNextLoginScreenFillsInTheLastUserNameAndPassword() {
+		// the toggle is hidden; it takes the remembered setting, which its load may set after setChecked
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("solnovel_pref", 0);
+		prefs.edit().putBoolean("user_save_pwd", true).commit();
 		LoginActivity a = login(null);
 		((android.widget.ToggleButton) a.findViewById(R.id.save_pwd)).setChecked(true);
 		type(a, R.id.user_name, "wangwu");
 		type(a, R.id.user_password, "ww888888");
 		click(a, R.id.login_btn);
 		assertTrue(Wait.until(a::isFinishing));
-		android.content.SharedPreferences prefs = a.getSharedPreferences("solnovel_pref", 0);
 		assertTrue(Wait.until(() -> "wangwu".equals(prefs.getString("user_name_history", ""))));
+		// stored as earlier versions stored it
+		assertTrue(Wait.until(() -> "94CF45583DCEEFAC12290499E1F21D83".equals(prefs.getString("user_pwd_history", ""))));
 
 		AppUtils.setLoggedIn(false);
 		LoginActivity next = login(null);
 		assertTrue(Wait.until(() -> "wangwu".equals(text(next, R.id.user_name))));
+		assertTrue(Wait.until(() -> "ww888888".equals(text(next, R.id.user_password))));
+
+		// a password that an earlier version stored
+		prefs.edit().putString("user_name_history", "lisi").putString("user_pwd_history", "686F9FEA4BC30E18BBA12F88AE53A1B8").commit();
+		LoginActivity old = login(null);
+		assertTrue(Wait.until(() -> "lisi2015".equals(text(old, R.id.user_password))));
 	}
 
 	// ------------------------------------------------------------------ 3. sign up: phone and code

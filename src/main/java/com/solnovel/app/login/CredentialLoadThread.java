@@ -22,7 +22,7 @@ class CredentialLoadThread extends Thread {
                 // An empty stored value skips decryption. A failed decryption is logged and leaves
                 // cachedName unchanged.
                 if (encryptedPwd.length() != 0) {
-                    this.activity.cachedName = AesUtil.decrypt("2039383611", encryptedPwd).trim();
+                    this.activity.cachedName = AesUtil.decrypt("", encryptedPwd).trim();
                 }
             } catch (Exception e) {
                 Log.e("LoginActivity", "Exception e:" + e.getLocalizedMessage(), e);

@@ -3,12 +3,10 @@ package com.solnovel.app.utils;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -22,11 +20,9 @@ public class AesUtil {
     }
 
     private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        return kgen.generateKey().getEncoded();
+        // the 128-bit key that KeyGenerator took from the "Crypto" provider's SHA1PRNG seeded with
+        // seed; newer platforms lack that provider, and stored passwords need the same key
+        return InsecureSHA1PRNGKeyDerivator.deriveInsecureKey(seed, 16);
     }
 
     private static byte[] encryptBytes(byte[] aesKey, byte[] message) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -36,7 +32,7 @@ public class AesUtil {
     }
 
     private static byte[] decryptBytes(byte[] aesKey, byte[] message) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
         return cipher.doFinal(message);
     }
