@@ -17,6 +17,7 @@ import com.solnovel.app.login.SignupCheckActivity;
 import com.solnovel.app.utils.AppUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +28,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +50,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+	/** Each URL the JVM connects to, as its proxy selector is asked for it. */
+	private static final List<String> opened = new CopyOnWriteArrayList<String>();
+	private ProxySelector proxies;
+
 	@Before
 	public void setUp() throws Exception {
 		Wait.setUp();
 		AppUtils.setLoggedIn(false);
+		proxies = ProxySelector.getDefault();
+		opened.clear();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				opened.add(uri.toString());
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		ProxySelector.setDefault(proxies);
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -84,6 +115,18 @@ public class AccountTest {
 			String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 			return new JSONObject(body).getJSONObject("data").getString("code");
 		}
+	}
+
+	/** The calls to paths containing part were made, all over https. */
+	private static void onlyHttps(String part) {
+		boolean any = false;
+		for (String url : opened) {
+			if (url.contains(part)) {
+				any = true;
+				assertTrue(url, url.startsWith("https://"));
+			}
+		}
+		assertTrue(part, any);
 	}
 
 	/** Sign-up's first screen up to the code check: the phone checked and the code sent. */
@@ -194,6 +237,7 @@ public class AccountTest {
 		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
 		assertEquals(SignupActivity.class.getName(), next[0].intent.getComponent().getClassName());
 		assertEquals("13600000001", next[0].intent.getStringExtra("SignupActivity"));
+		onlyHttps("/Signup/");
 	}
 
 	@Test
@@ -300,6 +344,7 @@ public class AccountTest {
 		click(a, R.id.login_btn);
 		assertTrue(Wait.until(a::isFinishing));
 		assertEquals(46, shadowOf(a).getResultCode());
+		onlyHttps("/findpw/");
 	}
 
 	@Test

@@ -49,7 +49,7 @@ class FindPwHandler extends Handler {
                 stringBuilder.append(activity.userName);
                 byte[] bArr = stringBuilder.toString().getBytes();
                 HttpsDownloadTask httpsDownloadTask = new HttpsDownloadTask(activity, bArr, 72, activity.handler);
-                String[] strArr = { "http://app.solnovel.com/findpw/ajaxSendMobile" };
+                String[] strArr = { "https://app.solnovel.com/findpw/ajaxSendMobile" };
                 httpsDownloadTask.execute(strArr);
             } else if (i == -1) {
                 Toast.makeText(activity, R.string.no_connect_tip, 0).show();

@@ -117,7 +117,7 @@ public class SignupActivity extends Activity {
 			checkPostBuilder.append(nameString);
 			byte[] checkPostBody = checkPostBuilder.toString().getBytes();
 			HttpsDownloadTask checkTask = new HttpsDownloadTask(this, checkPostBody, 64, handler);
-			String[] checkUrlArray = { "http://app.solnovel.com/Signup/ajaxCheckName" };
+			String[] checkUrlArray = { "https://app.solnovel.com/Signup/ajaxCheckName" };
 			checkTask.execute(checkUrlArray);
 		}
 	}

@@ -118,7 +118,7 @@ public class SignupCheckActivity extends Activity {
 		String mbPostString = "mobile=" + mobile;
 		byte[] mbPostBody = mbPostString.getBytes();
 		HttpsDownloadTask mbTask = new HttpsDownloadTask(this, mbPostBody, 62, handler);
-		String[] mbUrlArray = { "http://app.solnovel.com/Signup/ajaxSendMobile" };
+		String[] mbUrlArray = { "https://app.solnovel.com/Signup/ajaxSendMobile" };
 		mbTask.execute(mbUrlArray);
 	}
 
@@ -170,7 +170,7 @@ public class SignupCheckActivity extends Activity {
 		String pcPostString = new StringBuilder("mobile=").append(mobile).append("&verifyCode=" + code).toString();
 		byte[] pcPostBody = pcPostString.getBytes();
 		HttpsDownloadTask pcTask = new HttpsDownloadTask(this, pcPostBody, 63, handler);
-		String[] pcUrlArray = { "http://app.solnovel.com/Signup/ajaxCheckPhoneCode" };
+		String[] pcUrlArray = { "https://app.solnovel.com/Signup/ajaxCheckPhoneCode" };
 		pcTask.execute(pcUrlArray);
 	}
 
@@ -250,7 +250,7 @@ public class SignupCheckActivity extends Activity {
 		String checkPostString = "mobile=" + mobile;
 		byte[] checkPostBody = checkPostString.getBytes();
 		HttpsDownloadTask checkTask = new HttpsDownloadTask(this, checkPostBody, 61, handler);
-		String[] checkUrlArray = { "http://app.solnovel.com/Signup/ajaxCheckMobile" };
+		String[] checkUrlArray = { "https://app.solnovel.com/Signup/ajaxCheckMobile" };
 		checkTask.execute(checkUrlArray);
 	}
 }
