@@ -314,6 +314,29 @@ public class AccountTest {
 		assertFalse(shown(s, R.id.signup_success));
 	}
 
+	@Test
+	public void aPasswordWithFormCharactersSignsUpAndLogsInAsTyped() throws Exception {
+		SignupCheckActivity check = signupCheckWithCodeSent("13600000005");
+		type(check, R.id.signup_input_check_et, smsCode("13600000005"));
+		click(check, R.id.signup_next_btn);
+		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
+		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next[0].intent).setup().get();
+		type(s, R.id.signup_pwd_et, "ab&cd=ef+g%1");
+		click(s, R.id.signup_finish_btn);
+		boolean success = Wait.until(() -> shown(s, R.id.signup_success));
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
+
+		AppUtils.setLoggedIn(false);
+		LoginActivity a = login(null);
+		type(a, R.id.user_name, "xidi0005");
+		type(a, R.id.user_password, "ab&cd=ef+g%1");
+		click(a, R.id.login_btn);
+		assertTrue(Wait.until(a::isFinishing));
+		assertEquals(46, shadowOf(a).getResultCode());
+		onlyHttps("/Signup/");
+	}
+
 	// ------------------------------------------------------------------ 5. find password
 
 	@Test

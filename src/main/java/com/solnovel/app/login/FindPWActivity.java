@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.solnovel.app.R;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsDownloadTask;
@@ -335,9 +338,13 @@ public class FindPWActivity extends Activity{
 		// The same password goes into both pw and repw. getBytes() uses the platform default
 		// charset, UTF-8 on Android. The request is tagged 74.
 		StringBuilder builder = new StringBuilder();
-		builder.append("pw=").append(pw);
-		builder.append("&");
-		builder.append("repw=").append(pw);
+		try {
+			builder.append("pw=").append(URLEncoder.encode(pw, "UTF-8"));
+			builder.append("&");
+			builder.append("repw=").append(URLEncoder.encode(pw, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		new HttpsDownloadTask(FindPWActivity.this,builder.toString().getBytes(),
 			74, handler)
 			.execute("https://app.shop.example/findpw/ajaxReset");
@@ -608,7 +615,11 @@ public class FindPWActivity extends Activity{
 	 */
 	final void checkUser(){
 		StringBuilder builder = new StringBuilder();
-		builder.append("name=").append(userName);
+		try {
+			builder.append("name=").append(URLEncoder.encode(userName, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		new HttpsDownloadTask(FindPWActivity.this,builder.toString().getBytes(),
 			71, handler)
 			.execute("https://app.shop.example/findpw/ajaxCheckUser");

@@ -13,6 +13,9 @@ import android.widget.Toast;
 import com.solnovel.app.R;
 import com.solnovel.app.utils.HttpsDownloadTask;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class FindPwHandler extends Handler {
     final FindPWActivity activity;
 
@@ -46,7 +49,11 @@ class FindPwHandler extends Handler {
             String msg = bundle.getString("msg");
             if (i == 0) {
                 StringBuilder stringBuilder = new StringBuilder("mobile=");
-                stringBuilder.append(activity.userName);
+                try {
+                    stringBuilder.append(URLEncoder.encode(activity.userName, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
                 byte[] bArr = stringBuilder.toString().getBytes();
                 HttpsDownloadTask httpsDownloadTask = new HttpsDownloadTask(activity, bArr, 72, activity.handler);
                 String[] strArr = { "https://app.solnovel.com/findpw/ajaxSendMobile" };
