@@ -3,6 +3,9 @@ package com.solnovel.app;
 import android.app.AlertDialog;
 import android.view.View;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Shares to Tencent Weibo by opening its web share page in the app's web view, with no ShareSDK
  * call.
@@ -31,7 +34,13 @@ class TencentWeiboShareClickListener implements View.OnClickListener {
         }
         StringBuilder str = new StringBuilder();
         // The same desc value fills both the desc and the summary parameters.
-        str.append("http://share.v.t.qq.com/index.php?c=share&a=index&url=").append(url).append("&desc=").append(desc).append("&summary=").append(desc).append("&title=").append(title).append("&pics=").append(pics);
+        try {
+            str.append("http://share.v.t.qq.com/index.php?c=share&a=index&url=").append(URLEncoder.encode(String.valueOf(url), "UTF-8"))
+                    .append("&desc=").append(URLEncoder.encode(String.valueOf(desc), "UTF-8")).append("&summary=").append(URLEncoder.encode(String.valueOf(desc), "UTF-8"))
+                    .append("&title=").append(URLEncoder.encode(String.valueOf(title), "UTF-8")).append("&pics=").append(URLEncoder.encode(String.valueOf(pics), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
         activity.openWebView(str.toString());
     }
 }

@@ -88,6 +88,11 @@ public class ShareLoginTest {
 		return product.presenter.getShareData().getWechatCircle().getImgUrl();
 	}
 
+	/** A query value as a share page reads it: URL-encoded in UTF-8. */
+	private static String enc(String value) throws Exception {
+		return java.net.URLEncoder.encode(value, "UTF-8");
+	}
+
 	/** Job 1: the share button opens the chooser with every platform; its cancel closes it. */
 	@Test
 	public void shareButtonOpensTheChooser() {
@@ -135,17 +140,17 @@ public class ShareLoginTest {
 
 	/** Job 4: Weibo and Tencent Weibo open their share pages with the product's link, text and image. */
 	@Test
-	public void weiboSharesOpenTheirSharePages() {
+	public void weiboSharesOpenTheirSharePages() throws Exception {
 		openShareChooser().findViewById(R.id.share_1_1).performClick();
 		Intent page = shadowOf(product).getNextStartedActivityForResult().intent;
 		assertEquals(ShowByWebView.class.getName(), page.getComponent().getClassName());
-		assertEquals("http://service.weibo.com/share/share.php?url=" + LINK + "&title=" + shareContent() + "&pic=" + image()
+		assertEquals("http://service.weibo.com/share/share.php?url=" + enc(LINK) + "&title=" + enc(shareContent()) + "&pic=" + enc(image())
 				+ "&searchPic=false&appkey=&language=zh_cn", page.getStringExtra("ShowByWebView"));
 
 		openShareChooser().findViewById(R.id.share_2_2).performClick();
 		page = shadowOf(product).getNextStartedActivityForResult().intent;
-		assertTrue(page.getStringExtra("ShowByWebView").startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=" + LINK + "&desc="));
-		assertTrue(page.getStringExtra("ShowByWebView").endsWith("&title=" + shareContent() + "&pics=" + image()));
+		assertTrue(page.getStringExtra("ShowByWebView").startsWith("http://share.v.t.qq.com/index.php?c=share&a=index&url=" + enc(LINK) + "&desc="));
+		assertTrue(page.getStringExtra("ShowByWebView").endsWith("&title=" + enc(shareContent()) + "&pics=" + enc(image())));
 	}
 
 	/** Job 5: WeChat friends and Moments hand the share to WXEntryActivity, which without WeChat shows the tip and closes. */
