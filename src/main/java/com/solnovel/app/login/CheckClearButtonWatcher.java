@@ -17,9 +17,8 @@ class CheckClearButtonWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Keys off count, the number of characters this edit inserted, not the field's length. Any
-        // edit that inserts nothing makes the icon GONE.
-        if(count == 0) {
+        // Keys off the field's length: the icon is GONE only when the field is empty.
+        if(s.length() == 0) {
             this.activity.inputIcon.setVisibility(8);
         } else {
             this.activity.inputIcon.setVisibility(0);

@@ -412,7 +412,7 @@ public class FindPWActivity extends Activity{
 	    	checkNextLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
 	    	checkNextLP.height = itemHeight;
 		}
-	    LinearLayout.LayoutParams regetLP = (LinearLayout.LayoutParams)checkNextBt.getLayoutParams();
+	    LinearLayout.LayoutParams regetLP = (LinearLayout.LayoutParams)resendButton.getLayoutParams();
 	    if(null == regetLP){
 	    	regetLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 	    }else {

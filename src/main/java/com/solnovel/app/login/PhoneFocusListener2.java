@@ -25,7 +25,7 @@ class PhoneFocusListener2 implements View.OnFocusChangeListener {
                 this.activity.phoneTip.setVisibility(0);
                 this.activity.phoneTip.setTextColor(-65536);
                 this.activity.phoneTip.setText(R.string.findpw_phone_tv_tip);
-            } else if (hasFocus && !TextUtils.isEmpty(this.activity.phoneEdit.getText().toString())) {
+            } else if (!TextUtils.isEmpty(this.activity.phoneEdit.getText().toString())) {
                 this.activity.phoneTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
                 this.activity.phoneTip.setVisibility(8);
                 this.activity.userName = phone;

@@ -30,7 +30,7 @@ class PwdResetClickListener implements View.OnClickListener {
             this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
             this.activity.pw2Tip.setTextColor(-65536);
             this.activity.pw2Edit.requestFocus();
-        } else if (!strPw1.equalsIgnoreCase(strPw2)) {
+        } else if (!strPw1.equals(strPw2)) {
             this.activity.pw2Tip.setVisibility(0);
             this.activity.pw2Tip.setText(R.string.findpw_pw_no_same);
             this.activity.pw2Tip.setTextColor(-65536);

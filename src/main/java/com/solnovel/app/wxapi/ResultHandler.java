@@ -62,9 +62,12 @@ class ResultHandler extends Handler{
 							Toast.makeText(activity, R.string.bind_alread_tip, Toast.LENGTH_LONG).show();
 							activity.finish();
 						}
+					}else{
+						activity.finish();
 					}
 				} catch (JSONException e) {
 					Log.e("WXEntryActivity", e.getLocalizedMessage(), e);
+					activity.finish();
 				}
 			}else{
 				Toast.makeText(activity, respMsg, Toast.LENGTH_LONG).show();
