@@ -17,6 +17,7 @@ import com.solnovel.app.login.SignupCheckActivity;
 import com.solnovel.app.utils.AppUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +28,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +50,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+	/** Each URL the JVM connects to, as its proxy selector is asked for it. */
+	private static final List<String> opened = new CopyOnWriteArrayList<String>();
+	private ProxySelector proxies;
+
 	@Before
 	public void setUp() throws Exception {
 		Wait.setUp();
 		AppUtils.setLoggedIn(false);
+		proxies = ProxySelector.getDefault();
+		opened.clear();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				opened.add(uri.toString());
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		ProxySelector.setDefault(proxies);
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -84,6 +115,18 @@ public class AccountTest {
 			String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 			return new JSONObject(body).getJSONObject("data").getString("code");
 		}
+	}
+
+	/** The calls to paths containing part were made, all over https. */
+	private static void onlyHttps(String part) {
+		boolean any = false;
+		for (String url : opened) {
+			if (url.contains(part)) {
+				any = true;
+				assertTrue(url, url.startsWith("https://"));
+			}
+		}
+		assertTrue(part, any);
 	}
 
 	/** Sign-up's first screen up to the code check: the phone checked and the code sent. */
@@ -147,19 +190,29 @@ public class AccountTest {
 	// ------------------------------------------------------------------ 2. remember the user name
 
 	@Test
-	public void withTheRememberToggleOnTheNextLoginScreenStillFillsInTheLastUserName() {
+	public void withTheRememberToggleOnTheNextLoginScreenFillsInTheLastUserNameAndPassword() {
+		// the toggle is hidden; it takes the remembered setting, which its load may set after setChecked
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("solnovel_pref", 0);
+		prefs.edit().putBoolean("user_save_pwd", true).commit();
 		LoginActivity a = login(null);
 		((android.widget.ToggleButton) a.findViewById(R.id.save_pwd)).setChecked(true);
 		type(a, R.id.user_name, "wangwu");
 		type(a, R.id.user_password, "ww888888");
 		click(a, R.id.login_btn);
 		assertTrue(Wait.until(a::isFinishing));
-		android.content.SharedPreferences prefs = a.getSharedPreferences("solnovel_pref", 0);
 		assertTrue(Wait.until(() -> "wangwu".equals(prefs.getString("user_name_history", ""))));
+		// stored as earlier versions stored it
+		assertTrue(Wait.until(() -> "94CF45583DCEEFAC12290499E1F21D83".equals(prefs.getString("user_pwd_history", ""))));
 
 		AppUtils.setLoggedIn(false);
 		LoginActivity next = login(null);
 		assertTrue(Wait.until(() -> "wangwu".equals(text(next, R.id.user_name))));
+		assertTrue(Wait.until(() -> "ww888888".equals(text(next, R.id.user_password))));
+
+		// a password that an earlier version stored
+		prefs.edit().putString("user_name_history", "lisi").putString("user_pwd_history", "686F9FEA4BC30E18BBA12F88AE53A1B8").commit();
+		LoginActivity old = login(null);
+		assertTrue(Wait.until(() -> "lisi2015".equals(text(old, R.id.user_password))));
 	}
 
 	// ------------------------------------------------------------------ 3. sign up: phone and code
@@ -184,6 +237,7 @@ public class AccountTest {
 		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
 		assertEquals(SignupActivity.class.getName(), next[0].intent.getComponent().getClassName());
 		assertEquals("13600000001", next[0].intent.getStringExtra("SignupActivity"));
+		onlyHttps("/Signup/");
 	}
 
 	@Test
@@ -260,6 +314,29 @@ public class AccountTest {
 		assertFalse(shown(s, R.id.signup_success));
 	}
 
+	@Test
+	public void aPasswordWithFormCharactersSignsUpAndLogsInAsTyped() throws Exception {
+		SignupCheckActivity check = signupCheckWithCodeSent("13600000005");
+		type(check, R.id.signup_input_check_et, smsCode("13600000005"));
+		click(check, R.id.signup_next_btn);
+		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
+		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next[0].intent).setup().get();
+		type(s, R.id.signup_pwd_et, "ab&cd=ef+g%1");
+		click(s, R.id.signup_finish_btn);
+		boolean success = Wait.until(() -> shown(s, R.id.signup_success));
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
+
+		AppUtils.setLoggedIn(false);
+		LoginActivity a = login(null);
+		type(a, R.id.user_name, "xidi0005");
+		type(a, R.id.user_password, "ab&cd=ef+g%1");
+		click(a, R.id.login_btn);
+		assertTrue(Wait.until(a::isFinishing));
+		assertEquals(46, shadowOf(a).getResultCode());
+		onlyHttps("/Signup/");
+	}
+
 	// ------------------------------------------------------------------ 5. find password
 
 	@Test
@@ -290,6 +367,7 @@ public class AccountTest {
 		click(a, R.id.login_btn);
 		assertTrue(Wait.until(a::isFinishing));
 		assertEquals(46, shadowOf(a).getResultCode());
+		onlyHttps("/findpw/");
 	}
 
 	@Test
