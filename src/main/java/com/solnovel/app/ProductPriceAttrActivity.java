@@ -485,35 +485,35 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 
 				attrLayout.addView(itemlayout);
 			}
-
-			// The quantity controls are only looked up when the product has price attributes.
-			TextView countTip = (TextView) findViewById(R.id.product_price_attr_count_tv);
-			countTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-
-			countReduceView = (TextView) findViewById(R.id.product_price_attr_count_reduce);
-			countDecreaseView = (TextView) findViewById(R.id.product_price_attr_count_decrease);
-
-			countEditText = (TextView) findViewById(R.id.product_price_attr_count_et);
-			countEditText.setCursorVisible(false);
-
-			TextView stockWarningView = (TextView) findViewById(R.id.stock_warning_tv);
-			stockWarningView.setText((CharSequence) new String(new int[] { 0xf145 }, 0, 1));
-			stockWarningView.setTypeface(iconTypeface);
-			stockWarningView.setTextSize(16);
-			stockWarningLayout = (LinearLayout) findViewById(R.id.stock_warning_linearlayout);
-
-			countReduceView.setOnClickListener(this);
-			countDecreaseView.setOnClickListener(this);
-
-			// countDecreaseView starts disabled and greyed out.
-			countDecreaseView.setEnabled(false);
-			countDecreaseView.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
-
-			countEditText.addTextChangedListener(new QuantityTextWatcher(this));
-
-			cartButton = (LinearLayout) findViewById(R.id.product_price_attr_cart_ll2);
-			cartButton.setOnClickListener(new ProductPriceAttrBackClickListener(this));
 		}
+
+		// The quantity controls are looked up for every product, with or without price attributes.
+		TextView countTip = (TextView) findViewById(R.id.product_price_attr_count_tv);
+		countTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+
+		countReduceView = (TextView) findViewById(R.id.product_price_attr_count_reduce);
+		countDecreaseView = (TextView) findViewById(R.id.product_price_attr_count_decrease);
+
+		countEditText = (TextView) findViewById(R.id.product_price_attr_count_et);
+		countEditText.setCursorVisible(false);
+
+		TextView stockWarningView = (TextView) findViewById(R.id.stock_warning_tv);
+		stockWarningView.setText((CharSequence) new String(new int[] { 0xf145 }, 0, 1));
+		stockWarningView.setTypeface(iconTypeface);
+		stockWarningView.setTextSize(16);
+		stockWarningLayout = (LinearLayout) findViewById(R.id.stock_warning_linearlayout);
+
+		countReduceView.setOnClickListener(this);
+		countDecreaseView.setOnClickListener(this);
+
+		// countDecreaseView starts disabled and greyed out.
+		countDecreaseView.setEnabled(false);
+		countDecreaseView.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
+
+		countEditText.addTextChangedListener(new QuantityTextWatcher(this));
+
+		cartButton = (LinearLayout) findViewById(R.id.product_price_attr_cart_ll2);
+		cartButton.setOnClickListener(new ProductPriceAttrBackClickListener(this));
 	}
 
 	private TextView createAttrView(String attrName, String id, String value, List textViewList, boolean b) {
