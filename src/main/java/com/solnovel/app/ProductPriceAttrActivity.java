@@ -336,7 +336,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 				// ids.
 				if (!TextUtils.isEmpty(goodsSn) && goodsSn.contains(product.getProdSn()))
 					goodsSn = goodsSn.replace(propProductSn, "");
-				// The first SKU whose sn contains every selected id as a substring wins. With no
+				// The first SKU whose sn contains every selected id as a whole id wins. With no
 				// selections the first SKU matches.
 				boolean containsAll = containsAll(idsList, goodsSn);
 				if (!containsAll) {
@@ -363,8 +363,8 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * True when every id occurs in goodsSn as a substring. An empty list gives true, and the loop
-	 * stops at the first miss.
+	 * True when every id occurs in goodsSn as a whole run of digits, so id 1 does not match 11. An
+	 * empty list gives true, and the loop stops at the first miss.
 	 */
 	private boolean containsAll(List ids, String goodsSn) {
 		boolean b = true;
@@ -372,7 +372,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		String id;
 		for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 			id = (String) iterator.next();
-			if (!goodsSn.contains(id)) {
+			if (!Pattern.compile("(?<!\\d)" + Pattern.quote(id) + "(?!\\d)").matcher(goodsSn).find()) {
 				b = false;
 				break;
 			}
