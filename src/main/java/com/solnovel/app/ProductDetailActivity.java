@@ -1313,7 +1313,7 @@ public class ProductDetailActivity extends Activity implements
 	private void loadCountryImage(MyImageView img, String url) { // 加载国旗图片
 		if (img != null) {
 			if (!TextUtils.isEmpty(url)) {
-				if (!url.startsWith("http://static.shop.example/")) {
+				if (!url.startsWith("http://") && !url.startsWith("https://")) {
 					url = "http://static.shop.example/" + url;
 				}
 				img.setTag(url);

@@ -257,7 +257,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 			return;
 
 		// 相对路径补全为完整地址
-		if (!imgUrl.startsWith("http://static.shop.example/"))
+		if (!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://"))
 			imgUrl = "http://static.shop.example/" + imgUrl;
 		// The tag records the full URL this view is meant to show.
 		imageView.setTag(imgUrl);
