@@ -38,7 +38,7 @@ public class ImageBlock {
                 String img = imgArray.getString(i);
                 // Empty entries are dropped before any host is prepended.
                 if (TextUtils.isEmpty(img)) continue;
-                if (!img.startsWith("http://"))
+                if (!img.startsWith("http://") && !img.startsWith("https://"))
                     img = "http://image.store.example" + "/" + img;
                 detailImage.imgs.add(img);
             }

@@ -25,7 +25,7 @@ public class ImageSet {
             for (int i = 0, len = imgsJSON.length(); i < len; i++) {
                 String imgStr = imgsJSON.getString(i);
                 if (!TextUtils.isEmpty(imgStr)) {
-                    if (!imgStr.startsWith("http://")) {
+                    if (!imgStr.startsWith("http://") && !imgStr.startsWith("https://")) {
                         imgStr = "http://image.shop.example/" + imgStr;
                     }
                     set.imgs.add(imgStr);

@@ -36,7 +36,7 @@ public class ProductImages {
 			for (int i = 0, len = mainImgsArray.length(); i < len; ++i) {
 				String img = mainImgsArray.getString(i);
 				if (TextUtils.isEmpty(img)) continue;
-				if (!img.startsWith("http://"))
+				if (!img.startsWith("http://") && !img.startsWith("https://"))
 					img = "http://image.store.example" + "/" + img;
 				imgList.mainImgs.add(img);
 			}
