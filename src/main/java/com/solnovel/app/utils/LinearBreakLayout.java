@@ -37,7 +37,7 @@ public class LinearBreakLayout extends ViewGroup {
             int height = child.getMeasuredHeight();
 
             int temp_x = x + spacing;
-            if (temp_x + width >= arg3) {
+            if (temp_x + width >= arg3 - arg1) {
                 x = 0 - spacing;
                 y += spacing + height;
                 temp_x = x + spacing;
@@ -52,6 +52,8 @@ public class LinearBreakLayout extends ViewGroup {
     public void measureLayout(int arg0, int arg1) {
         int width_max = 0;
         int height_max = 0;
+        // measures the children and counts the rows for the width on offer
+        layoutChildren(false, 0, 0, MeasureSpec.getSize(arg0), 0);
 
         int chilcount = this.getChildCount();
         for (int i = 0; i < chilcount; ++i) {
