@@ -34,7 +34,8 @@ class PageSwipeTouchListener implements View.OnTouchListener {
 					return true;
 				}
 			}
-			
+			// A swipe that did not wrap also starts the next one afresh.
+			downX = 0;
 		}
 		return false;
 	}
