@@ -41,7 +41,7 @@ public class PriceAttr implements Serializable {
             if (jo.has("children")) {
                 final JSONObject kv = jo.getJSONObject("children");
                 final Iterator<String> keys = kv.keys();
-                if (keys.hasNext()) {
+                while (keys.hasNext()) {
                     String key = keys.next();
                     attr.children.put(key, kv.getString(key));
                 }
