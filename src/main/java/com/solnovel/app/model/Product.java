@@ -221,7 +221,7 @@ public class Product implements Serializable {
         for (String item : defPriceAttrs) {
             str.append(item).append("、");
         }
-        str.subSequence(0, str.length() - 1);
+        str.setLength(str.length() - (defPriceAttrs.isEmpty() ? 0 : 1));
         str.append("/");
         str.append("defLink").append(":").append(defaultLink).append("/");
         str.append("priceAttr").append(":").append(priceAttrs.toString()).append("/");
@@ -231,7 +231,7 @@ public class Product implements Serializable {
                 str.append(item).append("、");
             }
         }
-        str.subSequence(0, str.length() - 1);
+        str.setLength(str.length() - (images == null || images.isEmpty() ? 0 : 1));
         str.append("/");
         str.append("stock").append(":").append(stock).append("/");
         str.append("isShelved").append(":").append(shelved).append("/");
@@ -254,5 +254,10 @@ public class Product implements Serializable {
             return ((Product) o).getProductId().equals(getProductId());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getProductId().hashCode();
     }
 }
