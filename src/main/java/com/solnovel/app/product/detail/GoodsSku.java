@@ -103,6 +103,6 @@ public class GoodsSku implements Comparable{
      * Sorts by id descending: id 5 orders before id 3.
      */
     public int compareById(GoodsSku another) {
-        return this.getId() > another.getId() ? -1 : 1;
+        return this.getId() > another.getId() ? -1 : (this.getId() < another.getId() ? 1 : 0);
     }
 }
