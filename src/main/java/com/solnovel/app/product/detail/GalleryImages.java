@@ -55,7 +55,7 @@ public class GalleryImages {
             List otherInfos = ((GalleryImages) object).getInfos();
             // Because parse never stores duplicate images, equal sizes plus containment mean the
             // same set of images.
-            if (otherImgs.size() == this.imgs.size() && otherInfos.size() == this.infos.size()) {
+            if (otherImgs.size() == this.imgs.size() && otherInfos.equals(this.infos)) {
                 equal = true;
 
                 for (Object otherImg : otherImgs) {
