@@ -13,10 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnovel.app.login.LoginActivity;
+import com.solnovel.app.model.Product;
+import com.solnovel.app.product.detail.ImageBlock;
+import com.solnovel.app.product.detail.ImageSet;
+import com.solnovel.app.product.detail.ProductDetail;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.BadgeView;
 import com.solnovel.app.utils.HttpsClient;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +79,16 @@ public class ProductTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 
+	/** A swipe from x {@code from} to x {@code to} in four moves, as a finger does. */
+	private static void swipe(View view, float from, float to) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 10, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 4, 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, to, 10, 0));
+	}
+
 	/** Drags the detail down until the recommendations below the chat row have shown. */
 	private static void scrollToRecommendations(ProductDetailActivity activity) {
 		assertTrue(Wait.until(() -> {
@@ -97,6 +114,33 @@ public class ProductTest {
 		assertTrue(((ViewGroup) activity.findViewById(R.id.product_detail_goodlist_ll)).getChildCount() >= 5);
 		scrollToRecommendations(activity);
 		assertEquals(2, activity.hotPager.getAdapter().getCount());
+	}
+
+	@Test
+	public void swipeOnTheFirstPictureWrapsAfterAnEarlierSwipeInTheMiddle() {
+		ProductDetailActivity activity = open("A_1003");
+		// A leftward swipe between middle pictures, then a rightward one on the first picture.
+		swipe(activity.mainPager, 200, 100);
+		activity.mainPager.setCurrentItem(0, false);
+		swipe(activity.mainPager, 50, 100);
+		assertEquals(activity.mainAdapter.getLoopCount() - 1, activity.mainPager.getCurrentItem());
+	}
+
+	@Test
+	public void imageListsKeepSecureAddressesAsTheyAre() throws Exception {
+		ProductDetail detail = ProductDetail.parse(new JSONObject("{'imgList':{'mainImgs':['https://image.shop.example/img/a.png',"
+				+ "'img/b.png'],'dtlImgs':[{'img':['https://image.shop.example/img/c.png']}],"
+				+ "'sceneImgs':[{'img':['https://image.shop.example/img/d.png']}]}}"));
+		assertEquals(Arrays.asList("https://image.shop.example/img/a.png", "http://image.store.example/img/b.png"),
+				detail.getImgList().getMainImgs());
+		assertEquals(Arrays.asList("https://image.shop.example/img/c.png"), ((ImageBlock) detail.getImgList().getDtlImgs().get(0)).getImgs());
+		assertEquals(Arrays.asList("https://image.shop.example/img/d.png"), ((ImageSet) detail.getImgList().getSceneImgs().get(0)).getImgs());
+	}
+
+	@Test
+	public void equalProductsAreOneInAHashSet() {
+		String json = "{'id':'1001','name':'明治金装婴儿配方奶粉 800g','stock':20,'country':'jp'}";
+		assertEquals(1, new HashSet<Product>(Arrays.asList(Product.parse(json), Product.parse(json))).size());
 	}
 
 	@Test
@@ -258,6 +302,58 @@ public class ProductTest {
 		assertEquals("5", attrs.countEditText.getText().toString());
 		assertFalse(attrs.countDecreaseView.isEnabled());
 		assertEquals("库存不足，最多可购买 5 件", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Socks in colours 1 to 6 and sizes 11 and 12; the SKUs are the stand-in's goods 100204 (sold out there) and 100201. */
+	private static ProductPriceAttrActivity openSocks() throws Exception {
+		AppUtils.saveProduct("A_2001", ProductDetail.parse(new JSONObject("{'prodSn':'A_2001','name':'棉袜','price':'20.00','stock':10,"
+				+ "'isShelved':1,'countryInfo':{'name':'日本','flag':'img/flag_jp.png'},'priceAttr':[{'type':'颜色','children':"
+				+ "{'1':'红色','2':'蓝色','3':'黑色','4':'白色','5':'灰色','6':'绿色'}},{'type':'尺码','children':{'11':'大号','12':'小号'}}],"
+				+ "'goodsList':[{'id':100204,'goodsSn':'A_2001_2_11','price':'20.00','stock':5},"
+				+ "{'id':100201,'goodsSn':'A_2001_1_11','price':'20.00','stock':5}]}")));
+		return openAttributes(new Intent().putExtra("ProductPriceAttrActivity", "http://app.shop.example/detail/attribute?sn=A_2001"));
+	}
+
+	/** Every option lies inside its attribute row, once the rows are laid out. */
+	private static void assertOptionsInsideTheirRows(Activity activity) {
+		ViewGroup rows = (ViewGroup) activity.findViewById(R.id.product_price_attr_attr);
+		assertTrue(Wait.until(() -> rows.getHeight() > 0));
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			ViewGroup options = (ViewGroup) rows.getChildAt(r).findViewById(R.id.product_price_attr_ll);
+			for (int i = 0; i < options.getChildCount(); i++) {
+				View option = options.getChildAt(i);
+				assertTrue(option.getRight() <= options.getWidth() && option.getBottom() <= options.getHeight());
+			}
+		}
+	}
+
+	@Test
+	public void attributeOptionsWrapInsideTheirRows() throws Exception {
+		assertOptionsInsideTheirRows(openAttributes(attributesIntent(open("A_1002"))));
+		ProductPriceAttrActivity socks = openSocks();
+		assertOptionsInsideTheirRows(socks);
+		assertTrue(option(socks, 0, "绿色").getTop() > 0);
+	}
+
+	@Test
+	public void cartTakesTheSkuWhoseIdsMatchTheChoiceWholly() throws Exception {
+		ProductPriceAttrActivity socks = openSocks();
+		touch(option(socks, 0, "红色"));
+		touch(option(socks, 1, "大号"));
+		socks.cartLayout.performClick();
+		assertTrue(Wait.until(() -> "1".equals(badge(socks, R.id.product_price_attr_cart_tv))));
+	}
+
+	@Test
+	public void productWithoutAttributesAddsToTheCartFromTheAttributeScreen() {
+		ProductDetailActivity detail = open("A_1003");
+		// The shop row keeps the product for the web pages, whose attribute link opens this screen.
+		detail.findViewById(R.id.product_detail_content_shop).performClick();
+		ProductPriceAttrActivity attrs = openAttributes(
+				new Intent().putExtra("ProductPriceAttrActivity", "http://app.solnovel.com/detail/attribute?sn=A_1003"));
+		attrs.cartLayout.performClick();
+		assertTrue(Wait.until(() -> "1".equals(badge(attrs, R.id.product_price_attr_cart_tv))));
+		assertEquals(View.VISIBLE, attrs.cartButton.getVisibility());
 	}
 
 	@Test
