@@ -257,7 +257,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 			return;
 
 		// 相对路径补全为完整地址
-		if (!imgUrl.startsWith("http://static.shop.example/"))
+		if (!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://"))
 			imgUrl = "http://static.shop.example/" + imgUrl;
 		// The tag records the full URL this view is meant to show.
 		imageView.setTag(imgUrl);
@@ -336,7 +336,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 				// ids.
 				if (!TextUtils.isEmpty(goodsSn) && goodsSn.contains(product.getProdSn()))
 					goodsSn = goodsSn.replace(propProductSn, "");
-				// The first SKU whose sn contains every selected id as a substring wins. With no
+				// The first SKU whose sn contains every selected id as a whole id wins. With no
 				// selections the first SKU matches.
 				boolean containsAll = containsAll(idsList, goodsSn);
 				if (!containsAll) {
@@ -363,8 +363,8 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * True when every id occurs in goodsSn as a substring. An empty list gives true, and the loop
-	 * stops at the first miss.
+	 * True when every id occurs in goodsSn as a whole run of digits, so id 1 does not match 11. An
+	 * empty list gives true, and the loop stops at the first miss.
 	 */
 	private boolean containsAll(List ids, String goodsSn) {
 		boolean b = true;
@@ -372,7 +372,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		String id;
 		for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 			id = (String) iterator.next();
-			if (!goodsSn.contains(id)) {
+			if (!Pattern.compile("(?<!\\d)" + Pattern.quote(id) + "(?!\\d)").matcher(goodsSn).find()) {
 				b = false;
 				break;
 			}
@@ -485,35 +485,35 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 
 				attrLayout.addView(itemlayout);
 			}
-
-			// The quantity controls are only looked up when the product has price attributes.
-			TextView countTip = (TextView) findViewById(R.id.product_price_attr_count_tv);
-			countTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-
-			countReduceView = (TextView) findViewById(R.id.product_price_attr_count_reduce);
-			countDecreaseView = (TextView) findViewById(R.id.product_price_attr_count_decrease);
-
-			countEditText = (TextView) findViewById(R.id.product_price_attr_count_et);
-			countEditText.setCursorVisible(false);
-
-			TextView stockWarningView = (TextView) findViewById(R.id.stock_warning_tv);
-			stockWarningView.setText((CharSequence) new String(new int[] { 0xf145 }, 0, 1));
-			stockWarningView.setTypeface(iconTypeface);
-			stockWarningView.setTextSize(16);
-			stockWarningLayout = (LinearLayout) findViewById(R.id.stock_warning_linearlayout);
-
-			countReduceView.setOnClickListener(this);
-			countDecreaseView.setOnClickListener(this);
-
-			// countDecreaseView starts disabled and greyed out.
-			countDecreaseView.setEnabled(false);
-			countDecreaseView.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
-
-			countEditText.addTextChangedListener(new QuantityTextWatcher(this));
-
-			cartButton = (LinearLayout) findViewById(R.id.product_price_attr_cart_ll2);
-			cartButton.setOnClickListener(new ProductPriceAttrBackClickListener(this));
 		}
+
+		// The quantity controls are looked up for every product, with or without price attributes.
+		TextView countTip = (TextView) findViewById(R.id.product_price_attr_count_tv);
+		countTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+
+		countReduceView = (TextView) findViewById(R.id.product_price_attr_count_reduce);
+		countDecreaseView = (TextView) findViewById(R.id.product_price_attr_count_decrease);
+
+		countEditText = (TextView) findViewById(R.id.product_price_attr_count_et);
+		countEditText.setCursorVisible(false);
+
+		TextView stockWarningView = (TextView) findViewById(R.id.stock_warning_tv);
+		stockWarningView.setText((CharSequence) new String(new int[] { 0xf145 }, 0, 1));
+		stockWarningView.setTypeface(iconTypeface);
+		stockWarningView.setTextSize(16);
+		stockWarningLayout = (LinearLayout) findViewById(R.id.stock_warning_linearlayout);
+
+		countReduceView.setOnClickListener(this);
+		countDecreaseView.setOnClickListener(this);
+
+		// countDecreaseView starts disabled and greyed out.
+		countDecreaseView.setEnabled(false);
+		countDecreaseView.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
+
+		countEditText.addTextChangedListener(new QuantityTextWatcher(this));
+
+		cartButton = (LinearLayout) findViewById(R.id.product_price_attr_cart_ll2);
+		cartButton.setOnClickListener(new ProductPriceAttrBackClickListener(this));
 	}
 
 	private TextView createAttrView(String attrName, String id, String value, List textViewList, boolean b) {
