@@ -94,7 +94,7 @@ public class OtherCountriesActivity extends Activity {
 		countryListView.setAdapter(countryAdapter);
 		countryListView.setDivider(null);
 		countryListView.setDividerHeight(10);
-		List countries = AppUtils.getNavigationData().getCountries();
+		List countries = AppUtils.getCountries();
 
 		
 		//滚到选中的国家位置

@@ -23,13 +23,13 @@ import java.util.List;
  */
 class OtherCountriesAdapter implements ListAdapter{
 
-	private List items;
+	private List items = new ArrayList();
 	private Activity activity;
 	private String selectedCountry = null;
 	
 	public OtherCountriesAdapter(Activity activity, String country) {
 		this.activity = activity;
-		// Without navigation data the list stays null and no country is marked as selected.
+		// Without navigation data the list stays empty and no country is marked as selected.
 		if(AppUtils.getNavigationData() == null)
 			return;
 		

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnovel.app.login.LoginActivity;
+import com.solnovel.app.model.Navigation;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsClient;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +110,21 @@ public class HomeTest {
 		assertEquals(0, first % 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(first + 1, banners.getCurrentItem());
+	}
+
+	@Test
+	public void countriesPickerOpensEmptyWhileTheNavigationsAreNotLoaded() {
+		List<Navigation> loaded = AppUtils.getNavigations();
+		AppUtils.setNavigations(null);
+		try {
+			OtherCountriesActivity picker = Robolectric.buildActivity(OtherCountriesActivity.class,
+					new Intent().putExtra("home", "日本馆")).setup().get();
+			ListView list = picker.findViewById(R.id.other_countries_listview);
+			assertEquals(0, list.getAdapter().getCount());
+			assertFalse(picker.isFinishing());
+		} finally {
+			AppUtils.setNavigations(loaded);
+		}
 	}
 
 	@Test
