@@ -25,7 +25,7 @@ class BannerSwipeTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             final float upX = event.getX();
             // Only edge swipes are consumed: right on item 0 or left on the last item; otherwise
-            // false lets the pager act.
+            // false lets the pager act. Every way out clears the start point for the next gesture.
             if (upX > downX) {
                 if (home.guideViewPager.getCurrentItem() == 0) {
                     home.guideViewPager.setCurrentItem(home.guideAdapter
@@ -33,6 +33,7 @@ class BannerSwipeTouchListener implements View.OnTouchListener {
                     downX = 0;
                     return true;
                 } else {
+                    downX = 0;
                     return false;
                 }
 
@@ -43,10 +44,13 @@ class BannerSwipeTouchListener implements View.OnTouchListener {
                     downX = 0;
                     return true;
                 } else {
+                    downX = 0;
                     return false;
                 }
 
             }
+            // A release with no horizontal movement ends the gesture too.
+            downX = 0;
         }
         return false;
     }

@@ -112,6 +112,26 @@ public class HomeTest {
 		assertEquals(first + 1, banners.getCurrentItem());
 	}
 
+	/** A gesture through the pager: down at the first x, moves, up at the last. */
+	private static void swipe(View view, float... xs) {
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i < xs.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, xs[i], 20, 0));
+		}
+	}
+
+	@Test
+	public void aRightSwipeOnTheFirstBannerPageGoesRoundAfterASwipeInTheMiddle() {
+		HomeIndexActivity activity = startHome();
+		ParentFragmentHome home = home(activity);
+		ViewPager banners = home.guideViewPager;
+		swipe(banners, 300, 300, 260, 240, 200); // a left swipe on a middle page: the pager's own
+		banners.setCurrentItem(0, false);
+		swipe(banners, 20, 20, 60, 70, 150);
+		assertEquals(home.guideAdapter.getStartPosition() - 1, banners.getCurrentItem());
+	}
+
 	@Test
 	public void countriesPickerOpensEmptyWhileTheNavigationsAreNotLoaded() {
 		List<Navigation> loaded = AppUtils.getNavigations();
