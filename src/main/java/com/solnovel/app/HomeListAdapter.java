@@ -110,6 +110,8 @@ public class HomeListAdapter extends BaseAdapter {
         // 第一个
         Product prod = getItemPair(arg0).getLeftProduct();
         if (prod != null) {
+            // A recycled row may come from one whose left cell was hidden.
+            holder.container1.setVisibility(View.VISIBLE);
             holder.container1.setOnClickListener(new ItemClickListener3(this, prod));
             holder.nameView1.setText(prod.getName());
             holder.madeInView1.setText(prod.getCountry());
@@ -146,7 +148,10 @@ public class HomeListAdapter extends BaseAdapter {
             }
 
             List<String> urls = prod.getImages();
-            // Only the first image URL is used. With no images, the cell keeps the placeholder.
+            // Only the first image URL is used. With no images, the cell keeps the placeholder:
+            // the tag is cleared, so a download still pending for the row's previous product no
+            // longer matches.
+            holder.picView1.setTag("");
             if (urls.size() > 0) {
                 String url = urls.get(0);
 
@@ -173,6 +178,7 @@ public class HomeListAdapter extends BaseAdapter {
         // The right cell mirrors the left one, with its own click listener and download callback.
         if (prod2 != null) {
 
+            holder.container2.setVisibility(View.VISIBLE);
             holder.container2.setOnClickListener(new SecondItemClickListener(this, prod2));
             holder.nameView2.setText(prod2.getName());
             holder.madeInView2.setText(prod2.getCountry());
@@ -203,6 +209,7 @@ public class HomeListAdapter extends BaseAdapter {
             }
 
             List<String> urls = prod2.getImages();
+            holder.picView2.setTag("");
             if (urls.size() > 0) {
 
                 String url = urls.get(0);

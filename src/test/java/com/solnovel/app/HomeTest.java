@@ -3,6 +3,8 @@ package com.solnovel.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -10,12 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnovel.app.login.LoginActivity;
 import com.solnovel.app.model.Navigation;
+import com.solnovel.app.model.ProductPair;
+import com.solnovel.app.model.Recommend;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsClient;
 
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +137,39 @@ public class HomeTest {
 		banners.setCurrentItem(0, false);
 		swipe(banners, 20, 20, 60, 70, 150);
 		assertEquals(home.guideAdapter.getStartPosition() - 1, banners.getCurrentItem());
+	}
+
+	private static String product(String id, String picture) {
+		return "{\"id\":\"" + id + "\",\"name\":\"" + id + "\",\"price\":\"10\",\"stock\":5,\"country\":\"日本\","
+				+ "\"coverImg\":[\"http://image.shop.example/img/" + picture + "\"]}";
+	}
+
+	/** The RGB of the picture a cell shows once it is the stand-in's, else -1. */
+	private static int shown(View picture) {
+		Drawable drawable = ((ImageView) picture).getDrawable();
+		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0) & 0xffffff : -1;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void rowsOfAnOddListShowEachCellWithItsOwnPicture() {
+		HomeIndexActivity activity = startHome();
+		ParentFragmentHome home = home(activity);
+		// three products: the last row has no right product; the same file name in two folders
+		Recommend more = Recommend.parse("{\"list\":[" + product("B_1", "kr/cover.png") + "," + product("B_2", "jp/cover.png")
+				+ "," + product("B_3", "jp/cover.png") + "]}");
+		List<ProductPair> rows = more.getRows();
+		assertEquals(1, rows.indexOf(rows.get(1)));
+		List<ProductPair> items = home.dataSource.getRecommends().getRows();
+		items.addAll(rows);
+		View row = home.adapter.getView(items.size() - 1, null, home.listView);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.home_list_item_id2).getVisibility());
+		View picture = row.findViewById(R.id.home_listview_item_pic1);
+		assertTrue(Wait.until(() -> shown(picture) == 0xBA68C8)); // /img/jp/cover.png's
+		assertSame(row, home.adapter.getView(items.size() - 2, row, home.listView));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.home_list_item_id2).getVisibility());
+		assertEquals("B_2", ((TextView) row.findViewById(R.id.home_listview_item_name2)).getText().toString());
+		assertTrue(Wait.until(() -> shown(picture) == 0x4DB6AC)); // /img/kr/cover.png's
 	}
 
 	@Test

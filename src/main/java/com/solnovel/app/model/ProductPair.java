@@ -62,11 +62,11 @@ public class ProductPair implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Compares product ids on both sides. All four products must be non-null for this to
-        // return.
+        // Compares product ids on both sides (Product.equals). A side that is null on both pairs,
+        // like the right side of an odd last row, counts as equal.
         if (o != null && o instanceof ProductPair) {
-            return ((ProductPair) o).leftProduct.getProductId().equals(leftProduct.getProductId())
-                    && ((ProductPair) o).rightProduct.getProductId().equals(rightProduct.getProductId());
+            return (leftProduct == null ? ((ProductPair) o).leftProduct == null : leftProduct.equals(((ProductPair) o).leftProduct))
+                    && (rightProduct == null ? ((ProductPair) o).rightProduct == null : rightProduct.equals(((ProductPair) o).rightProduct));
         } else {
             return false;
         }

@@ -78,7 +78,7 @@ public class PictureDownloadThread implements Runnable {
             return;
         }
         // Lookup order is memory cache, then the disk folder, then the network. Memory entries are
-        // keyed by the full URL, but disk files are keyed by file name only.
+        // keyed by the full URL, disk files by the name made from it.
         Bitmap bm = isBigPicture ? (Bitmap) bigPictureCache.get(this.url)
                 : (Bitmap) smallPictureCache.get(this.url);
 
@@ -129,8 +129,10 @@ public class PictureDownloadThread implements Runnable {
     }
 
     /**
-     * The name is the last path segment when it ends in an image suffix, otherwise the segment
-     * before it. For example, ".../a/b.jpg" and ".../a/b.jpg/320" both give "b.jpg".
+     * The name is the URL up to its last path segment when that ends in an image suffix, otherwise
+     * up to the segment before it, with '%' and '/' escaped, so pictures of one name in different
+     * folders keep their own files. For example, "http://h/a/b.jpg" and "http://h/a/b.jpg/320"
+     * both give "http:%2F%2Fh%2Fa%2Fb.jpg".
      */
     private String extractFileName(String url) {
         String fileName = null;
@@ -150,7 +152,7 @@ public class PictureDownloadThread implements Runnable {
                 return null;
             }
             folderName = tmp.substring(pos).trim();
-            fileName = folderName;
+            fileName = (tmp.substring(0, pos) + folderName).replace("%", "%25").replace("/", "%2F");
         }
         return fileName;
     }
