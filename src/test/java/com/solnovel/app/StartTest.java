@@ -7,8 +7,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.solnovel.app.guilde.GuideActivity;
+import com.solnovel.app.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,9 @@ public class StartTest {
 		ImageView indicator = guide.findViewById(R.id.guild_page_indicator);
 		assertEquals(3, pager.getAdapter().getCount());
 		int[] pictures = {R.id.start_1_iv, R.id.start_2_iv, R.id.start_3_iv};
+		// Each page's text picture has its own width and is centred.
+		int[] texts = {R.id.guild_text1, R.id.guild_text2, R.id.guild_text3};
+		int[] textWidths = {244, 249, 279};
 		for (int page = 0; page < 3; page++) {
 			pager.setCurrentItem(page, false);
 			int shown = page;
@@ -59,6 +64,9 @@ public class StartTest {
 				}
 				return true;
 			}));
+			RelativeLayout.LayoutParams text = (RelativeLayout.LayoutParams) guide.findViewById(texts[page]).getLayoutParams();
+			assertEquals((int) (AppUtils.getScale() * textWidths[page]), text.width);
+			assertEquals((int) ((AppUtils.getScreenWidth() - AppUtils.getScale() * textWidths[page]) / 2.0f), text.leftMargin);
 		}
 		assertSame(guide.getDrawable(R.drawable.guide_page_3).getConstantState(), indicator.getDrawable().getConstantState());
 		assertTrue(Wait.until(() -> guide.findViewById(R.id.end_guide) != null));

@@ -147,14 +147,14 @@ public class GuideActivity extends Activity {
         guideText1.setLayoutParams(TextLayoutParam1);
 
         //第二张文字图片的参数改动
-        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText1.getLayoutParams();
+        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText2.getLayoutParams();
         TextLayoutParam1.setMargins(TextX2, TextY2, 0, 0);
         TextLayoutParam1.width = TextWidth2;
         TextLayoutParam1.height = TextHeight2;
         guideText2.setLayoutParams(TextLayoutParam1);
 
         //第三张文字图片的参数改动
-        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText1.getLayoutParams();
+        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText3.getLayoutParams();
         TextLayoutParam1.setMargins(TextX3, TextY3, 0, 0);
         TextLayoutParam1.width = TextWidth3;
         TextLayoutParam1.height = TextHeight3;
