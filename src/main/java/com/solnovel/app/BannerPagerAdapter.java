@@ -109,6 +109,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         super.destroyItem(container, position, object);
         LinearLayout iv = (LinearLayout) object;
         ((ImageView) iv.findViewById(R.id.home_header_guide_item_iv)).setImageBitmap(null);
+        // Only pages still in the pager stay listed for recycleBitmaps.
+        this.imageViews.remove(iv.findViewById(R.id.home_header_guide_item_iv));
         container.removeView(iv);
     }
 

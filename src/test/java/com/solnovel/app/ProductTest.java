@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,6 +197,17 @@ public class ProductTest {
 		assertEquals(View.GONE, scale.progressBar.getVisibility());
 		scale.imageView.performClick();
 		assertTrue(scale.isFinishing());
+	}
+
+	@Test
+	public void swipingOnThroughTheImagesKeepsOnlyThePagesStillShown() {
+		ProductDetailActivity activity = open("A_1003");
+		ViewPager pager = activity.mainPager;
+		for (int i = 0; i < 12; i++) {
+			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+		}
+		List<?> listed = ReflectionHelpers.getField(activity.mainAdapter, "imageViews");
+		assertEquals(pager.getChildCount(), listed.size());
 	}
 
 	@Test
