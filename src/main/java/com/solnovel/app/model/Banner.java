@@ -65,6 +65,6 @@ public class Banner implements Serializable {
 
 	@Override
 	public String toString() {
-		return "{picture:" + "/link:" + link + "}";
+		return "{picture:" + picture + "/link:" + link + "}";
 	}
 }

@@ -137,10 +137,12 @@ public class Recommend implements Serializable {
         str.append(order);
         str.append("list").append(":");
         for (Product p : products) {
-            str.append(p.toString());
+            str.append(p);
             str.append(",");
         }
-        str.subSequence(0, str.length() - 1);
+        if (!products.isEmpty()) {
+            str.setLength(str.length() - 1);
+        }
         str.append("}");
         return str.toString();
     }

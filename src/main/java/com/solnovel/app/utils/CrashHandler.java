@@ -122,6 +122,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             rootDir = new File(workingDir.getAbsoluteFile() + "/log/");
         }
 
+        // No working directory, no log file: the caller reports that.
+        if (rootDir == null) {
+            return null;
+        }
+
         if (rootDir.exists() && !rootDir.isDirectory()) {
             rootDir.delete();
         }

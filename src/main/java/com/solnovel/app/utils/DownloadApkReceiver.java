@@ -90,5 +90,6 @@ public class DownloadApkReceiver extends BroadcastReceiver {
                     break;
             }
         }
+        cur.close();
     }
 }

@@ -384,8 +384,8 @@ public class PictureDownloadThread implements Runnable {
             }
             file.delete();
         }
-        // maxsize
-        while (targetDirectory.length() > 50 * 1024 * 1024) {
+        // maxsize: the oldest file goes first until the contents fit
+        while (calculateSize(targetDirectory) > 50 * 1024 * 1024) {
             File deleteFile = null;
             File[] files = targetDirectory.listFiles();
             if (files.length == 0) {
@@ -393,9 +393,10 @@ public class PictureDownloadThread implements Runnable {
             } else if (files.length == 1) {
                 deleteFile = files[0];
             } else {
+                deleteFile = files[0];
                 for (int i = 1; i < files.length; i++) {
-                    if (files[i].lastModified() > files[i - 1].lastModified()) {
-                        deleteFile = files[i - 1];
+                    if (files[i].lastModified() < deleteFile.lastModified()) {
+                        deleteFile = files[i];
                     }
                 }
             }
