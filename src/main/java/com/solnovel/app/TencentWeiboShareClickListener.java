@@ -3,8 +3,7 @@ package com.solnovel.app;
 import android.app.AlertDialog;
 import android.view.View;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.solnovel.app.utils.AppUtils;
 
 /**
  * Shares to Tencent Weibo by opening its web share page in the app's web view, with no ShareSDK
@@ -34,13 +33,9 @@ class TencentWeiboShareClickListener implements View.OnClickListener {
         }
         StringBuilder str = new StringBuilder();
         // The same desc value fills both the desc and the summary parameters.
-        try {
-            str.append("http://share.v.t.qq.com/index.php?c=share&a=index&url=").append(URLEncoder.encode(String.valueOf(url), "UTF-8"))
-                    .append("&desc=").append(URLEncoder.encode(String.valueOf(desc), "UTF-8")).append("&summary=").append(URLEncoder.encode(String.valueOf(desc), "UTF-8"))
-                    .append("&title=").append(URLEncoder.encode(String.valueOf(title), "UTF-8")).append("&pics=").append(URLEncoder.encode(String.valueOf(pics), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        str.append("http://share.v.t.qq.com/index.php?c=share&a=index&url=").append(AppUtils.encode(String.valueOf(url)))
+                .append("&desc=").append(AppUtils.encode(String.valueOf(desc))).append("&summary=").append(AppUtils.encode(String.valueOf(desc)))
+                .append("&title=").append(AppUtils.encode(String.valueOf(title))).append("&pics=").append(AppUtils.encode(String.valueOf(pics)));
         activity.openWebView(str.toString());
     }
 }

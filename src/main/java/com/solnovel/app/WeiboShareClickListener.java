@@ -3,8 +3,7 @@ package com.solnovel.app;
 import android.app.AlertDialog;
 import android.view.View;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.solnovel.app.utils.AppUtils;
 
 class WeiboShareClickListener implements View.OnClickListener {
 	@Override
@@ -15,15 +14,10 @@ class WeiboShareClickListener implements View.OnClickListener {
 			dialog.dismiss();
 		}
 		// 根据微博的分享方式，将分享的内容转换成相应的网址。
-		String weiBoUrl;
-		try {
-			weiBoUrl = "http://service.weibo.com/share/share.php?url="
-					+ URLEncoder.encode(String.valueOf(url), "UTF-8") + "&title=" + URLEncoder.encode(String.valueOf(title), "UTF-8")
-					+ "&pic=" + URLEncoder.encode(String.valueOf(imageUrl), "UTF-8")
-					+ "&searchPic=false&appkey=&language=zh_cn";
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		String weiBoUrl = "http://service.weibo.com/share/share.php?url="
+				+ AppUtils.encode(String.valueOf(url)) + "&title=" + AppUtils.encode(String.valueOf(title))
+				+ "&pic=" + AppUtils.encode(String.valueOf(imageUrl))
+				+ "&searchPic=false&appkey=&language=zh_cn";
 		activity.openWebView(weiBoUrl);
 	}
 

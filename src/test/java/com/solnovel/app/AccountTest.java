@@ -138,6 +138,15 @@ public class AccountTest {
 		return check;
 	}
 
+	/** The sent code typed and checked: what the check screen starts next, the name and password screen. */
+	private static ShadowActivity.IntentForResult codeChecked(SignupCheckActivity check, String mobile) throws Exception {
+		type(check, R.id.signup_input_check_et, smsCode(mobile));
+		click(check, R.id.signup_next_btn);
+		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
+		return next[0];
+	}
+
 	// ------------------------------------------------------------------ 1. log in
 
 	@Test
@@ -231,12 +240,9 @@ public class AccountTest {
 		assertTrue(Wait.until(() -> first.equals(text(check, R.id.signup_reget_btn))));
 		assertFalse(check.findViewById(R.id.signup_reget_btn).isEnabled());
 
-		type(check, R.id.signup_input_check_et, smsCode("13600000001"));
-		click(check, R.id.signup_next_btn);
-		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
-		assertEquals(SignupActivity.class.getName(), next[0].intent.getComponent().getClassName());
-		assertEquals("13600000001", next[0].intent.getStringExtra("SignupActivity"));
+		ShadowActivity.IntentForResult next = codeChecked(check, "13600000001");
+		assertEquals(SignupActivity.class.getName(), next.intent.getComponent().getClassName());
+		assertEquals("13600000001", next.intent.getStringExtra("SignupActivity"));
 		onlyHttps("/Signup/");
 	}
 
@@ -266,12 +272,9 @@ public class AccountTest {
 	@Test
 	public void signupRegistersThePrefilledNameAndMeGoesUpToLoginAs46() throws Exception {
 		SignupCheckActivity check = signupCheckWithCodeSent("13600000003");
-		type(check, R.id.signup_input_check_et, smsCode("13600000003"));
-		click(check, R.id.signup_next_btn);
-		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
+		ShadowActivity.IntentForResult next = codeChecked(check, "13600000003");
 
-		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next[0].intent).setup().get();
+		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next.intent).setup().get();
 		assertEquals("xidi0003", text(s, R.id.signup_user_et));
 		type(s, R.id.signup_pwd_et, "newuser99");
 		click(s, R.id.signup_finish_btn);
@@ -281,7 +284,7 @@ public class AccountTest {
 
 		click(s, R.id.signup_success_btn_me);
 		assertTrue(s.isFinishing());
-		shadowOf(check).receiveResult(next[0].intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		shadowOf(check).receiveResult(next.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 		assertTrue(check.isFinishing());
 		LoginActivity a = login(null);
 		click(a, R.id.phone_register);
@@ -294,11 +297,8 @@ public class AccountTest {
 	@Test
 	public void signupShowsATakenNameOnTheNameFieldAndABadPasswordOnThePasswordField() throws Exception {
 		SignupCheckActivity check = signupCheckWithCodeSent("13600000004");
-		type(check, R.id.signup_input_check_et, smsCode("13600000004"));
-		click(check, R.id.signup_next_btn);
-		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
-		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next[0].intent).setup().get();
+		ShadowActivity.IntentForResult next = codeChecked(check, "13600000004");
+		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next.intent).setup().get();
 
 		type(s, R.id.signup_user_et, "zhangsan");
 		type(s, R.id.signup_pwd_et, "newuser99");
@@ -317,11 +317,8 @@ public class AccountTest {
 	@Test
 	public void aPasswordWithFormCharactersSignsUpAndLogsInAsTyped() throws Exception {
 		SignupCheckActivity check = signupCheckWithCodeSent("13600000005");
-		type(check, R.id.signup_input_check_et, smsCode("13600000005"));
-		click(check, R.id.signup_next_btn);
-		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-		assertTrue(Wait.until(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null));
-		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next[0].intent).setup().get();
+		ShadowActivity.IntentForResult next = codeChecked(check, "13600000005");
+		SignupActivity s = Robolectric.buildActivity(SignupActivity.class, next.intent).setup().get();
 		type(s, R.id.signup_pwd_et, "ab&cd=ef+g%1");
 		click(s, R.id.signup_finish_btn);
 		boolean success = Wait.until(() -> shown(s, R.id.signup_success));

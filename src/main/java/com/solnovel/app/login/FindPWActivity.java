@@ -18,9 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.solnovel.app.R;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsDownloadTask;
@@ -338,13 +335,9 @@ public class FindPWActivity extends Activity{
 		// The same password goes into both pw and repw. getBytes() uses the platform default
 		// charset, UTF-8 on Android. The request is tagged 74.
 		StringBuilder builder = new StringBuilder();
-		try {
-			builder.append("pw=").append(URLEncoder.encode(pw, "UTF-8"));
-			builder.append("&");
-			builder.append("repw=").append(URLEncoder.encode(pw, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		builder.append("pw=").append(AppUtils.encode(pw));
+		builder.append("&");
+		builder.append("repw=").append(AppUtils.encode(pw));
 		new HttpsDownloadTask(FindPWActivity.this,builder.toString().getBytes(),
 			74, handler)
 			.execute("https://app.shop.example/findpw/ajaxReset");
@@ -615,11 +608,7 @@ public class FindPWActivity extends Activity{
 	 */
 	final void checkUser(){
 		StringBuilder builder = new StringBuilder();
-		try {
-			builder.append("name=").append(URLEncoder.encode(userName, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		builder.append("name=").append(AppUtils.encode(userName));
 		new HttpsDownloadTask(FindPWActivity.this,builder.toString().getBytes(),
 			71, handler)
 			.execute("https://app.shop.example/findpw/ajaxCheckUser");

@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.R;
+import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsDownloadTask;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 class FindPwHandler extends Handler {
     final FindPWActivity activity;
@@ -49,11 +47,7 @@ class FindPwHandler extends Handler {
             String msg = bundle.getString("msg");
             if (i == 0) {
                 StringBuilder stringBuilder = new StringBuilder("mobile=");
-                try {
-                    stringBuilder.append(URLEncoder.encode(activity.userName, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                stringBuilder.append(AppUtils.encode(activity.userName));
                 byte[] bArr = stringBuilder.toString().getBytes();
                 HttpsDownloadTask httpsDownloadTask = new HttpsDownloadTask(activity, bArr, 72, activity.handler);
                 String[] strArr = { "https://app.solnovel.com/findpw/ajaxSendMobile" };

@@ -21,9 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.solnovel.app.R;
 import com.solnovel.app.ShowByWebView;
 import com.solnovel.app.utils.AppUtils;
@@ -319,11 +316,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					loadingDialog.show();
 				}
 				//发起登陆请求
-				try {
-					new HttpsDownloadTask(this,(new String("name="+URLEncoder.encode(name, "UTF-8")+"&pw="+URLEncoder.encode(pwd, "UTF-8"))).getBytes(), 1, handler).execute("https://app.shop.example/user/ajaxLogin");
-				} catch (UnsupportedEncodingException e) {
-					throw new IllegalStateException(e);
-				}
+				new HttpsDownloadTask(this,(new String("name="+AppUtils.encode(name)+"&pw="+AppUtils.encode(pwd))).getBytes(), 1, handler).execute("https://app.shop.example/user/ajaxLogin");
 				// Saved right after the request is started, without waiting for its outcome.
 				saveLoginState(savePasswordToggle.isChecked());
 			}

@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.solnovel.app.R;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsDownloadTask;
@@ -46,13 +43,9 @@ class LoginTouchListener implements View.OnTouchListener {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("name=");
-                try {
-                    sb.append(URLEncoder.encode(userName, "UTF-8"));
-                    sb.append("&pw=");
-                    sb.append(URLEncoder.encode(userPwd, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                sb.append(AppUtils.encode(userName));
+                sb.append("&pw=");
+                sb.append(AppUtils.encode(userPwd));
                 byte[] postBody = sb.toString().getBytes();
                 HttpsDownloadTask hdt =
                         new HttpsDownloadTask(activity, postBody, 1, activity.handler);

@@ -17,9 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.solnovel.app.R;
 import com.solnovel.app.utils.AppUtils;
 import com.solnovel.app.utils.HttpsDownloadTask;
@@ -117,11 +114,7 @@ public class SignupActivity extends Activity {
 		if (!TextUtils.isEmpty(nameString)) {
 			checkingName = true;
 			StringBuilder checkPostBuilder = new StringBuilder("name=");
-			try {
-				checkPostBuilder.append(URLEncoder.encode(nameString, "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				throw new IllegalStateException(e);
-			}
+			checkPostBuilder.append(AppUtils.encode(nameString));
 			byte[] checkPostBody = checkPostBuilder.toString().getBytes();
 			HttpsDownloadTask checkTask = new HttpsDownloadTask(this, checkPostBody, 64, handler);
 			String[] checkUrlArray = { "https://app.solnovel.com/Signup/ajaxCheckName" };
@@ -195,13 +188,9 @@ public class SignupActivity extends Activity {
 		userName = userEdit.getText().toString();
 		final String userPwd = passwordEdit.getText().toString();
 		StringBuilder regPostBuilder = new StringBuilder("name=");
-		try {
-			regPostBuilder.append(URLEncoder.encode(userName, "UTF-8"));
-			regPostBuilder.append("&pw=");
-			regPostBuilder.append(URLEncoder.encode(userPwd, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		regPostBuilder.append(AppUtils.encode(userName));
+		regPostBuilder.append("&pw=");
+		regPostBuilder.append(AppUtils.encode(userPwd));
 		regPostBuilder.append("&stat=2");
 		byte[] regPostBody = regPostBuilder.toString().getBytes();
 		HttpsDownloadTask regTask = new HttpsDownloadTask(this, regPostBody, 65, handler);

@@ -23,7 +23,9 @@ import com.solnovel.app.model.Navigation;
 import com.solnovel.app.product.detail.ProductDetail;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,6 +74,15 @@ public class AppUtils {
 	}
 
 	public static void initScreenSize(Activity activity) { init(activity); }
+
+	/** A form or query value, URL-encoded as UTF-8. */
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public static int getScreenWidth() { return metrics.widthPixels; }
 
