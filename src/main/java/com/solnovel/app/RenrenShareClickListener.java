@@ -57,7 +57,7 @@ class RenrenShareClickListener implements View.OnClickListener {
 		builder.setNegativeButton(R.string.cancel, new CancelDialogClickListener(this));
 		// The edit field itself is passed, so its text is read when Share is pressed rather than
 		// now.
-		builder.setPositiveButton(R.string.share, new RenrenShareClickListener2(this,
+		builder.setPositiveButton(R.string.share, new RenrenShareConfirmListener(this,
 				editText, title, imageKey, linkUrl, desc, listener));
 		builder.setTitle(R.string.share_to_renren);
 		AlertDialog rr_dialog = builder.create();

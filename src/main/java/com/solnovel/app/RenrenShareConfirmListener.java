@@ -11,10 +11,10 @@ import cn.sharesdk.renren.Renren;
 
 /**
  * Click handler for the Renren share dialog's confirm button; reaches the activity through the
- * presenter it was built with.
+ * listener that opened the dialog.
  */
-class RenrenShareClickListener2 implements DialogInterface.OnClickListener {
-    final RenrenShareClickListener presenter;
+class RenrenShareConfirmListener implements DialogInterface.OnClickListener {
+    final RenrenShareClickListener owner;
     private final EditText commentInput;
     private final String title;
     private final String imageUrl;
@@ -22,8 +22,8 @@ class RenrenShareClickListener2 implements DialogInterface.OnClickListener {
     private final String text;
     private final PlatformActionListener listener;
 
-    RenrenShareClickListener2(RenrenShareClickListener presenter, EditText commentInput, String title, String imageUrl, String url, String text, PlatformActionListener listener) {
-        this.presenter = presenter;
+    RenrenShareConfirmListener(RenrenShareClickListener owner, EditText commentInput, String title, String imageUrl, String url, String text, PlatformActionListener listener) {
+        this.owner = owner;
         this.commentInput = commentInput;
         this.title = title;
         this.imageUrl = imageUrl;
@@ -36,7 +36,7 @@ class RenrenShareClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Shows the loading state before the share call starts; the result reaches the supplied
         // listener.
-        presenter.activity.showLoading();
+        owner.activity.showLoading();
         // The comment is trimmed, so input made only of whitespace counts as empty.
         String comment = commentInput.getText().toString().trim();
         Renren.ShareParams params = new Renren.ShareParams();
