@@ -24,18 +24,18 @@ class RenrenShareClickListener implements View.OnClickListener {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity,
 				AlertDialog.THEME_HOLO_LIGHT);
-		View v1 = activity.getLayoutInflater().inflate(
+		View dialogView = activity.getLayoutInflater().inflate(
 				R.layout.share_renren_layout, null);
-		TextView tvTitle = (TextView) v1.findViewById(R.id.share_renren_title);
-		TextView tvDesc = (TextView) v1.findViewById(R.id.share_renren_desc);
+		TextView tvTitle = (TextView) dialogView.findViewById(R.id.share_renren_title);
+		TextView tvDesc = (TextView) dialogView.findViewById(R.id.share_renren_desc);
 		tvTitle.setText(title);
 		tvDesc.setText(desc);
 
-		final EditText editText = (EditText) v1
+		final EditText editText = (EditText) dialogView
 				.findViewById(R.id.share_renren_edittext);
 
 		// 载入图片
-		MyImageView iv = (MyImageView) v1.findViewById(R.id.share_renren_iv);
+		MyImageView iv = (MyImageView) dialogView.findViewById(R.id.share_renren_iv);
 		// The tag is set before any lookup, so an image arriving later through RequestQueue can be
 		// matched against it.
 		iv.setTag(imageKey);
@@ -62,7 +62,7 @@ class RenrenShareClickListener implements View.OnClickListener {
 		builder.setTitle(R.string.share_to_renren);
 		AlertDialog rr_dialog = builder.create();
 		// Zero spacing lets the custom layout fill the dialog.
-		rr_dialog.setView(v1, 0, 0, 0, 0);
+		rr_dialog.setView(dialogView, 0, 0, 0, 0);
 		rr_dialog.show();
 	}
 
