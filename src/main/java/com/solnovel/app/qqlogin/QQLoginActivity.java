@@ -40,8 +40,8 @@ public class QQLoginActivity extends Activity {
 
     /** Called when the activity is first created. */
     @Override
-    protected void onCreate(final Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.qqlogin_layout);
 
         this.loginButton = (Button) findViewById(R.id.qq_login);
@@ -63,10 +63,10 @@ public class QQLoginActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(final int arg0, final int arg1, final Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (this.tencentClient != null) {
-            this.tencentClient.onActivityResult(arg0, arg1, arg2);
+            this.tencentClient.onActivityResult(requestCode, resultCode, data);
         }
     }
 

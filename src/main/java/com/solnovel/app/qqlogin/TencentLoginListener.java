@@ -13,17 +13,17 @@ class TencentLoginListener implements com.tencent.tauth.IUiListener {
     }
 
     @Override
-    public void onError(com.tencent.tauth.UiError arg0) {
+    public void onError(com.tencent.tauth.UiError error) {
         this.activity.tencentClient.a(activity);
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
 
         com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(activity.getApplicationContext(), activity.tencentClient.getQQToken());
         info.getUserInfo(activity.userInfoListener);
 
-        AppUtils.getExecutor().execute(new TokenSaver(this, arg0));
+        AppUtils.getExecutor().execute(new TokenSaver(this, response));
     }
 
     @Override

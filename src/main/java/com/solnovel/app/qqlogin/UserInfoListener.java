@@ -14,19 +14,19 @@ class UserInfoListener implements com.tencent.tauth.IUiListener {
     }
 
     @Override
-    public void onError(com.tencent.tauth.UiError arg0) {
+    public void onError(com.tencent.tauth.UiError error) {
         Log.e("QQLoginActivity", "userInfoListener.onError");
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         Message msg = new Message();
-        msg.obj = arg0;
+        msg.obj = response;
         msg.what = 0;
         this.activity.handler.sendMessage(msg);
 
         // fetch the avatar on another thread
-        AppUtils.getExecutor().execute(new AvatarFetcher(this, arg0));
+        AppUtils.getExecutor().execute(new AvatarFetcher(this, response));
     }
 
     @Override
