@@ -11,9 +11,9 @@ class TokenSaver extends Thread {
     final TencentLoginListener listener;
     private final Object response;
 
-    TokenSaver(TencentLoginListener listenter, Object reponse) {
-        this.listener = listenter;
-        this.response = reponse;
+    TokenSaver(TencentLoginListener listener, Object response) {
+        this.listener = listener;
+        this.response = response;
     }
 
     @Override
