@@ -13,20 +13,20 @@ public class WechatCircleShare {
      * Values are stored as given. Unlike gallery images, imgUrl gets no image-host prefix. A
      * missing key leaves its field null, and toString then prints "null" for it.
      */
-    public static WechatCircleShare parse(JSONObject json2) throws JSONException {
+    public static WechatCircleShare parse(JSONObject json) throws JSONException {
         WechatCircleShare circleshare = new WechatCircleShare();
-        if (json2.has("imgUrl")) {
-            String imgUrl = json2.getString("imgUrl");
+        if (json.has("imgUrl")) {
+            String imgUrl = json.getString("imgUrl");
             circleshare.imgUrl = imgUrl;
         }
-        if (json2.has("title")) {
-            circleshare.title = json2.getString("title");
+        if (json.has("title")) {
+            circleshare.title = json.getString("title");
         }
-        if (json2.has("link")) {
-            circleshare.link = json2.getString("link");
+        if (json.has("link")) {
+            circleshare.link = json.getString("link");
         }
-        if (json2.has("desc")) {
-            circleshare.desc = json2.getString("desc");
+        if (json.has("desc")) {
+            circleshare.desc = json.getString("desc");
         }
         return circleshare;
     }

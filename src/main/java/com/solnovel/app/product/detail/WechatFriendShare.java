@@ -13,20 +13,20 @@ public class WechatFriendShare {
      * Values are stored as given, with no URL prefixing. A missing key leaves its field null;
      * toString is the only place these values are read.
      */
-    public static WechatFriendShare parse(JSONObject json2) throws JSONException {
+    public static WechatFriendShare parse(JSONObject json) throws JSONException {
         WechatFriendShare friendshare = new WechatFriendShare();
-        if (json2.has("imgUrl")) {
-            String imgUrl = json2.getString("imgUrl");
+        if (json.has("imgUrl")) {
+            String imgUrl = json.getString("imgUrl");
             friendshare.imgUrl = imgUrl;
         }
-        if (json2.has("title")) {
-            friendshare.title = json2.getString("title");
+        if (json.has("title")) {
+            friendshare.title = json.getString("title");
         }
-        if (json2.has("link")) {
-            friendshare.link = json2.getString("link");
+        if (json.has("link")) {
+            friendshare.link = json.getString("link");
         }
-        if (json2.has("desc")) {
-            friendshare.desc = json2.getString("desc");
+        if (json.has("desc")) {
+            friendshare.desc = json.getString("desc");
         }
         return friendshare;
     }
