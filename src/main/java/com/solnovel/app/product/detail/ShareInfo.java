@@ -45,8 +45,7 @@ public class ShareInfo {
             si.wechatCircle = WechatCircleShare.parse(json.getJSONObject("wechatCircle"));
         } else {
             if (json.has("imgUrl")) {
-                String imgUrl = json.getString("imgUrl");
-                si.imgUrl = imgUrl;
+                si.imgUrl = json.getString("imgUrl");
             }
             if (json.has("title")) {
                 si.title = json.getString("title");

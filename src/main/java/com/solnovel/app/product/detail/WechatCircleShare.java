@@ -16,8 +16,7 @@ public class WechatCircleShare {
     public static WechatCircleShare parse(JSONObject json) throws JSONException {
         WechatCircleShare circleshare = new WechatCircleShare();
         if (json.has("imgUrl")) {
-            String imgUrl = json.getString("imgUrl");
-            circleshare.imgUrl = imgUrl;
+            circleshare.imgUrl = json.getString("imgUrl");
         }
         if (json.has("title")) {
             circleshare.title = json.getString("title");

@@ -16,8 +16,7 @@ public class WechatFriendShare {
     public static WechatFriendShare parse(JSONObject json) throws JSONException {
         WechatFriendShare friendshare = new WechatFriendShare();
         if (json.has("imgUrl")) {
-            String imgUrl = json.getString("imgUrl");
-            friendshare.imgUrl = imgUrl;
+            friendshare.imgUrl = json.getString("imgUrl");
         }
         if (json.has("title")) {
             friendshare.title = json.getString("title");
