@@ -80,7 +80,7 @@ class MeWebChromeClient extends WebChromeClient {
         builder.setTitle(R.string.tip).setMessage(message).setPositiveButton(R.string.ok, new JsConfirmOkListener(this, result))
                 .setNeutralButton(R.string.cancel, new JsConfirmCancelListener(this, result));
         builder.setOnCancelListener(new JsCancelListener(this, result));
-        builder.setOnKeyListener(new JsConfirmKeyListener2(this));
+        builder.setOnKeyListener(new MeJsConfirmKeyListener(this));
         builder.create().show();
         return true;
     }
@@ -94,7 +94,7 @@ class MeWebChromeClient extends WebChromeClient {
         editText.setText(defaultValue);
         // The confirm listener receives editText so it can read the typed value.
         builder.setView(editText).setPositiveButton(R.string.ok, new JsPromptConfirmListener(this, result, editText))
-                .setNeutralButton(R.string.cancel, new JsPromptCancelListener2(this, result));
+                .setNeutralButton(R.string.cancel, new MeJsPromptCancelListener(this, result));
         builder.setOnCancelListener(new JsCancelListener(this, result));
         // This listener consumes the back key, so only the two buttons or a tap outside close
         // the prompt.

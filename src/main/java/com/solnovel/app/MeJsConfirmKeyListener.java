@@ -7,10 +7,10 @@ import android.view.KeyEvent;
 /**
  * Logs every key sent to the JavaScript confirm dialog and consumes it.
  */
-class JsConfirmKeyListener2 implements DialogInterface.OnKeyListener {
+class MeJsConfirmKeyListener implements DialogInterface.OnKeyListener {
     final MeWebChromeClient owner;
 
-    JsConfirmKeyListener2(MeWebChromeClient owner) {
+    MeJsConfirmKeyListener(MeWebChromeClient owner) {
         this.owner = owner;
     }
 

@@ -7,18 +7,18 @@ import android.webkit.JsPromptResult;
  * Negative button of a JavaScript prompt: cancels it, so the page's prompt call returns with no
  * value.
  */
-class JsPromptCancelListener2 implements DialogInterface.OnClickListener{
+class MeJsPromptCancelListener implements DialogInterface.OnClickListener{
     final MeWebChromeClient owner;
-	private final JsPromptResult promptResult2;
+	private final JsPromptResult result;
 	
-	JsPromptCancelListener2(MeWebChromeClient owner, JsPromptResult promptResult2) {
+	MeJsPromptCancelListener(MeWebChromeClient owner, JsPromptResult result) {
         this.owner = owner;
-        this.promptResult2 = promptResult2;
+        this.result = result;
     }
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		promptResult2.cancel();
+		result.cancel();
 	}
 	
 }
