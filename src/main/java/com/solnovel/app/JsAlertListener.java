@@ -8,12 +8,12 @@ class JsAlertListener implements DialogInterface.OnClickListener {
     
     private final JsResult result;
     
-    JsAlertListener(MeWebChromeClient wc, JsResult jsresult) {
-        owner = wc;
-        result = jsresult;
+    JsAlertListener(MeWebChromeClient owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
     }
     
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Confirming releases the page's blocked alert() call.
         result.confirm();
     }

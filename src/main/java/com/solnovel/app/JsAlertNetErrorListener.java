@@ -10,14 +10,14 @@ implements android.content.DialogInterface.OnClickListener
 final MeWebChromeClient owner;
 private final JsResult result;
 
-JsAlertNetErrorListener(MeWebChromeClient mewebchromeclient, JsResult jsresult)
+JsAlertNetErrorListener(MeWebChromeClient owner, JsResult result)
 {
-    owner = mewebchromeclient;
-    result = jsresult;
+    this.owner = owner;
+    this.result = result;
     
 }
 
-public void onClick(DialogInterface dialogInterface, int i)
+public void onClick(DialogInterface dialog, int which)
 {
 	// Confirming releases the page's blocked alert() call.
 	result.confirm();

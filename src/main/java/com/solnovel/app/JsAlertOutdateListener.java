@@ -10,13 +10,13 @@ implements android.content.DialogInterface.OnClickListener
 final MeWebChromeClient owner;
 private final JsResult result;
 
-JsAlertOutdateListener(MeWebChromeClient mewebchromeclient, JsResult jsresult)
+JsAlertOutdateListener(MeWebChromeClient owner, JsResult result)
 {
-    owner = mewebchromeclient;
-    result = jsresult;
+    this.owner = owner;
+    this.result = result;
 }
 
-public void onClick(DialogInterface dialogInterface, int i)
+public void onClick(DialogInterface dialog, int which)
 {
 	// Confirming releases the page's blocked alert() call.
 	result.confirm();

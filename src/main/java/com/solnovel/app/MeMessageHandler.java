@@ -7,8 +7,8 @@ class MeMessageHandler extends Handler {
 	
 	final ParentFragmentMe fragment;
 	
-	MeMessageHandler(ParentFragmentMe fragment1) {
-		fragment = fragment1;
+	MeMessageHandler(ParentFragmentMe fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import android.widget.EditText;
 class MeWebChromeClient extends WebChromeClient {
     final ParentFragmentMe fragment;
     
-    MeWebChromeClient(ParentFragmentMe fragment1) {
-        fragment = fragment1;
+    MeWebChromeClient(ParentFragmentMe fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -6,12 +6,12 @@ class NoDataClickListener implements View.OnClickListener {
 	
 	final ParentFragmentMe fragment;
 	
-	NoDataClickListener(ParentFragmentMe fragment1) {
-		fragment = fragment1;
+	NoDataClickListener(ParentFragmentMe fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Reloads, then shows the WebView at once, hiding the no-data and loading layouts.
 		if (fragment.webView != null) {
 			fragment.webView.reload();
