@@ -144,7 +144,7 @@ class CartWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean urlLoadFlag;
+        boolean handled;
 
         if (cart.reloadPending) {
             return true;
@@ -161,7 +161,7 @@ class CartWebViewClient extends WebViewClient {
                 // no app takes the link: nothing was handed off
                 cart.reloadPending = false;
             }
-            urlLoadFlag = true;
+            handled = true;
         }
         else if(url.startsWith("mailto:")){
             cart.reloadPending = true;
@@ -173,7 +173,7 @@ class CartWebViewClient extends WebViewClient {
                 // no app takes the link: nothing was handed off
                 cart.reloadPending = false;
             }
-            urlLoadFlag = true;
+            handled = true;
         }
         else if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).equals("shop-app://history.back")) {
             // The page's back link asks before closing the chat. The dialog's dismiss listener
@@ -187,7 +187,7 @@ class CartWebViewClient extends WebViewClient {
             Dialog dialog = builder.create();
             dialog.setOnDismissListener(new CloseChatDismissListener(this));
             dialog.show();
-            urlLoadFlag = true;
+            handled = true;
         } else {
             Pattern pattern = Pattern.compile("^http://app.shop.example/detail/[A-Z]_[0-9]*.*");
             Matcher matcher = pattern.matcher(url.trim());
@@ -203,7 +203,7 @@ class CartWebViewClient extends WebViewClient {
                         || url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("https://mclient.alipay.com")
                         || url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://payment10.cloud4files.net/")) {
                     // These chat and payment pages load inside this WebView.
-                    urlLoadFlag = false;
+                    handled = false;
                 } else {
                     // Any other outside host opens in an external app.
                     cart.reloadPending = true;
@@ -215,7 +215,7 @@ class CartWebViewClient extends WebViewClient {
                     } catch (ActivityNotFoundException e) {
                         cart.reloadPending = false;
                     }
-                    urlLoadFlag = true;
+                    handled = true;
                 }
             } else {
                 if (cart.getActivity() != null) {
@@ -294,11 +294,11 @@ class CartWebViewClient extends WebViewClient {
 
                 // Remaining shop URLs, the cart included, get the default handling, which loads
                 // them in this WebView.
-                urlLoadFlag = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
         }
 
-        return urlLoadFlag;
+        return handled;
     }
 
     /**

@@ -35,7 +35,7 @@ class MeWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView webview, String url, String message, final JsResult result) {
         // Returning true makes this client own the JsResult. Each dialog here is non-cancelable,
         // so OK is the only way to settle it.
-        boolean flag = true;
+        boolean handled = true;
         String netError = fragment.getResources().getString(R.string.net_error);
         String payNoStyle = fragment.getResources().getString(R.string.no_pay_style);
         String payOutdate = fragment.getResources().getString(R.string.order_outdate);
@@ -52,7 +52,7 @@ class MeWebChromeClient extends WebChromeClient {
         } else if (message.trim().equals(payNoStyle)) {
             // The pay-style message returns the default result, which leaves the alert to the
             // WebView.
-            flag = super.onJsAlert(webview, url, message, result);
+            handled = super.onJsAlert(webview, url, message, result);
         } else if (message.trim().equals(payOutdate)) {
             String msg = fragment.getResources().getString(R.string.order_outdate_tip);
             AlertDialog.Builder builder = new AlertDialog.Builder(webview.getContext());
@@ -69,7 +69,7 @@ class MeWebChromeClient extends WebChromeClient {
             builder.setCancelable(false);
             builder.create().show();
         }
-        return flag;
+        return handled;
     }
     
     @Override

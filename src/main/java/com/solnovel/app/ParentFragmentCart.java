@@ -211,9 +211,9 @@ public class ParentFragmentCart extends MyCanBackFragment{
     		loadingLayout.setVisibility(View.GONE );
     	}
     	
-    	HomeIndexActivity m = (HomeIndexActivity)this.getActivity();
-    	if ( m != null ) {
-    		this.webView.addJavascriptInterface(m.jsBridge, "APP");
+    	HomeIndexActivity host = (HomeIndexActivity)this.getActivity();
+    	if ( host != null ) {
+    		this.webView.addJavascriptInterface(host.jsBridge, "APP");
     	}
     	
     	
@@ -432,12 +432,12 @@ public class ParentFragmentCart extends MyCanBackFragment{
 		return consumed;
 	}
 	
-	protected String extractParam(String param) {
+	protected String extractParam(String url) {
 		String value = null;
-		if (!TextUtils.isEmpty(param) ) {
-			int idx = param.indexOf("=");
+		if (!TextUtils.isEmpty(url) ) {
+			int idx = url.indexOf("=");
 			if ( idx != -1 ) {
-				value = param.substring(idx + 1);
+				value = url.substring(idx + 1);
 			}
 		}
 		return value;

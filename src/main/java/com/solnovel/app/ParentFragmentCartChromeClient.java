@@ -42,13 +42,13 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 			JsResult result) {
 		// Returning true tells WebView the alert is handled here, so each dialog below must
 		// confirm the result; only the no-pay-style message uses the default handling.
-		boolean temp = true;
-		String msg = cart.getActivity().getString(R.string.net_error);
+		boolean handled = true;
+		String netError = cart.getActivity().getString(R.string.net_error);
 		String noPayStyle = cart.getActivity().getString(R.string.no_pay_style);
 		String orderOutdate = cart.getActivity().getString(R.string.order_outdate);
 		// Messages are trimmed and matched against localized strings, and a network error is shown
 		// with the app's own wording instead.
-		if (message.trim().equals(msg)) {
+		if (message.trim().equals(netError)) {
 			Log.e("ParentFragmentCart.MyWebChromeClient", message + " do something...");
 			String errorText = cart.getActivity().getString(R.string.net_error_app);
 			AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
@@ -60,7 +60,7 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 			b.create().show();
 		}else if(message.trim().equals(noPayStyle)){
 			Log.e("ParentFragmentCart.MyWebChromeClient", message + " do something...");
-			temp = super.onJsAlert(view, url, message, result);
+			handled = super.onJsAlert(view, url, message, result);
 		}else if (message.trim().equals(orderOutdate)) {
 			String tip = cart.getActivity().getString(R.string.order_outdate_tip);
 			AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
@@ -79,7 +79,7 @@ class ParentFragmentCartChromeClient extends WebChromeClient {
 			b.create().show();
 		}
 
-		return temp;
+		return handled;
 	}
 
 	@Override

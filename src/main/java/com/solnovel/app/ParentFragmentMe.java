@@ -265,8 +265,8 @@ public class ParentFragmentMe extends MyCanBackFragment {
 						}
 						if (!TextUtils.isEmpty(url)) {
 							if (!TextUtils.isEmpty(orderId)) {
-								String p = "orderId=" + orderId + "&payType=alipaysdk";
-								byte postData[] = p.getBytes();
+								String postBody = "orderId=" + orderId + "&payType=alipaysdk";
+								byte postData[] = postBody.getBytes();
 								webView.postUrl(url, postData);
 							} else {
 								webView.loadUrl(url);

@@ -195,9 +195,9 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    		// platforms.
 					    		CookieSyncManager.createInstance(fragment.getActivity());
 					    		CookieManager cookieManager = CookieManager.getInstance();
-					    		String cookie = cookieManager.getCookie(url.toString());
+					    		String cookiesBefore = cookieManager.getCookie(url.toString());
 					    		// On API 21 and later, removal is asynchronous and its result is
-					    		// logged by the callback. cookie2 may be read before removal
+					    		// logged by the callback. cookiesAfter may be read before removal
 					    		// finishes, so the log line reflects only what has been removed at
 					    		// that moment.
 					    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
@@ -205,8 +205,8 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    	    } else {
 					    	    	cookieManager.removeAllCookie();
 					    	    }
-					    		String cookie2 = cookieManager.getCookie(url.toString());
-					    		Log.e("ParentFragmentMe.MyWebViewClient", "clear all cookies:" + !TextUtils.equals(cookie, cookie2));
+					    		String cookiesAfter = cookieManager.getCookie(url.toString());
+					    		Log.e("ParentFragmentMe.MyWebViewClient", "clear all cookies:" + !TextUtils.equals(cookiesBefore, cookiesAfter));
 					    		fragment.webView.clearCache(true);
 					    		fragment.webView.clearFormData();
 					    		
