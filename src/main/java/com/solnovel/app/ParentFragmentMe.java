@@ -427,7 +427,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 		return false;
 	}
 
-	void saveCurrentURL(String url) {
+	void updateAddressSaved(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			if (url.trim()
 					.toLowerCase(Locale.SIMPLIFIED_CHINESE)

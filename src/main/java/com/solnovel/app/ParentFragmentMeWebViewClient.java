@@ -289,9 +289,9 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 	@Override
 	public void onLoadResource(WebView view, String url) {
 	    super.onLoadResource(view, url);
-	    // Runs for every resource, not just pages, so the saved URL and commentPending reflect the
+	    // Runs for every resource, not just pages, so addressSaved and commentPending reflect the
 	    // last resource requested.
-	    fragment.saveCurrentURL(url);
+	    fragment.updateAddressSaved(url);
 	    fragment.commentPending = fragment.isAddCommentUrl(url);
 	}
 
