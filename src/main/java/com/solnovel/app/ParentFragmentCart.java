@@ -298,7 +298,7 @@ public class ParentFragmentCart extends MyCanBackFragment{
         				}
         			}
         		}
-    		} else if ( resultCode == 0 ){
+    		} else if ( resultCode == Activity.RESULT_CANCELED ){
     			AppUtils.setLoggedIn(false);
     		}
     		

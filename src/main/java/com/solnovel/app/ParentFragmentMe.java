@@ -217,7 +217,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 						((HomeIndexActivity) getActivity()).selectHomeTab();
 					}
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				// 未登录 -> 首页
 				AppUtils.setLoggedIn(false);
 				if (getActivity() != null) {
@@ -279,10 +279,10 @@ public class ParentFragmentMe extends MyCanBackFragment {
 				}
 			}
 		} else if (requestCode == 89) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					if (data.hasExtra("ProductDetailActivity")) {
 						String url = data.getStringExtra("ProductDetailActivity").trim();
