@@ -162,7 +162,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 		        		}
 			            fragment.pendingRefresh = true;            
 			            Intent intent = new Intent();        
-			            intent.setAction("android.intent.action.VIEW");    
+			            intent.setAction(Intent.ACTION_VIEW);    
 			            intent.setData(uri);  
 			            try {
 			                fragment.startActivity(intent);
