@@ -195,7 +195,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    		// platforms.
 					    		CookieSyncManager.createInstance(fragment.getActivity());
 					    		CookieManager cookieManager = CookieManager.getInstance();
-					    		String cookiesBefore = cookieManager.getCookie(url.toString());
+					    		String cookiesBefore = cookieManager.getCookie(url);
 					    		// On API 21 and later, removal is asynchronous and its result is
 					    		// logged by the callback. cookiesAfter may be read before removal
 					    		// finishes, so the log line reflects only what has been removed at
@@ -205,7 +205,7 @@ class ParentFragmentMeWebViewClient extends WebViewClient {
 					    	    } else {
 					    	    	cookieManager.removeAllCookie();
 					    	    }
-					    		String cookiesAfter = cookieManager.getCookie(url.toString());
+					    		String cookiesAfter = cookieManager.getCookie(url);
 					    		Log.e("ParentFragmentMe.MyWebViewClient", "clear all cookies:" + !TextUtils.equals(cookiesBefore, cookiesAfter));
 					    		fragment.webView.clearCache(true);
 					    		fragment.webView.clearFormData();
