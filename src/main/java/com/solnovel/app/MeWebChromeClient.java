@@ -11,8 +11,8 @@ import android.widget.EditText;
 class MeWebChromeClient extends WebChromeClient {
     final ParentFragmentMe fragment;
     
-    MeWebChromeClient(ParentFragmentMe fragment1) {
-        fragment = fragment1;
+    MeWebChromeClient(ParentFragmentMe fragment) {
+        this.fragment = fragment;
     }
     
     @Override
@@ -35,7 +35,7 @@ class MeWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView webview, String url, String message, final JsResult result) {
         // Returning true makes this client own the JsResult. Each dialog here is non-cancelable,
         // so OK is the only way to settle it.
-        boolean flag = true;
+        boolean handled = true;
         String netError = fragment.getResources().getString(R.string.net_error);
         String payNoStyle = fragment.getResources().getString(R.string.no_pay_style);
         String payOutdate = fragment.getResources().getString(R.string.order_outdate);
@@ -52,7 +52,7 @@ class MeWebChromeClient extends WebChromeClient {
         } else if (message.trim().equals(payNoStyle)) {
             // The pay-style message returns the default result, which leaves the alert to the
             // WebView.
-            flag = super.onJsAlert(webview, url, message, result);
+            handled = super.onJsAlert(webview, url, message, result);
         } else if (message.trim().equals(payOutdate)) {
             String msg = fragment.getResources().getString(R.string.order_outdate_tip);
             AlertDialog.Builder builder = new AlertDialog.Builder(webview.getContext());
@@ -69,7 +69,7 @@ class MeWebChromeClient extends WebChromeClient {
             builder.setCancelable(false);
             builder.create().show();
         }
-        return flag;
+        return handled;
     }
     
     @Override
@@ -80,7 +80,7 @@ class MeWebChromeClient extends WebChromeClient {
         builder.setTitle(R.string.tip).setMessage(message).setPositiveButton(R.string.ok, new JsConfirmOkListener(this, result))
                 .setNeutralButton(R.string.cancel, new JsConfirmCancelListener(this, result));
         builder.setOnCancelListener(new JsCancelListener(this, result));
-        builder.setOnKeyListener(new JsConfirmKeyListener2(this));
+        builder.setOnKeyListener(new MeJsConfirmKeyListener(this));
         builder.create().show();
         return true;
     }
@@ -94,7 +94,7 @@ class MeWebChromeClient extends WebChromeClient {
         editText.setText(defaultValue);
         // The confirm listener receives editText so it can read the typed value.
         builder.setView(editText).setPositiveButton(R.string.ok, new JsPromptConfirmListener(this, result, editText))
-                .setNeutralButton(R.string.cancel, new JsPromptCancelListener2(this, result));
+                .setNeutralButton(R.string.cancel, new MeJsPromptCancelListener(this, result));
         builder.setOnCancelListener(new JsCancelListener(this, result));
         // This listener consumes the back key, so only the two buttons or a tap outside close
         // the prompt.

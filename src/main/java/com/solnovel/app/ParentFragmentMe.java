@@ -217,7 +217,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 						((HomeIndexActivity) getActivity()).selectHomeTab();
 					}
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				// 未登录 -> 首页
 				AppUtils.setLoggedIn(false);
 				if (getActivity() != null) {
@@ -265,8 +265,8 @@ public class ParentFragmentMe extends MyCanBackFragment {
 						}
 						if (!TextUtils.isEmpty(url)) {
 							if (!TextUtils.isEmpty(orderId)) {
-								String p = "orderId=" + orderId + "&payType=alipaysdk";
-								byte postData[] = p.getBytes();
+								String postBody = "orderId=" + orderId + "&payType=alipaysdk";
+								byte postData[] = postBody.getBytes();
 								webView.postUrl(url, postData);
 							} else {
 								webView.loadUrl(url);
@@ -279,10 +279,10 @@ public class ParentFragmentMe extends MyCanBackFragment {
 				}
 			}
 		} else if (requestCode == 89) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					if (data.hasExtra("ProductDetailActivity")) {
 						String url = data.getStringExtra("ProductDetailActivity").trim();
@@ -427,7 +427,7 @@ public class ParentFragmentMe extends MyCanBackFragment {
 		return false;
 	}
 
-	void saveCurrentURL(String url) {
+	void updateAddressSaved(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			if (url.trim()
 					.toLowerCase(Locale.SIMPLIFIED_CHINESE)
