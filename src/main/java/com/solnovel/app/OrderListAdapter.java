@@ -160,7 +160,7 @@ public class OrderListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		v.setOnClickListener(new ItemClickListener2(this, order));
+		v.setOnClickListener(new OrderItemClickListener(this, order));
 		return v;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.solnovel.app.order.Order;
 
-class ItemClickListener2 implements View.OnClickListener {
+class OrderItemClickListener implements View.OnClickListener {
 
 	final OrderListAdapter adapter;
 	private final Order order;
 
-	ItemClickListener2(final OrderListAdapter adapter, final Order order) {
+	OrderItemClickListener(final OrderListAdapter adapter, final Order order) {
 		this.adapter = adapter;
 		this.order = order;
 	}
