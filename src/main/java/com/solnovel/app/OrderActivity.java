@@ -57,7 +57,7 @@ public class OrderActivity extends Activity {
 
 	List<Order> orders = new ArrayList<Order>();
 	boolean loading = false;
-	protected boolean hasMore = false;
+	protected boolean allLoaded = false;
 	protected int offset = 0;
 	int pageNumber = 1;
 	Dialog loadingDialog;
@@ -284,7 +284,7 @@ public class OrderActivity extends Activity {
 			this.loadMoreText.setVisibility(View.VISIBLE);
 			this.loadMoreProgress.setVisibility(View.VISIBLE);
 		} else {
-			if (this.hasMore) {
+			if (this.allLoaded) {
 				this.loadMoreText.setVisibility(View.GONE);
 				this.loadMoreProgress.setVisibility(View.GONE);
 

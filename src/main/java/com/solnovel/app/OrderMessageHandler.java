@@ -99,10 +99,10 @@ class OrderMessageHandler extends Handler {
 						activity.orders.add(m);
 					}
 					if (memberSize != activity.orders.size()) {
-						activity.hasMore = false;
+						activity.allLoaded = false;
 						activity.pageNumber++;
 					} else {
-						activity.hasMore = true;
+						activity.allLoaded = true;
 					}
 				} catch (ClassCastException e) {
 					Log.e("OrderActivity", e.getLocalizedMessage(), e);
@@ -111,7 +111,7 @@ class OrderMessageHandler extends Handler {
 			activity.offset = 0;
 			activity.loading = false;
 			activity.refreshList();
-			if (activity.hasMore) {
+			if (activity.allLoaded) {
 				activity.loadMoreProgress.setVisibility(View.GONE);
 				activity.loadMoreText.setVisibility(View.GONE);
 				activity.copyrightView.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class OrderPayTest {
 		scrollToEnd(a);
 		assertTrue(Wait.until(() -> a.orders.size() == 23 && !a.loading));
 		scrollToEnd(a); // page 3 is empty: the end
-		assertTrue(Wait.until(() -> a.hasMore && !a.loading));
+		assertTrue(Wait.until(() -> a.allLoaded && !a.loading));
 		Set<String> sns = new HashSet<String>();
 		for (Order o : a.orders) {
 			sns.add(o.getOrderSn());
