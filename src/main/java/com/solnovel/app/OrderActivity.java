@@ -58,7 +58,7 @@ public class OrderActivity extends Activity {
 	List<Order> orders = new ArrayList<Order>();
 	boolean loading = false;
 	protected boolean allLoaded = false;
-	protected int offset = 0;
+	protected int retryCount = 0;
 	int pageNumber = 1;
 	Dialog loadingDialog;
 	boolean payEnabled;

@@ -49,12 +49,12 @@ class OrderMessageHandler extends Handler {
 				activity.runInBackground(data);
 			} else if (code == -1) {
 				Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
-				if (activity.isFinishing() || activity.offset >= 3) {
+				if (activity.isFinishing() || activity.retryCount >= 3) {
 					activity.finish();
 					return;
 				}
 				activity.getData(null, 0L);
-				activity.offset++;
+				activity.retryCount++;
 			} else {
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
@@ -64,11 +64,11 @@ class OrderMessageHandler extends Handler {
 			}
 			break;
 		case 51:
-			if (!activity.isFinishing() && activity.offset < 3) {
+			if (!activity.isFinishing() && activity.retryCount < 3) {
 				activity.loading = false; // 更新loading状态
 				String query = "limit=20&page=" + activity.pageNumber;
 				activity.loadMore(query.getBytes());
-				activity.offset++;
+				activity.retryCount++;
 			} else {
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
@@ -108,7 +108,7 @@ class OrderMessageHandler extends Handler {
 					Log.e("OrderActivity", e.getLocalizedMessage(), e);
 				}
 			}
-			activity.offset = 0;
+			activity.retryCount = 0;
 			activity.loading = false;
 			activity.refreshList();
 			if (activity.allLoaded) {
