@@ -180,15 +180,15 @@ public class OrderActivity extends Activity {
 	 * when the marker is missing.
 	 */
 	protected String parseValue(String s) {
-		String key = null;
+		String value = null;
 		if (!TextUtils.isEmpty(s)) {
 			int index = s.indexOf("value=\"");
 			if (index > -1) {
-				key = s.substring(index + 7, s.length() - 1);
+				value = s.substring(index + 7, s.length() - 1);
 			}
 		}
 		
-		return key;
+		return value;
 	}
 	
 	/**
@@ -264,11 +264,11 @@ public class OrderActivity extends Activity {
 
 		this.orderListView.addFooterView(footerView);
 		
-		View tip1 = this.footerView.findViewById(R.id.order_footer_tip2);
-		View tip2 = this.footerView.findViewById(R.id.order_footer_tip4);
+		View serviceTip = this.footerView.findViewById(R.id.order_footer_tip2);
+		View faqTip = this.footerView.findViewById(R.id.order_footer_tip4);
 		
-		tip1.setOnClickListener(new ServiceClickListener(this));
-		tip2.setOnClickListener(new FaqClickListener(this));
+		serviceTip.setOnClickListener(new ServiceClickListener(this));
+		faqTip.setOnClickListener(new FaqClickListener(this));
 	}
 
 	void loadMore(byte[] postBytes) {
@@ -307,9 +307,9 @@ public class OrderActivity extends Activity {
 		}
 	}
 
-	protected void runInBackground(String url) {
+	protected void runInBackground(String json) {
 		ExecutorService threadPool = AppUtils.getThreadPool();
-		threadPool.execute(new OrderLoadThread(this, url));
+		threadPool.execute(new OrderLoadThread(this, json));
 	}
 
 	/**

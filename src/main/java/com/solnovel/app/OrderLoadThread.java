@@ -12,11 +12,11 @@ import org.json.JSONException;
 class OrderLoadThread extends Thread {
 
 	final OrderActivity activity;
-	private final String query;
+	private final String json;
 
-	OrderLoadThread(final OrderActivity activity, final String query) {
+	OrderLoadThread(final OrderActivity activity, final String json) {
 		this.activity = activity;
-		this.query = query;
+		this.json = json;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class OrderLoadThread extends Thread {
 				activity.orders.clear();
 				activity.pageNumber = 1; // the list starts again, so load-more must ask for page 2 next
 			}
-			List<Order> orders = Order.parseList(query);
+			List<Order> orders = Order.parseList(json);
 			Message msg = activity.handler.obtainMessage(52);
 			msg.obj = orders;
 			msg.sendToTarget();
