@@ -30,18 +30,18 @@ class OrderMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Bundle b = msg.getData();
+		Bundle bundle = msg.getData();
 		int code = -1;
-		String m_msg = "";
+		String serverMessage = "";
 		String data = "";
-		if (b != null && b.containsKey("code")) {
-			code = b.getInt("code");
+		if (bundle != null && bundle.containsKey("code")) {
+			code = bundle.getInt("code");
 		}
-		if (b != null && b.containsKey("msg")) {
-			m_msg = b.getString("msg");
+		if (bundle != null && bundle.containsKey("msg")) {
+			serverMessage = bundle.getString("msg");
 		}
-		if (b != null && b.containsKey("data")) {
-			data = b.getString("data");
+		if (bundle != null && bundle.containsKey("data")) {
+			data = bundle.getString("data");
 		}
 		switch (msg.what) {
 		case 50:
@@ -60,7 +60,7 @@ class OrderMessageHandler extends Handler {
 					activity.loadingDialog.dismiss();
 				}
 				activity.loading = false; // a refused page must not block the next load-more
-				Toast.makeText(activity, m_msg, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, serverMessage, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 51:
@@ -86,19 +86,19 @@ class OrderMessageHandler extends Handler {
 			Object object = msg.obj;
 			if (object != null && (object instanceof ArrayList<?>)) {
 				try {
-					List<Order> members = (List<Order>) msg.obj;
-					int memberSize = activity.orders.size();
+					List<Order> pageOrders = (List<Order>) msg.obj;
+					int sizeBefore = activity.orders.size();
 					StringBuffer check = new StringBuffer();
-					for (Order m : activity.orders) {
-						check.append(m.getOrderSn() + "  /  ");
+					for (Order order : activity.orders) {
+						check.append(order.getOrderSn() + "  /  ");
 					}
-					for (Order m : members) {
-						if (activity.orders.contains(m)) {
-							activity.orders.remove(m);
+					for (Order order : pageOrders) {
+						if (activity.orders.contains(order)) {
+							activity.orders.remove(order);
 						}
-						activity.orders.add(m);
+						activity.orders.add(order);
 					}
-					if (memberSize != activity.orders.size()) {
+					if (sizeBefore != activity.orders.size()) {
 						activity.allLoaded = false;
 						activity.pageNumber++;
 					} else {
@@ -135,7 +135,7 @@ class OrderMessageHandler extends Handler {
 			} else if (code == -1) {
 				Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, m_msg, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, serverMessage, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 12:
@@ -145,9 +145,9 @@ class OrderMessageHandler extends Handler {
 			if (!activity.payEnabled) {
 				Log.e("OrderActivity", " no alipay plugin");
 			} else {
-				Bundle b1 = msg.getData();
-				String result = b1.getString("result");
-				String orderId = b1.getString("orderId");
+				Bundle resultBundle = msg.getData();
+				String result = resultBundle.getString("result");
+				String orderId = resultBundle.getString("orderId");
 				AlipayResult alipayResult = new AlipayResult(result);
 				String resultStatus = alipayResult.resultStatus;
 				boolean alipaySuccess = false;
@@ -188,7 +188,7 @@ class OrderMessageHandler extends Handler {
 			}
 			if (code == 0) {
 				String orderId = OrderActivity.payManager.getOrderId();
-				String goTo = b.getString("goto");
+				String goTo = bundle.getString("goto");
 				if (TextUtils.isEmpty(goTo)) {
 					activity.orderUrl = null;
 					OrderActivity.payManager.pay(data, orderId);
@@ -201,7 +201,7 @@ class OrderMessageHandler extends Handler {
 				OrderActivity.payManager.setReturnUrl(goTo);
 				OrderActivity.payManager.pay(data, orderId);
 			} else {
-				Toast.makeText(activity.getApplicationContext(), b.getString("msg"), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getApplicationContext(), bundle.getString("msg"), Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 54:
@@ -213,7 +213,7 @@ class OrderMessageHandler extends Handler {
 			} else if (code == -1) {
 				Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, m_msg, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, serverMessage, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 14:
@@ -264,15 +264,15 @@ class OrderMessageHandler extends Handler {
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
 				}
-				Toast.makeText(activity, m_msg, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, serverMessage, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 10:
-			boolean result1 = (Boolean) msg.obj;
-			StringBuilder result2 = new StringBuilder();
-			result2.append(activity.getResources().getString(R.string.alipay_account_check));
-			result2.append(result1);
-			Toast.makeText(activity, result2.toString(), Toast.LENGTH_SHORT).show();
+			boolean checkResult = (Boolean) msg.obj;
+			StringBuilder checkText = new StringBuilder();
+			checkText.append(activity.getResources().getString(R.string.alipay_account_check));
+			checkText.append(checkResult);
+			Toast.makeText(activity, checkText.toString(), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
