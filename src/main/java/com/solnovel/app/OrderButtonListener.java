@@ -11,13 +11,13 @@ class OrderButtonListener implements View.OnClickListener {
 
 	final OrderListAdapter adapter;
 	private final OrderButton button;
-	private final String order;
+	private final String parentId;
 	private final String orderId;
 
-	OrderButtonListener(final OrderListAdapter adapter, final OrderButton button, final String order, final String orderId) {
+	OrderButtonListener(final OrderListAdapter adapter, final OrderButton button, final String parentId, final String orderId) {
 		this.adapter = adapter;
 		this.button = button;
-		this.order = order;
+		this.parentId = parentId;
 		this.orderId = orderId;
 	}
 
@@ -26,16 +26,16 @@ class OrderButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (button.getType() == 0) {
 			if (!AppUtils.isDirectPayEnabled()) {
-				adapter.activity.openOrderAction("http://app.shop.example/order/changePayForm", this.order, true);
+				adapter.activity.openOrderAction("http://app.shop.example/order/changePayForm", this.parentId, true);
 				return;
 			}
-			adapter.activity.openOrderAction(button.getLink(), this.order, true);
+			adapter.activity.openOrderAction(button.getLink(), this.parentId, true);
 		} else if (button.getType() == 4) {
-			adapter.activity.openOrderAction("http://app.shop.example/order/buyAgain", this.order, true);
+			adapter.activity.openOrderAction("http://app.shop.example/order/buyAgain", this.parentId, true);
 		} else if (button.getType() == 3) {
-			adapter.activity.openOrderAction("http://app.store.example" + button.getLink(), this.order, false);
+			adapter.activity.openOrderAction("http://app.store.example" + button.getLink(), this.parentId, false);
 		} else if (button.getType() == 1) {
-			adapter.activity.openOrderAction("http://app.store.example/order/express", this.order, false);
+			adapter.activity.openOrderAction("http://app.store.example/order/express", this.parentId, false);
 		} else if (button.getType() == 2) {
 			View view = adapter.activity.getLayoutInflater().inflate(R.layout.order_receive_layout, null);
 			AlertDialog dialog = new AlertDialog.Builder(adapter.activity).create();

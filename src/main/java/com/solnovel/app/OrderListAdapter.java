@@ -114,9 +114,9 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.name.setText(""); // a recycled row keeps no goods of the order shown before
 			holder.image.setTag(url);
 			holder.image.setImageResource(R.drawable.default_picture_1);
-			List<OrderGoods> orderGoodss = ((Order) orders.get(position)).getGoods();
-			if (orderGoodss != null && orderGoodss.size() > 0) {
-				for (OrderGoods goods : orderGoodss) {
+			List<OrderGoods> goodsList = ((Order) orders.get(position)).getGoods();
+			if (goodsList != null && goodsList.size() > 0) {
+				for (OrderGoods goods : goodsList) {
 					if (goods == null) {
 						continue;
 					}
@@ -132,11 +132,11 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.state.setText(order.getOrderStatusName());
 			holder.state.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 			holder.state.setTextColor(getStateColor(order.getOrderStatusName()));
-			long count = (long) (order.getOrderAmount() * 1000) + (long) (order.getShippingFee() * 1000) + (long) (order.getTaxes() * 1000);
-			holder.price.setText("￥" + priceFormat.format((count / 1000.0)));
+			long total = (long) (order.getOrderAmount() * 1000) + (long) (order.getShippingFee() * 1000) + (long) (order.getTaxes() * 1000);
+			holder.price.setText("￥" + priceFormat.format((total / 1000.0)));
 			holder.price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-			int i = ((Order) orders.get(position)).getQuantities();
-			holder.count.setText("(" + i + activity.getResources().getString(R.string.order_count_end));
+			int quantities = ((Order) orders.get(position)).getQuantities();
+			holder.count.setText("(" + quantities + activity.getResources().getString(R.string.order_count_end));
 			holder.count.setTextColor(activity.getResources().getColor(R.color.order_count));
 			holder.count.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 			if (!TextUtils.isEmpty(url)) {
@@ -164,15 +164,15 @@ public class OrderListAdapter extends BaseAdapter {
 		return v;
 	}
 
-	private int getStateColor(String color) {
-		if (color.equals("")) {
+	private int getStateColor(String statusName) {
+		if (statusName.equals("")) {
 			return Color.RED;
 		} else {
 			return activity.getResources().getColor(R.color.order_state_color);
 		}
 	}
 
-	private Button createButton(OrderButton orderButton, String orderParent, String orderId) {
+	private Button createButton(OrderButton orderButton, String parentId, String orderId) {
 		Button button = new Button(activity);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 		if (params == null) {
@@ -210,7 +210,7 @@ public class OrderListAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		button.setOnClickListener(new OrderButtonListener(this, orderButton, orderParent, orderId));
+		button.setOnClickListener(new OrderButtonListener(this, orderButton, parentId, orderId));
 		return button;
 	}
 }
