@@ -12,14 +12,14 @@ import com.solnovel.app.utils.HttpsDownloadTask;
 import java.util.List;
 
 /**
- * Holds the order ID and payment info for one Alipay flow, and starts both the server request and
+ * Holds the order ID and return URL for one Alipay flow, and starts both the server request and
  * the SDK call.
  */
 public class PaymentHelper {
 
     Context context;
     private String orderId;
-    private String paymentInfo;
+    private String returnUrl;
     private boolean alipayInstalled = false;
 
     Handler handler;
@@ -45,15 +45,15 @@ public class PaymentHelper {
     }
 
     public String getPaymentInfo() {
-        return TextUtils.isEmpty(paymentInfo) ? "" : paymentInfo;
+        return TextUtils.isEmpty(returnUrl) ? "" : returnUrl;
     }
 
-    public void setPaymentInfo(String paymentInfo) {
-        if (TextUtils.isEmpty(paymentInfo)) {
-            this.paymentInfo = null;
+    public void setPaymentInfo(String returnUrl) {
+        if (TextUtils.isEmpty(returnUrl)) {
+            this.returnUrl = null;
         }
 
-        this.paymentInfo = paymentInfo;
+        this.returnUrl = returnUrl;
     }
 
     public String getReturnUrl() { return getPaymentInfo(); }
