@@ -35,10 +35,10 @@ public class OrderButton {
             // Every button object that is present needs both name and link. Otherwise the
             // JSONException aborts the whole order list.
             JSONObject obj = btnObj.getJSONObject("btnPay");
-            String tmps = obj.getString("name").trim();
+            String payName = obj.getString("name").trim();
             // Only the pay name is trimmed. One specific label is shown as a different label, and
             // all other labels pass through.
-            btn.name = tmps.equals("修改支付方式") ? "付款" : tmps;
+            btn.name = payName.equals("修改支付方式") ? "付款" : payName;
             btn.link = obj.getString("link");
             btn.type = 0;
             list.add(btn);
