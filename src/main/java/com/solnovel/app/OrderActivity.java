@@ -109,11 +109,11 @@ public class OrderActivity extends Activity {
         this.returnTopIcon = (TextView) this.findViewById(R.id.order_return_top);
         // One eighth of the screen width, e.g. 1080 px gives 135 px. It sets both the round
         // background size and the button's width and height.
-        int size = (int) (AppUtils.getScreenWidth() / 8);
+        int size = AppUtils.getScreenWidth() / 8;
         
         // setBackground exists only from API 16 (JELLY_BEAN); older devices need
         // setBackgroundDrawable.
-        if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			returnTopLayout.setBackground(AppUtils.createRoundBackground(OrderActivity.this,
 					size,
 					this.getResources().getColor(

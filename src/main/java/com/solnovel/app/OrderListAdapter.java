@@ -53,7 +53,7 @@ public class OrderListAdapter extends BaseAdapter {
 			this.orders = orders;
 		}
 		this.activity = activity;
-		itemHeight = (int) (100);
+		itemHeight = 100;
 		typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/xidi.ttf");
 	}
 
@@ -141,7 +141,7 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.count.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 			if (!TextUtils.isEmpty(url)) {
 				holder.image.setTag(url);
-				Bitmap bm = (Bitmap) AppUtils.getBitmapCache().get(url);
+				Bitmap bm = AppUtils.getBitmapCache().get(url);
 				if (bm != null && !bm.isRecycled()) {
 					holder.image.setImageBitmap(bm);
 				} else {
@@ -155,7 +155,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if (buttons != null && buttons.size() > 0) {
 				int size = buttons.size();
 				for (int k = 0; k < size; k += 1) {
-					OrderButton orderButton = (OrderButton) buttons.get(k);
+					OrderButton orderButton = buttons.get(k);
 					holder.buttons.addView(createButton(orderButton, order.getParentId(), order.getOrderSn()));
 				}
 			}

@@ -77,7 +77,7 @@ public class PaymentHelper {
 
     private void requestPaymentParams(String orderId) {
         HttpsDownloadTask dt = new HttpsDownloadTask(context,
-                new String("orderId=" + orderId).getBytes(), 11, handler);
+                ("orderId=" + orderId).getBytes(), 11, handler);
         dt.execute("https://app.shop.example/order/getPaymentParams");
     }
 
