@@ -57,8 +57,8 @@ public class OrderActivity extends Activity {
 
 	List<Order> orders = new ArrayList<Order>();
 	boolean loading = false;
-	protected boolean hasMore = false;
-	protected int offset = 0;
+	protected boolean allLoaded = false;
+	protected int retryCount = 0;
 	int pageNumber = 1;
 	Dialog loadingDialog;
 	boolean payEnabled;
@@ -109,11 +109,11 @@ public class OrderActivity extends Activity {
         this.returnTopIcon = (TextView) this.findViewById(R.id.order_return_top);
         // One eighth of the screen width, e.g. 1080 px gives 135 px. It sets both the round
         // background size and the button's width and height.
-        int size = (int) (AppUtils.getScreenWidth() / 8);
+        int size = AppUtils.getScreenWidth() / 8;
         
         // setBackground exists only from API 16 (JELLY_BEAN); older devices need
         // setBackgroundDrawable.
-        if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			returnTopLayout.setBackground(AppUtils.createRoundBackground(OrderActivity.this,
 					size,
 					this.getResources().getColor(
@@ -180,15 +180,15 @@ public class OrderActivity extends Activity {
 	 * when the marker is missing.
 	 */
 	protected String parseValue(String s) {
-		String key = null;
+		String value = null;
 		if (!TextUtils.isEmpty(s)) {
 			int index = s.indexOf("value=\"");
 			if (index > -1) {
-				key = s.substring(index + 7, s.length() - 1);
+				value = s.substring(index + 7, s.length() - 1);
 			}
 		}
 		
-		return key;
+		return value;
 	}
 	
 	/**
@@ -264,11 +264,11 @@ public class OrderActivity extends Activity {
 
 		this.orderListView.addFooterView(footerView);
 		
-		View tip1 = this.footerView.findViewById(R.id.order_footer_tip2);
-		View tip2 = this.footerView.findViewById(R.id.order_footer_tip4);
+		View serviceTip = this.footerView.findViewById(R.id.order_footer_tip2);
+		View faqTip = this.footerView.findViewById(R.id.order_footer_tip4);
 		
-		tip1.setOnClickListener(new ServiceClickListener(this));
-		tip2.setOnClickListener(new FaqClickListener(this));
+		serviceTip.setOnClickListener(new ServiceClickListener(this));
+		faqTip.setOnClickListener(new FaqClickListener(this));
 	}
 
 	void loadMore(byte[] postBytes) {
@@ -284,7 +284,7 @@ public class OrderActivity extends Activity {
 			this.loadMoreText.setVisibility(View.VISIBLE);
 			this.loadMoreProgress.setVisibility(View.VISIBLE);
 		} else {
-			if (this.hasMore) {
+			if (this.allLoaded) {
 				this.loadMoreText.setVisibility(View.GONE);
 				this.loadMoreProgress.setVisibility(View.GONE);
 
@@ -307,9 +307,9 @@ public class OrderActivity extends Activity {
 		}
 	}
 
-	protected void runInBackground(String url) {
+	protected void runInBackground(String json) {
 		ExecutorService threadPool = AppUtils.getThreadPool();
-		threadPool.execute(new OrderLoadThread(this, url));
+		threadPool.execute(new OrderLoadThread(this, json));
 	}
 
 	/**
