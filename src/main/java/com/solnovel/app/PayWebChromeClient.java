@@ -82,12 +82,12 @@ class PayWebChromeClient extends WebChromeClient
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle(R.string.tip)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, new JsConfirmOkListener2(this, result))
-                .setNeutralButton(R.string.cancel, new JsConfirmCancelListener2(this, result));
+                .setPositiveButton(R.string.ok, new ShowByJsConfirmOkListener(this, result))
+                .setNeutralButton(R.string.cancel, new ShowByJsConfirmCancelListener(this, result));
 
-        builder.setOnCancelListener(new JsConfirmDismissListener2(this, result));
+        builder.setOnCancelListener(new ShowByJsConfirmDismissListener(this, result));
         // Consumes every key, including back.
-        builder.setOnKeyListener(new JsConfirmKeyListener3(this));
+        builder.setOnKeyListener(new ShowByJsConfirmKeyListener(this));
         builder.create().show();
         return true;
     }
@@ -102,12 +102,12 @@ class PayWebChromeClient extends WebChromeClient
         input.setText(defaultValue);
         // OK returns the edited text to the page's prompt(). Cancel makes it yield null.
         builder.setView(input)
-                .setPositiveButton(R.string.ok, new JsPromptOkListener2(this, res, input))
-                .setNeutralButton(R.string.cancel, new JsPromptCancelListener3(this, res));
+                .setPositiveButton(R.string.ok, new ShowByJsPromptOkListener(this, res, input))
+                .setNeutralButton(R.string.cancel, new ShowByJsPromptCancelListener(this, res));
         // A tap outside still cancels the dialog; the page then gets null.
-        builder.setOnCancelListener(new JsConfirmDismissListener2(this, res));
+        builder.setOnCancelListener(new ShowByJsConfirmDismissListener(this, res));
         // Consumes the back key, so back cannot dismiss the prompt.
-        builder.setOnKeyListener(new JsPromptKeyListener2(this));
+        builder.setOnKeyListener(new ShowByJsPromptKeyListener(this));
         builder.create().show();
         return true;
     }

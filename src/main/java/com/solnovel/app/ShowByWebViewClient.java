@@ -158,7 +158,7 @@ class ShowByWebViewClient extends WebViewClient{
                 builder.setMessage(R.string.close_chat);
 
                 builder.setNegativeButton(R.string.cancel,
-                        new ChatCloseCancelListener2(this));
+                        new ShowByChatCloseCancelListener(this));
 
                 builder.setPositiveButton(R.string.ok,
                         new ChatCloseConfirmListener(this));

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 /**
  * Swallows every key on the confirm dialog, including back, and only logs it.
  */
-class JsConfirmKeyListener3 implements DialogInterface.OnKeyListener
+class ShowByJsConfirmKeyListener implements DialogInterface.OnKeyListener
 {
     final PayWebChromeClient chromeClient;
 
-    JsConfirmKeyListener3(PayWebChromeClient chromeClient)
+    ShowByJsConfirmKeyListener(PayWebChromeClient chromeClient)
     {
         this.chromeClient = chromeClient;
     }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Negative button of the close-chat dialog. It does nothing itself; the dismiss listener clears
  * the guard.
  */
-class ChatCloseCancelListener2 implements DialogInterface.OnClickListener {
+class ShowByChatCloseCancelListener implements DialogInterface.OnClickListener {
 
     final ShowByWebViewClient client;
 
-    ChatCloseCancelListener2(ShowByWebViewClient client) {
+    ShowByChatCloseCancelListener(ShowByWebViewClient client) {
         this.client = client;
     }
 

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * OK on a page confirm(), which makes it return true.
+ * Cancel button on a page confirm(), which makes it return false.
  */
-class JsConfirmOkListener2 implements DialogInterface.OnClickListener
+class ShowByJsConfirmCancelListener implements DialogInterface.OnClickListener
 {
     final PayWebChromeClient chromeClient;
 
     private final JsResult result;
 
-    JsConfirmOkListener2(PayWebChromeClient chromeClient, JsResult result)
+    ShowByJsConfirmCancelListener(PayWebChromeClient chromeClient, JsResult result)
     {
         this.chromeClient = chromeClient;
         this.result = result;
@@ -21,6 +21,6 @@ class JsConfirmOkListener2 implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        this.result.confirm();
+        this.result.cancel();
     }
 }

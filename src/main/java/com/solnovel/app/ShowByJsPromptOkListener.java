@@ -8,7 +8,7 @@ import android.widget.EditText;
  * Reads the field at click time, so the page gets the text as edited rather than the default
  * value.
  */
-class JsPromptOkListener2 implements DialogInterface.OnClickListener
+class ShowByJsPromptOkListener implements DialogInterface.OnClickListener
 {
     final PayWebChromeClient chromeClient;
 
@@ -16,7 +16,7 @@ class JsPromptOkListener2 implements DialogInterface.OnClickListener
 
     private final JsPromptResult result;
 
-    JsPromptOkListener2(PayWebChromeClient chromeClient, JsPromptResult result, EditText input)
+    ShowByJsPromptOkListener(PayWebChromeClient chromeClient, JsPromptResult result, EditText input)
     {
         this.chromeClient = chromeClient;
         this.result = result;

@@ -7,13 +7,13 @@ import android.webkit.JsResult;
  * Covers a confirm or prompt dialog canceled without a button, so the page still gets false (null
  * for a prompt).
  */
-class JsConfirmDismissListener2 implements DialogInterface.OnCancelListener
+class ShowByJsConfirmDismissListener implements DialogInterface.OnCancelListener
 {
     final PayWebChromeClient chromeClient;
 
     private final JsResult result;
 
-    JsConfirmDismissListener2(PayWebChromeClient chromeClient, JsResult result)
+    ShowByJsConfirmDismissListener(PayWebChromeClient chromeClient, JsResult result)
     {
         this.chromeClient = chromeClient;
         this.result = result;

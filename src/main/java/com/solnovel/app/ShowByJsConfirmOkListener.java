@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Cancel button on a page confirm(), which makes it return false.
+ * OK on a page confirm(), which makes it return true.
  */
-class JsConfirmCancelListener2 implements DialogInterface.OnClickListener
+class ShowByJsConfirmOkListener implements DialogInterface.OnClickListener
 {
     final PayWebChromeClient chromeClient;
 
     private final JsResult result;
 
-    JsConfirmCancelListener2(PayWebChromeClient chromeClient, JsResult result)
+    ShowByJsConfirmOkListener(PayWebChromeClient chromeClient, JsResult result)
     {
         this.chromeClient = chromeClient;
         this.result = result;
@@ -21,6 +21,6 @@ class JsConfirmCancelListener2 implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        this.result.cancel();
+        this.result.confirm();
     }
 }

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 /**
  * Logs every key on the prompt dialog and swallows back; other keys reach its text field.
  */
-class JsPromptKeyListener2 implements DialogInterface.OnKeyListener
+class ShowByJsPromptKeyListener implements DialogInterface.OnKeyListener
 {
     final PayWebChromeClient chromeClient;
 
-    JsPromptKeyListener2(PayWebChromeClient chromeClient)
+    ShowByJsPromptKeyListener(PayWebChromeClient chromeClient)
     {
         this.chromeClient = chromeClient;
     }

@@ -6,13 +6,13 @@ import android.webkit.JsPromptResult;
 /**
  * Cancel on a page prompt(), so the script receives null.
  */
-class JsPromptCancelListener3 implements DialogInterface.OnClickListener
+class ShowByJsPromptCancelListener implements DialogInterface.OnClickListener
 {
     final PayWebChromeClient chromeClient;
 
     private final JsPromptResult result;
 
-    JsPromptCancelListener3(PayWebChromeClient chromeClient, JsPromptResult result)
+    ShowByJsPromptCancelListener(PayWebChromeClient chromeClient, JsPromptResult result)
     {
         this.chromeClient = chromeClient;
         this.result = result;
