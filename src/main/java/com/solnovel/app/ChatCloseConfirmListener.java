@@ -11,7 +11,7 @@ class ChatCloseConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // Goes back one page if the WebView has history, otherwise finishes the activity. Does
         // nothing when webView is null.

@@ -11,7 +11,7 @@ class ResetNavigationFlagListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
 
         // Lets shouldOverrideUrlLoading handle links again once the close-chat dialog is gone.
         client.activity.resumed = false;
