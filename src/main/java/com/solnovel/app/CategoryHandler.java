@@ -65,10 +65,10 @@ class CategoryHandler extends Handler {
                 owner.dataLoaded = true;
 
                 // here to load data
-                owner.countryAdapter = owner.new SubcategoryAdapter(owner.getActivity(), owner.categoryData, owner.leftWidth);
-                owner.subcategoryAdapter = owner.new CountryAdapter(owner.getActivity(), owner.categoryData.getCountries());
-                owner.subcategoryListView.setAdapter(owner.countryAdapter);
-                owner.countriesListView.setAdapter(owner.subcategoryAdapter);
+                owner.subcategoryAdapter = owner.new SubcategoryAdapter(owner.getActivity(), owner.categoryData, owner.leftWidth);
+                owner.countryAdapter = owner.new CountryAdapter(owner.getActivity(), owner.categoryData.getCountries());
+                owner.subcategoryListView.setAdapter(owner.subcategoryAdapter);
+                owner.countriesListView.setAdapter(owner.countryAdapter);
                 owner.subcategoryListView.setItemsCanFocus(false);
                 owner.subcategoryListView.setClickable(false);
 

@@ -35,8 +35,8 @@ import java.util.List;
 
 public class ParentFragmentCategory extends MyCanBackFragment {
     CategoryResponse categoryData;
-    BaseAdapter subcategoryAdapter;
     BaseAdapter countryAdapter;
+    BaseAdapter subcategoryAdapter;
     ListView countriesListView = null;
     ListView subcategoryListView = null;
     LinearLayout loadingLayout = null;
