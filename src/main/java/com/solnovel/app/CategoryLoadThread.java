@@ -8,16 +8,16 @@ import com.solnovel.app.data.category.CategoryResponse;
  */
 class CategoryLoadThread extends Thread {
     final ParentFragmentCategory owner;
-    private final String url;
+    private final String json;
 
-    CategoryLoadThread(ParentFragmentCategory owner, String url) {
+    CategoryLoadThread(ParentFragmentCategory owner, String json) {
         this.owner = owner;
-        this.url = url;
+        this.json = json;
     }
 
     @Override
     public void run() {
-        owner.categoryData = CategoryResponse.parse(url);
+        owner.categoryData = CategoryResponse.parse(json);
         if (owner.categoryData != null
                 && owner.categoryData.getCountries().size() != 0
                 && owner.categoryData.getCategories().size() != 0) {

@@ -167,8 +167,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         }
     }
 
-    void loadCategoryData(String url) {
-        AppUtils.getExecutor().execute(new CategoryLoadThread(this, url));
+    void loadCategoryData(String json) {
+        AppUtils.getExecutor().execute(new CategoryLoadThread(this, json));
     }
 
     static class CountryViewHolder {
