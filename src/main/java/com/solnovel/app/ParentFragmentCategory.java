@@ -124,8 +124,8 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         noDataLayout = view.findViewById(R.id.no_date);
         CategoryRetryClickListener clickListener = new CategoryRetryClickListener(this);
         noDataLayout.setOnClickListener(clickListener);
-        View viewById = view.findViewById(R.id.no_date_imageview);
-        viewById.setOnClickListener(clickListener);
+        View noDataImage = view.findViewById(R.id.no_date_imageview);
+        noDataImage.setOnClickListener(clickListener);
         subcategoryListView = view.findViewById(R.id.category_subcategory_listview);
         countriesListView = view.findViewById(R.id.category_countries_listview);
         listContainer = view.findViewById(R.id.category_lisview_ll);
@@ -151,19 +151,19 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         countriesListView.setDivider(null);
         subcategoryListView.setDividerHeight(60);
         //左右两栏列表宽度
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) subcategoryListView.getLayoutParams();
-        if (params == null) {
-            params = new LinearLayout.LayoutParams(leftWidth, -1);
+        LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) subcategoryListView.getLayoutParams();
+        if (leftParams == null) {
+            leftParams = new LinearLayout.LayoutParams(leftWidth, -1);
         } else {
-            params.width = leftWidth;
-            params.height = -1;
+            leftParams.width = leftWidth;
+            leftParams.height = -1;
         }
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) countriesListView.getLayoutParams();
-        if (params2 == null) {
-            params2 = new LinearLayout.LayoutParams(rightWidth, -1);
+        LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) countriesListView.getLayoutParams();
+        if (rightParams == null) {
+            rightParams = new LinearLayout.LayoutParams(rightWidth, -1);
         } else {
-            params2.width = rightWidth;
-            params2.height = -1;
+            rightParams.width = rightWidth;
+            rightParams.height = -1;
         }
     }
 
@@ -222,7 +222,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             }
 
             String name = ((Country) this.items.get(position)).getName();
-            // Only iconFlag 1 shows the icon. Any other value hides it.
+            // Only isMuseum 1 shows the icon. Any other value hides it.
             if (((Country) this.items.get(position)).isMuseum() != 1) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
@@ -325,37 +325,37 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             return convertView;
         }
 
-        private void bindItem(final int position, LinearLayout convertView) {
+        private void bindItem(final int position, LinearLayout itemLayout) {
             //左侧一级分类
-            TextView t = convertView.findViewById(R.id.item_name);
-            ImageView vv = convertView.findViewById(R.id.item_color);
-            t.setTypeface(typeface);
-            t.getPaint().setFakeBoldText(true);
+            TextView nameView = itemLayout.findViewById(R.id.item_name);
+            ImageView colorView = itemLayout.findViewById(R.id.item_color);
+            nameView.setTypeface(typeface);
+            nameView.getPaint().setFakeBoldText(true);
             // Colors repeat every eight rows, so position 9 uses colors[1].
-            int v = position % colorCount;
-            vv.setBackgroundColor(colors[v]);
+            int colorIndex = position % colorCount;
+            colorView.setBackgroundColor(colors[colorIndex]);
             // When categoryData is null, getCount is 0, so no category is read.
             if (position < getCount()) {
-                final SubCategory s = (SubCategory) this.categoryData.getCategories().get(position);
-                List c = s.getChildren();
-                int count = c.size();
+                final SubCategory subCategory = (SubCategory) this.categoryData.getCategories().get(position);
+                List children = subCategory.getChildren();
+                int count = children.size();
                 // Categories without children get no name, click listener or link rows. Only the
                 // color bar is set.
                 if (count != 0) {
-                    t.setText(s.getName());
-                    t.setClickable(true);
-                    t.setFocusable(false);
-                    t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    t.setTextColor(getResources().getColor(R.color.category_first_cascade));
-                    t.setOnClickListener(new CategoryTagClickListener(this, s));
+                    nameView.setText(subCategory.getName());
+                    nameView.setClickable(true);
+                    nameView.setFocusable(false);
+                    nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    nameView.setTextColor(getResources().getColor(R.color.category_first_cascade));
+                    nameView.setOnClickListener(new CategoryTagClickListener(this, subCategory));
 
                     //二三级分类
                     for (int i = 0, floor = count / 2 + 1; i < floor; i++) {
-                        LinearLayout l = new LinearLayout(context);
+                        LinearLayout row = new LinearLayout(context);
                         for (int j = i * 2; j < i * 2 + 2 && j < count; j++) {
-                            addLinkView(((CategoryChild) c.get(j)).getName(), ((CategoryChild) c.get(j)).getLink(), l);
+                            addLinkView(((CategoryChild) children.get(j)).getName(), ((CategoryChild) children.get(j)).getLink(), row);
                         }
-                        convertView.addView(l);
+                        itemLayout.addView(row);
                     }
                 }
             }
@@ -364,17 +364,17 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         //二三级分类
         private void addLinkView(String title, String url, LinearLayout layout) {
             TextView tv = new TextView(context);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tv.getLayoutParams();
-            if (params2 == null) {
-                params2 = new LinearLayout.LayoutParams(itemWidth, -1);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv.getLayoutParams();
+            if (params == null) {
+                params = new LinearLayout.LayoutParams(itemWidth, -1);
             } else {
-                params2.width = itemWidth;
-                params2.height = itemWidth;
+                params.width = itemWidth;
+                params.height = itemWidth;
             }
             // A 16 dp left margin in pixels, e.g. 48 px at density 3.
-            params2.setMargins((int) (16.0F * (AppUtils.getDensity())), 0, 0, 0);
+            params.setMargins((int) (16.0F * (AppUtils.getDensity())), 0, 0, 0);
             tv.setPadding(0, 25, 0, 25);
-            tv.setLayoutParams(params2);
+            tv.setLayoutParams(params);
             tv.setText(title);
             tv.setTextColor(getResources().getColor(R.color.category_country_color));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -461,10 +461,10 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         // Empty urls are ignored. Request code 103 must match the check in the result method
         // below.
         if (!TextUtils.isEmpty(url) && getActivity() != null) {
-            Intent i = new Intent();
-            i.setClass(getActivity().getApplicationContext(), ShowByWebView.class);
-            i.putExtra("ShowByWebView", url);
-            startActivityForResult(i, 103);
+            Intent intent = new Intent();
+            intent.setClass(getActivity().getApplicationContext(), ShowByWebView.class);
+            intent.putExtra("ShowByWebView", url);
+            startActivityForResult(intent, 103);
         }
     }
 
