@@ -16,6 +16,6 @@ class CategoryTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tag links go to openWebView as they are, with no base URL added.
-        owner.category.openWebView(tag.getLink());
+        owner.fragment.openWebView(tag.getLink());
     }
 }

@@ -16,6 +16,6 @@ class CategoryUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.category.openWebView(url);
+        owner.fragment.openWebView(url);
     }
 }

@@ -267,7 +267,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
     }
 
     class SubcategoryAdapter extends BaseAdapter implements ListAdapter {
-        final ParentFragmentCategory category = ParentFragmentCategory.this;
+        final ParentFragmentCategory fragment = ParentFragmentCategory.this;
         private final int colorCount = 8;
         private int[] colors = new int[colorCount];
         private CategoryResponse categoryData;
