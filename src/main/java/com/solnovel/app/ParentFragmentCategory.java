@@ -153,17 +153,17 @@ public class ParentFragmentCategory extends MyCanBackFragment {
         //左右两栏列表宽度
         LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) subcategoryListView.getLayoutParams();
         if (leftParams == null) {
-            leftParams = new LinearLayout.LayoutParams(leftWidth, -1);
+            leftParams = new LinearLayout.LayoutParams(leftWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         } else {
             leftParams.width = leftWidth;
-            leftParams.height = -1;
+            leftParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         }
         LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) countriesListView.getLayoutParams();
         if (rightParams == null) {
-            rightParams = new LinearLayout.LayoutParams(rightWidth, -1);
+            rightParams = new LinearLayout.LayoutParams(rightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         } else {
             rightParams.width = rightWidth;
-            rightParams.height = -1;
+            rightParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         }
     }
 
@@ -366,7 +366,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
             TextView tv = new TextView(context);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv.getLayoutParams();
             if (params == null) {
-                params = new LinearLayout.LayoutParams(itemWidth, -1);
+                params = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             } else {
                 params.width = itemWidth;
                 params.height = itemWidth;

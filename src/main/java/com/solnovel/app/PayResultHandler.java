@@ -41,7 +41,7 @@ class PayResultHandler extends Handler
                 Toast.makeText(
                         page,
                         new StringBuilder(String.valueOf(page.getResources().getString(R.string.alipay_account_check)))
-                                .append(isExist).toString(), 0).show();
+                                .append(isExist).toString(), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 11:
@@ -81,7 +81,7 @@ class PayResultHandler extends Handler
                 }
                 else
                 {
-                    Toast.makeText(page.getApplicationContext(), bundle.getString("msg"), 1).show();
+                    Toast.makeText(page.getApplicationContext(), bundle.getString("msg"), Toast.LENGTH_LONG).show();
                     Log.e("ShowByWebView", new StringBuilder(String.valueOf(page.getResources().getString(R.string.order_get_failed_tip)))
                             .append(" return : ").append(bundle.getString("msg")).toString());
                 }
@@ -104,7 +104,7 @@ class PayResultHandler extends Handler
                     // toast, and anything else gets the failure toast.
                     if (TextUtils.equals(status, "9000"))
                     {
-                        Toast.makeText(page, R.string.alipay_success, 0).show();
+                        Toast.makeText(page, R.string.alipay_success, Toast.LENGTH_SHORT).show();
                         // The page navigates only when the result's order id matches the one being
                         // paid, so a stray result cannot load the return page.
                         if ((!TextUtils.isEmpty(orderId)) && (orderId.equals(page.alipayManager.getOrderId())))
@@ -122,11 +122,11 @@ class PayResultHandler extends Handler
                     }
                     else if (TextUtils.equals(status, "8000"))
                     {
-                        Toast.makeText(page, R.string.alipay_result_check, 0).show();
+                        Toast.makeText(page, R.string.alipay_result_check, Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Toast.makeText(page, R.string.alipay_failed, 0).show();
+                        Toast.makeText(page, R.string.alipay_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.solnovel.app;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -123,16 +124,16 @@ class PayWebChromeClient extends WebChromeClient
     {
         // The bar shows only while the WebView is visible and progress is below 100. Otherwise it
         // is hidden.
-        if ((page.webView != null) && (page.webView.getVisibility() == 0) && (page.progressBar != null) && (newProgress < 100))
+        if ((page.webView != null) && (page.webView.getVisibility() == View.VISIBLE) && (page.progressBar != null) && (newProgress < 100))
         {
             Log.i("ShowByWebview.WebChromeClient", "onProgressChanged, show progress bar!");
-            page.progressBar.setVisibility(0);
+            page.progressBar.setVisibility(View.VISIBLE);
             page.progressBar.setProgress(newProgress);
         }
         else
         {
             Log.i("ShowByWebview.WebChromeClient", "onProgressChanged, progress bar not show!");
-            page.progressBar.setVisibility(8);
+            page.progressBar.setVisibility(View.GONE);
         }
 
     }
