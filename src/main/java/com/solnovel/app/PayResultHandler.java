@@ -55,11 +55,11 @@ class PayResultHandler extends Handler
                     String orderInfo = bundle.getString("data");
                     String orderId = page.alipayManager.getOrderId();
                     String returnUrl = bundle.getString("goto");
-                    // Without "goto", payment starts with no return URL set and pendingText
+                    // Without "goto", payment starts with no return URL set and payReturnUrl
                     // cleared.
                     if (TextUtils.isEmpty(returnUrl))
                     {
-                        page.pendingText = null;
+                        page.payReturnUrl = null;
                         page.alipayManager.startPay(orderInfo, orderId);
                     }
                     else
@@ -71,9 +71,9 @@ class PayResultHandler extends Handler
                             returnUrl = "http://mobile.store.example" + returnUrl;
                         }
                         page.alipayManager.setReturnUrl(returnUrl);
-                        // pendingText is the page loaded after a successful payment for this
+                        // payReturnUrl is the page loaded after a successful payment for this
                         // order.
-                        page.pendingText = returnUrl;
+                        page.payReturnUrl = returnUrl;
                         Log.e("ShowByWebView", "returnUrl:" + page.alipayManager.getReturnUrl());
                         Log.e("ShowByWebView", "Will pay orderId:" + orderId);
                         page.alipayManager.startPay(orderInfo, orderId);
@@ -109,11 +109,11 @@ class PayResultHandler extends Handler
                         // paid, so a stray result cannot load the return page.
                         if ((!TextUtils.isEmpty(orderId)) && (orderId.equals(page.alipayManager.getOrderId())))
                         {
-                            Log.e("ShowByWebView", "pay success:" + result.toString() + ", return url:" + page.pendingText);
-                            AppUtils.saveOrderInfo(orderId, page.pendingText);
+                            Log.e("ShowByWebView", "pay success:" + result.toString() + ", return url:" + page.payReturnUrl);
+                            AppUtils.saveOrderInfo(orderId, page.payReturnUrl);
                             if (page.webView != null)
                             {
-                                page.webView.loadUrl(page.pendingText);
+                                page.webView.loadUrl(page.payReturnUrl);
                                 // History is cleared so back navigation does not return to the
                                 // pages before the return URL.
                                 page.webView.clearHistory();

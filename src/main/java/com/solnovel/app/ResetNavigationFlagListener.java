@@ -14,6 +14,6 @@ class ResetNavigationFlagListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
 
         // Lets shouldOverrideUrlLoading handle links again once the close-chat dialog is gone.
-        client.activity.resumed = false;
+        client.activity.navigating = false;
     }
 }

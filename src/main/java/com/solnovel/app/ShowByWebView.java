@@ -34,10 +34,10 @@ public class ShowByWebView extends Activity {
 	PaymentHelper alipayManager;
 	private String postData;
 
-	String pendingText;
+	String payReturnUrl;
 	public JsBridge jsBridge;
 
-	boolean alipayAvailable, inShopCategories = false, resumed = false;
+	boolean alipayAvailable, inShopCategories = false, navigating = false;
 	public String webTitle;
 
 	@SuppressLint("HandlerLeak")
@@ -104,7 +104,7 @@ public class ShowByWebView extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		resumed = false;
+		navigating = false;
 
 		Log.e("ShowByWebView", "onResume");
 	}

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 class ShowByWebViewClient extends WebViewClient{
 
     /**
-     * Host activity. Every callback here reads or writes its resumed flag, its views and its
+     * Host activity. Every callback here reads or writes its navigating flag, its views and its
      * WebView.
      */
     final ShowByWebView activity;
@@ -107,7 +107,7 @@ class ShowByWebViewClient extends WebViewClient{
 
     /**
      * Returning true stops the WebView from loading the URL, and false lets it load.
-     * activity.resumed works as a guard: each branch that hands off to another screen, app or
+     * activity.navigating works as a guard: each branch that hands off to another screen, app or
      * dialog sets it. While it is set, every further link is swallowed here.
      * ResetNavigationFlagListener clears it when the close-chat dialog goes away.
      */
@@ -115,31 +115,31 @@ class ShowByWebViewClient extends WebViewClient{
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean returnValue = true;
 
-        if (activity.resumed) {
+        if (activity.navigating) {
             return returnValue;
         }
 
         // tel: and mailto: links go to whatever app handles ACTION_VIEW for them. The WebView
         // never loads them.
         if ( url.startsWith("tel:")) {
-            activity.resumed = true;
+            activity.navigating = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no app takes the link: nothing was handed off
-                activity.resumed = false;
+                activity.navigating = false;
             }
         } else if (url.startsWith("mailto:")) {
-            activity.resumed = true;
+            activity.navigating = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no app takes the link: nothing was handed off
-                activity.resumed = false;
+                activity.navigating = false;
             }
         } else {
             Matcher matcher = Pattern.compile("^http://(app|m).solnovel.com/detail/([A-Z]_[0-9]*|attribute\\?sn).*").matcher(url.trim());
@@ -151,7 +151,7 @@ class ShowByWebViewClient extends WebViewClient{
             // between going back and finishing.
             if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
                     .equals("xidi-app://history.back")) {
-                activity.resumed = true;
+                activity.navigating = true;
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         activity);
                 builder.setTitle(null);
@@ -179,7 +179,7 @@ class ShowByWebViewClient extends WebViewClient{
                         || url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://payment10.cloud4files.net/")
                         || url.startsWith("http://service.weibo.com") // 新浪微博分享
                 )) {
-                    activity.resumed = true;
+                    activity.navigating = true;
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -188,7 +188,7 @@ class ShowByWebViewClient extends WebViewClient{
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        activity.resumed = false;
+                        activity.navigating = false;
                     }
                 } else {
                     returnValue = false;
@@ -202,20 +202,20 @@ class ShowByWebViewClient extends WebViewClient{
                     // whitespace.
                     if ("http://app.solnovel.com".equalsIgnoreCase(url.trim())
                             || "http://app.solnovel.com/".equalsIgnoreCase(url.trim())) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         activity.gotoHome(0);
                         return returnValue;
                     } else if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
                             .startsWith("http://app.solnovel.com/user/login")
                             || url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
                             .equals("http://app.solnovel.com/user")) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
                         // Request code 40 identifies the login result in onActivityResult.
                         activity.startActivityForResult(intent, 40);
                         return returnValue;
                     } else if ("http://app.solnovel.com/user/logout".equalsIgnoreCase(url.trim())) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         Log.e("ShowByWebview.MyWebViewClient", "logout, remove cookies......");
                         // On older Android releases CookieSyncManager must exist before
                         // CookieManager is used. removeSessionCookie clears only session cookies.
@@ -226,24 +226,24 @@ class ShowByWebViewClient extends WebViewClient{
                         AppUtils.setLoginState(false);
                         return returnValue;
                     } else if ("http://app.solnovel.com/".equalsIgnoreCase(url.trim())) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         activity.gotoHome(0);
                         return returnValue;
                     } else if ("http://app.solnovel.com/cart".equalsIgnoreCase(url.trim())
                             || "http://app.solnovel.com/cart/".equalsIgnoreCase(url.trim())) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         // The cart opens home tab 2. The home URLs use tab 0.
                         activity.gotoHome(2);
                         return returnValue;
                     } else if ("http://app.solnovel.com/signup".equalsIgnoreCase(url.trim())
                             || "http://app.solnovel.com/signup/".equalsIgnoreCase(url.trim())) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         Intent intent2 = new Intent(activity.getApplicationContext(), SignupCheckActivity.class);
                         activity.startActivityForResult(intent2, 41);
 
                         return returnValue;
                     } else if (matcher != null && matcher.find()) {
-                        activity.resumed = true;
+                        activity.navigating = true;
                         if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE)
                                 .startsWith("http://m.solnovel.com/detail/")) {
                             url = url.replace("m.solnovel.com", "app.solnovel.com");
