@@ -29,17 +29,17 @@ class PayWebChromeClient extends WebChromeClient
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
-        boolean isSuper = true;
-        String specialAlertText = page.getResources().getString(R.string.net_error);
+        boolean handled = true;
+        String netErrorText = page.getResources().getString(R.string.net_error);
         String noOrderStyle = page.getResources().getString(R.string.no_pay_style);
         String orderOutdate = page.getResources().getString(R.string.order_outdate);
-        if (message.trim().equals(specialAlertText))
+        if (message.trim().equals(netErrorText))
         {
             Log.e("ShowByWebview.WebChromeClient", new StringBuilder(String.valueOf(message)).append(" do something...").toString());
-            String tip2 = page.getResources().getString(R.string.net_error_app);
+            String tip = page.getResources().getString(R.string.net_error_app);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle(R.string.tip);
-            builder.setMessage(tip2);
+            builder.setMessage(tip);
             builder.setPositiveButton(R.string.ok, new JsAlertOkListener(this, result));
             // Not cancelable, so OK is the only exit and it always resolves the result.
             builder.setCancelable(false);
@@ -50,14 +50,14 @@ class PayWebChromeClient extends WebChromeClient
             Log.e("ShowByWebview.WebChromeClient", new StringBuilder(String.valueOf(message)).append(" do something...").toString());
             // Returns whatever the base class returns, leaving this alert to WebView's default
             // handling.
-            isSuper = super.onJsAlert(view, url, message, result);
+            handled = super.onJsAlert(view, url, message, result);
         }
         else if (message.trim().equals(orderOutdate))
         {
-            String tip2 = page.getResources().getString(R.string.order_outdate_tip);
+            String tip = page.getResources().getString(R.string.order_outdate_tip);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle(R.string.tip);
-            builder.setMessage(tip2);
+            builder.setMessage(tip);
             builder.setPositiveButton(R.string.ok, new JsOrderOutdateOkListener(this, result));
             builder.setCancelable(false);
             builder.create().show();
@@ -72,7 +72,7 @@ class PayWebChromeClient extends WebChromeClient
             builder.create().show();
         }
 
-        return isSuper;
+        return handled;
     }
 
     @Override

@@ -238,8 +238,8 @@ class ShowByWebViewClient extends WebViewClient{
                     } else if ("http://app.solnovel.com/signup".equalsIgnoreCase(url.trim())
                             || "http://app.solnovel.com/signup/".equalsIgnoreCase(url.trim())) {
                         activity.navigating = true;
-                        Intent intent2 = new Intent(activity.getApplicationContext(), SignupCheckActivity.class);
-                        activity.startActivityForResult(intent2, 41);
+                        Intent intent = new Intent(activity.getApplicationContext(), SignupCheckActivity.class);
+                        activity.startActivityForResult(intent, 41);
 
                         return returnValue;
                     } else if (matcher != null && matcher.find()) {
@@ -265,8 +265,8 @@ class ShowByWebViewClient extends WebViewClient{
                             .startsWith("http://app.solnovel.com/country?country=")) {
                         String code = url.replace("http://app.solnovel.com/country?country=", "").trim().toLowerCase(Locale.SIMPLIFIED_CHINESE);
                         if (!TextUtils.isEmpty(code)) {
-                            List<Navigation> contries = AppUtils.getNavigations();
-                            for (Navigation navi : contries) {
+                            List<Navigation> countries = AppUtils.getNavigations();
+                            for (Navigation navi : countries) {
                                 if (navi.getKeyCode().equals(code)) {
                                     break;
                                 }

@@ -30,12 +30,12 @@ public class CategoryResponse implements Serializable {
         try {
             final JSONObject res = new JSONObject(json);// 新建JSONObject对象
             if (res.has("countries")) {
-                final JSONArray coutries = res.getJSONArray("countries");
-                final int n = coutries.length();
+                final JSONArray countries = res.getJSONArray("countries");
+                final int n = countries.length();
                 JSONObject country;
                 for (int i = 0; i < n; i++) {
                     // Each element must be a JSON object; Country.parse does not accept null.
-                    country = (JSONObject) coutries.get(i);
+                    country = (JSONObject) countries.get(i);
                     response.countries.add(Country.parse(country));// 并构造Country添加到response中
                 }
             }

@@ -33,26 +33,26 @@ public class Country implements Serializable {
 	 * at their defaults.
 	 */
 	public static Country parse(JSONObject jsonCountry) {
-		final Country cst = new Country();
+		final Country country = new Country();
 		try {
 			if (jsonCountry.has("keyCode")) {
-				cst.keyCode = jsonCountry.getString("keyCode");
+				country.keyCode = jsonCountry.getString("keyCode");
 			}
 
 			if (jsonCountry.has("link")) {
-				cst.link = jsonCountry.getString("link");
+				country.link = jsonCountry.getString("link");
 			}
 
 			if (jsonCountry.has("name")) {
-				cst.name = jsonCountry.getString("name");
+				country.name = jsonCountry.getString("name");
 			}
 			if (jsonCountry.has("isMuseum")) {
-				cst.isMuseum = jsonCountry.getInt("isMuseum");
+				country.isMuseum = jsonCountry.getInt("isMuseum");
 			}
 		} catch (JSONException e) {
 			Log.e("Country", e.getLocalizedMessage(), e);
 		}
-		return cst;
+		return country;
 	}
 
 	// @formatter:off
