@@ -15,8 +15,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         String baseUrl = "http://app.solnovel.com";
-        String url;
-        url = baseUrl + ((Country) owner.owner.categoryData.getCountries().get(position)).getLink();
+        String url = baseUrl + ((Country) owner.owner.categoryData.getCountries().get(position)).getLink();
         owner.owner.openWebView(url);
     }
 }

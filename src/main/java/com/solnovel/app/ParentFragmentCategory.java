@@ -81,7 +81,7 @@ public class ParentFragmentCategory extends MyCanBackFragment {
                 retryCount++;
             } else {
                 noDataLayout.setVisibility(View.VISIBLE);
-                if ((HomeIndexActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((HomeIndexActivity) getActivity()).showDefaultTitle();
                 }
                 loadingLayout.setVisibility(View.GONE);
