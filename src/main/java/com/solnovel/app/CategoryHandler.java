@@ -43,9 +43,9 @@ class CategoryHandler extends Handler {
                 } else {
                     if (owner.getActivity() != null) {
                         Toast.makeText(owner.getActivity(), retMsg, Toast.LENGTH_LONG).show();
-                        CategoryHandler.this.owner.loadingTipView.setText(R.string.parse_failed_tip_string);
-                        if (CategoryHandler.this.owner.isVisible()) {
-                            CategoryHandler.this.owner.loadCategories();
+                        owner.loadingTipView.setText(R.string.parse_failed_tip_string);
+                        if (owner.isVisible()) {
+                            owner.loadCategories();
                         }
                     }
                 }

@@ -40,8 +40,7 @@ class PayResultHandler extends Handler
                 boolean isExist = ((Boolean) message.obj).booleanValue();
                 Toast.makeText(
                         page,
-                        new StringBuilder(String.valueOf(page.getResources().getString(R.string.alipay_account_check)))
-                                .append(isExist).toString(), Toast.LENGTH_SHORT).show();
+                        page.getResources().getString(R.string.alipay_account_check) + isExist, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 11:
@@ -82,8 +81,8 @@ class PayResultHandler extends Handler
                 else
                 {
                     Toast.makeText(page.getApplicationContext(), bundle.getString("msg"), Toast.LENGTH_LONG).show();
-                    Log.e("ShowByWebView", new StringBuilder(String.valueOf(page.getResources().getString(R.string.order_get_failed_tip)))
-                            .append(" return : ").append(bundle.getString("msg")).toString());
+                    Log.e("ShowByWebView", page.getResources().getString(R.string.order_get_failed_tip)
+                            + " return : " + bundle.getString("msg"));
                 }
                 break;
             }

@@ -35,7 +35,7 @@ class PayWebChromeClient extends WebChromeClient
         String orderOutdate = page.getResources().getString(R.string.order_outdate);
         if (message.trim().equals(netErrorText))
         {
-            Log.e("ShowByWebview.WebChromeClient", new StringBuilder(String.valueOf(message)).append(" do something...").toString());
+            Log.e("ShowByWebview.WebChromeClient", message + " do something...");
             String tip = page.getResources().getString(R.string.net_error_app);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle(R.string.tip);
@@ -47,7 +47,7 @@ class PayWebChromeClient extends WebChromeClient
         }
         else if (message.trim().equals(noOrderStyle))
         {
-            Log.e("ShowByWebview.WebChromeClient", new StringBuilder(String.valueOf(message)).append(" do something...").toString());
+            Log.e("ShowByWebview.WebChromeClient", message + " do something...");
             // Returns whatever the base class returns, leaving this alert to WebView's default
             // handling.
             handled = super.onJsAlert(view, url, message, result);

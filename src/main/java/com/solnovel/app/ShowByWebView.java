@@ -217,10 +217,10 @@ public class ShowByWebView extends Activity {
 		case 40:
 			if (resultCode == 46) {
 				if (data != null && data.hasExtra("goto")) {
-					Intent intent = ShowByWebView.this.getIntent();
+					Intent intent = getIntent();
 					intent.putExtra("ProductDetailActivity", data.getStringExtra("goto"));
 					intent.putExtra("go_root", "go_root");
-					ShowByWebView.this.setResult(Activity.RESULT_OK, intent);
+					setResult(Activity.RESULT_OK, intent);
 					finish();
 				}
 			}
@@ -232,10 +232,10 @@ public class ShowByWebView extends Activity {
 						String str_data = data.getStringExtra(
 								"ProductDetailActivity").trim();
 						Log.e("ShowByWebView", "return Data:" + str_data);
-						Intent intent = ShowByWebView.this.getIntent();
+						Intent intent = getIntent();
 						intent.putExtra("ProductDetailActivity", str_data);
 						intent.putExtra("go_root", "go_root");
-						ShowByWebView.this.setResult(Activity.RESULT_OK, intent);
+						setResult(Activity.RESULT_OK, intent);
 						finish();
 					}
 				}
@@ -248,10 +248,10 @@ public class ShowByWebView extends Activity {
 						String str_data = data.getStringExtra(
 								"ProductDetailActivity").trim();
 						Log.e("ShowByWebView", "return Data:" + str_data);
-						Intent intent = ShowByWebView.this.getIntent();
+						Intent intent = getIntent();
 						intent.putExtra("ProductDetailActivity", str_data);
 						intent.putExtra("go_root", "go_root");
-						ShowByWebView.this.setResult(Activity.RESULT_OK, intent);
+						setResult(Activity.RESULT_OK, intent);
 						finish();
 					}
 				}
