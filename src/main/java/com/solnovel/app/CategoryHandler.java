@@ -43,9 +43,9 @@ class CategoryHandler extends Handler {
                 } else {
                     if (owner.getActivity() != null) {
                         Toast.makeText(owner.getActivity(), retMsg, Toast.LENGTH_LONG).show();
-                        CategoryHandler.this.owner.loadingTipView.setText(R.string.parse_failed_tip_string);
-                        if (CategoryHandler.this.owner.isVisible()) {
-                            CategoryHandler.this.owner.loadCategories();
+                        owner.loadingTipView.setText(R.string.parse_failed_tip_string);
+                        if (owner.isVisible()) {
+                            owner.loadCategories();
                         }
                     }
                 }
@@ -65,10 +65,10 @@ class CategoryHandler extends Handler {
                 owner.dataLoaded = true;
 
                 // here to load data
-                owner.countryAdapter = owner.new SubcategoryAdapter(owner.getActivity(), owner.categoryData, owner.leftWidth);
-                owner.subcategoryAdapter = owner.new CountryAdapter(owner.getActivity(), owner.categoryData.getCountries());
-                owner.subcategoryListView.setAdapter(owner.countryAdapter);
-                owner.countriesListView.setAdapter(owner.subcategoryAdapter);
+                owner.subcategoryAdapter = owner.new SubcategoryAdapter(owner.getActivity(), owner.categoryData, owner.leftWidth);
+                owner.countryAdapter = owner.new CountryAdapter(owner.getActivity(), owner.categoryData.getCountries());
+                owner.subcategoryListView.setAdapter(owner.subcategoryAdapter);
+                owner.countriesListView.setAdapter(owner.countryAdapter);
                 owner.subcategoryListView.setItemsCanFocus(false);
                 owner.subcategoryListView.setClickable(false);
 

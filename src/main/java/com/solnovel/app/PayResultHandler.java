@@ -40,8 +40,7 @@ class PayResultHandler extends Handler
                 boolean isExist = ((Boolean) message.obj).booleanValue();
                 Toast.makeText(
                         page,
-                        new StringBuilder(String.valueOf(page.getResources().getString(R.string.alipay_account_check)))
-                                .append(isExist).toString(), 0).show();
+                        page.getResources().getString(R.string.alipay_account_check) + isExist, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 11:
@@ -55,11 +54,11 @@ class PayResultHandler extends Handler
                     String orderInfo = bundle.getString("data");
                     String orderId = page.alipayManager.getOrderId();
                     String returnUrl = bundle.getString("goto");
-                    // Without "goto", payment starts with no return URL set and pendingText
+                    // Without "goto", payment starts with no return URL set and payReturnUrl
                     // cleared.
                     if (TextUtils.isEmpty(returnUrl))
                     {
-                        page.pendingText = null;
+                        page.payReturnUrl = null;
                         page.alipayManager.startPay(orderInfo, orderId);
                     }
                     else
@@ -71,9 +70,9 @@ class PayResultHandler extends Handler
                             returnUrl = "http://mobile.store.example" + returnUrl;
                         }
                         page.alipayManager.setReturnUrl(returnUrl);
-                        // pendingText is the page loaded after a successful payment for this
+                        // payReturnUrl is the page loaded after a successful payment for this
                         // order.
-                        page.pendingText = returnUrl;
+                        page.payReturnUrl = returnUrl;
                         Log.e("ShowByWebView", "returnUrl:" + page.alipayManager.getReturnUrl());
                         Log.e("ShowByWebView", "Will pay orderId:" + orderId);
                         page.alipayManager.startPay(orderInfo, orderId);
@@ -81,9 +80,9 @@ class PayResultHandler extends Handler
                 }
                 else
                 {
-                    Toast.makeText(page.getApplicationContext(), bundle.getString("msg"), 1).show();
-                    Log.e("ShowByWebView", new StringBuilder(String.valueOf(page.getResources().getString(R.string.order_get_failed_tip)))
-                            .append(" return : ").append(bundle.getString("msg")).toString());
+                    Toast.makeText(page.getApplicationContext(), bundle.getString("msg"), Toast.LENGTH_LONG).show();
+                    Log.e("ShowByWebView", page.getResources().getString(R.string.order_get_failed_tip)
+                            + " return : " + bundle.getString("msg"));
                 }
                 break;
             }
@@ -104,16 +103,16 @@ class PayResultHandler extends Handler
                     // toast, and anything else gets the failure toast.
                     if (TextUtils.equals(status, "9000"))
                     {
-                        Toast.makeText(page, R.string.alipay_success, 0).show();
+                        Toast.makeText(page, R.string.alipay_success, Toast.LENGTH_SHORT).show();
                         // The page navigates only when the result's order id matches the one being
                         // paid, so a stray result cannot load the return page.
                         if ((!TextUtils.isEmpty(orderId)) && (orderId.equals(page.alipayManager.getOrderId())))
                         {
-                            Log.e("ShowByWebView", "pay success:" + result.toString() + ", return url:" + page.pendingText);
-                            AppUtils.saveOrderInfo(orderId, page.pendingText);
+                            Log.e("ShowByWebView", "pay success:" + result.toString() + ", return url:" + page.payReturnUrl);
+                            AppUtils.saveOrderInfo(orderId, page.payReturnUrl);
                             if (page.webView != null)
                             {
-                                page.webView.loadUrl(page.pendingText);
+                                page.webView.loadUrl(page.payReturnUrl);
                                 // History is cleared so back navigation does not return to the
                                 // pages before the return URL.
                                 page.webView.clearHistory();
@@ -122,11 +121,11 @@ class PayResultHandler extends Handler
                     }
                     else if (TextUtils.equals(status, "8000"))
                     {
-                        Toast.makeText(page, R.string.alipay_result_check, 0).show();
+                        Toast.makeText(page, R.string.alipay_result_check, Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Toast.makeText(page, R.string.alipay_failed, 0).show();
+                        Toast.makeText(page, R.string.alipay_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.solnovel.app;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -28,17 +29,17 @@ class PayWebChromeClient extends WebChromeClient
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
-        boolean isSuper = true;
-        String specialAlertText = page.getResources().getString(R.string.net_error);
+        boolean handled = true;
+        String netErrorText = page.getResources().getString(R.string.net_error);
         String noOrderStyle = page.getResources().getString(R.string.no_pay_style);
         String orderOutdate = page.getResources().getString(R.string.order_outdate);
-        if (message.trim().equals(specialAlertText))
+        if (message.trim().equals(netErrorText))
         {
-            Log.e("ShowByWebview.WebChromeClient", new StringBuilder(String.valueOf(message)).append(" do something...").toString());
-            String tip2 = page.getResources().getString(R.string.net_error_app);
+            Log.e("ShowByWebview.WebChromeClient", message + " do something...");
+            String tip = page.getResources().getString(R.string.net_error_app);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle(R.string.tip);
-            builder.setMessage(tip2);
+            builder.setMessage(tip);
             builder.setPositiveButton(R.string.ok, new JsAlertOkListener(this, result));
             // Not cancelable, so OK is the only exit and it always resolves the result.
             builder.setCancelable(false);
@@ -46,17 +47,17 @@ class PayWebChromeClient extends WebChromeClient
         }
         else if (message.trim().equals(noOrderStyle))
         {
-            Log.e("ShowByWebview.WebChromeClient", new StringBuilder(String.valueOf(message)).append(" do something...").toString());
+            Log.e("ShowByWebview.WebChromeClient", message + " do something...");
             // Returns whatever the base class returns, leaving this alert to WebView's default
             // handling.
-            isSuper = super.onJsAlert(view, url, message, result);
+            handled = super.onJsAlert(view, url, message, result);
         }
         else if (message.trim().equals(orderOutdate))
         {
-            String tip2 = page.getResources().getString(R.string.order_outdate_tip);
+            String tip = page.getResources().getString(R.string.order_outdate_tip);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle(R.string.tip);
-            builder.setMessage(tip2);
+            builder.setMessage(tip);
             builder.setPositiveButton(R.string.ok, new JsOrderOutdateOkListener(this, result));
             builder.setCancelable(false);
             builder.create().show();
@@ -71,7 +72,7 @@ class PayWebChromeClient extends WebChromeClient
             builder.create().show();
         }
 
-        return isSuper;
+        return handled;
     }
 
     @Override
@@ -82,12 +83,12 @@ class PayWebChromeClient extends WebChromeClient
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle(R.string.tip)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, new JsConfirmOkListener2(this, result))
-                .setNeutralButton(R.string.cancel, new JsConfirmCancelListener2(this, result));
+                .setPositiveButton(R.string.ok, new ShowByJsConfirmOkListener(this, result))
+                .setNeutralButton(R.string.cancel, new ShowByJsConfirmCancelListener(this, result));
 
-        builder.setOnCancelListener(new JsConfirmDismissListener2(this, result));
+        builder.setOnCancelListener(new ShowByJsConfirmDismissListener(this, result));
         // Consumes every key, including back.
-        builder.setOnKeyListener(new JsConfirmKeyListener3(this));
+        builder.setOnKeyListener(new ShowByJsConfirmKeyListener(this));
         builder.create().show();
         return true;
     }
@@ -102,12 +103,12 @@ class PayWebChromeClient extends WebChromeClient
         input.setText(defaultValue);
         // OK returns the edited text to the page's prompt(). Cancel makes it yield null.
         builder.setView(input)
-                .setPositiveButton(R.string.ok, new JsPromptOkListener2(this, res, input))
-                .setNeutralButton(R.string.cancel, new JsPromptCancelListener3(this, res));
+                .setPositiveButton(R.string.ok, new ShowByJsPromptOkListener(this, res, input))
+                .setNeutralButton(R.string.cancel, new ShowByJsPromptCancelListener(this, res));
         // A tap outside still cancels the dialog; the page then gets null.
-        builder.setOnCancelListener(new JsConfirmDismissListener2(this, res));
+        builder.setOnCancelListener(new ShowByJsConfirmDismissListener(this, res));
         // Consumes the back key, so back cannot dismiss the prompt.
-        builder.setOnKeyListener(new JsPromptKeyListener2(this));
+        builder.setOnKeyListener(new ShowByJsPromptKeyListener(this));
         builder.create().show();
         return true;
     }
@@ -123,16 +124,16 @@ class PayWebChromeClient extends WebChromeClient
     {
         // The bar shows only while the WebView is visible and progress is below 100. Otherwise it
         // is hidden.
-        if ((page.webView != null) && (page.webView.getVisibility() == 0) && (page.progressBar != null) && (newProgress < 100))
+        if ((page.webView != null) && (page.webView.getVisibility() == View.VISIBLE) && (page.progressBar != null) && (newProgress < 100))
         {
             Log.i("ShowByWebview.WebChromeClient", "onProgressChanged, show progress bar!");
-            page.progressBar.setVisibility(0);
+            page.progressBar.setVisibility(View.VISIBLE);
             page.progressBar.setProgress(newProgress);
         }
         else
         {
             Log.i("ShowByWebview.WebChromeClient", "onProgressChanged, progress bar not show!");
-            page.progressBar.setVisibility(8);
+            page.progressBar.setVisibility(View.GONE);
         }
 
     }

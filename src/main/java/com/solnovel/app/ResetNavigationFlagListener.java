@@ -11,9 +11,9 @@ class ResetNavigationFlagListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
 
         // Lets shouldOverrideUrlLoading handle links again once the close-chat dialog is gone.
-        client.activity.resumed = false;
+        client.activity.navigating = false;
     }
 }
