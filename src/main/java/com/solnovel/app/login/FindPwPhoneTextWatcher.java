@@ -10,10 +10,10 @@ import com.solnovel.app.R;
  * Empty phone text hides the clear icon and tip. Any text shows both with the phone hint in the
  * neutral color.
  */
-class PhoneTextWatcher2 implements TextWatcher {
+class FindPwPhoneTextWatcher implements TextWatcher {
     final FindPWActivity activity;
 
-    PhoneTextWatcher2(FindPWActivity activity) {
+    FindPwPhoneTextWatcher(FindPWActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.solnovel.app.R;
 
-class PhoneFocusListener2 implements View.OnFocusChangeListener {
+class FindPwPhoneFocusListener implements View.OnFocusChangeListener {
     final FindPWActivity activity;
 
-    PhoneFocusListener2(FindPWActivity activity) {
+    FindPwPhoneFocusListener(FindPWActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class PhoneFocusListener2 implements View.OnFocusChangeListener {
         if (!hasFocus) {
             String phone = this.activity.phoneEdit.getText().toString();
             // Blurring an empty field shows the phone hint in red. Typing again restores the
-            // neutral color through PhoneTextWatcher2.
+            // neutral color through FindPwPhoneTextWatcher.
             if (TextUtils.isEmpty(phone)) {
                 this.activity.phoneTip.setVisibility(0);
                 this.activity.phoneTip.setTextColor(-65536);
