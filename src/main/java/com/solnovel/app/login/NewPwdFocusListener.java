@@ -8,10 +8,10 @@ import com.solnovel.app.R;
 /**
  * Manages the first password field's clear icon and tip as focus changes.
  */
-class FindPWFocusListener implements View.OnFocusChangeListener {
+class NewPwdFocusListener implements View.OnFocusChangeListener {
     final FindPWActivity activity;
 
-    FindPWFocusListener(FindPWActivity activity) {
+    NewPwdFocusListener(FindPWActivity activity) {
         this.activity = activity;
     }
 

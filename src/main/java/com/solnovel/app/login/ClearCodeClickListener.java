@@ -2,10 +2,10 @@ package com.solnovel.app.login;
 
 import android.view.View;
 
-class ClearFieldClickListener implements View.OnClickListener {
+class ClearCodeClickListener implements View.OnClickListener {
     final FindPWActivity activity;
 
-    ClearFieldClickListener(FindPWActivity activity) {
+    ClearCodeClickListener(FindPWActivity activity) {
         this.activity = activity;
     }
 
