@@ -12,6 +12,6 @@ class ClearConfirmPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Fires any TextWatcher on this field with empty text.
-        this.activity.pw2Edit.setText("");
+        this.activity.confirmPwdEdit.setText("");
     }
 }

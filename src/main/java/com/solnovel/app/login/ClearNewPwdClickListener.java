@@ -12,6 +12,6 @@ class ClearNewPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Fires any TextWatcher on this field with empty text.
-        this.activity.pw1Edit.setText("");
+        this.activity.newPwdEdit.setText("");
     }
 }

@@ -19,21 +19,21 @@ class ConfirmPwdFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String pw2 = this.activity.pw2Edit.getText().toString();
-            if (TextUtils.isEmpty(pw2)) {
-                this.activity.pw2Tip.setVisibility(8);
+            String confirmPwd = this.activity.confirmPwdEdit.getText().toString();
+            if (TextUtils.isEmpty(confirmPwd)) {
+                this.activity.confirmPwdTip.setVisibility(8);
                 // INVISIBLE (4) keeps the icon's layout space, while the tip uses GONE (8) and
                 // collapses.
-                this.activity.pw2ClearIcon.setVisibility(4);
+                this.activity.confirmPwdClearIcon.setVisibility(4);
                 return;
             }
-            this.activity.pw2ClearIcon.setVisibility(0);
-            this.activity.pw2Tip.setVisibility(0);
-            this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
-            this.activity.pw2Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+            this.activity.confirmPwdClearIcon.setVisibility(0);
+            this.activity.confirmPwdTip.setVisibility(0);
+            this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
+            this.activity.confirmPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             return;
         }
-        this.activity.pw2Tip.setVisibility(8);
-        this.activity.pw2ClearIcon.setVisibility(4);
+        this.activity.confirmPwdTip.setVisibility(8);
+        this.activity.confirmPwdClearIcon.setVisibility(4);
     }
 }

@@ -20,14 +20,14 @@ class ConfirmPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.pw2ClearIcon.setVisibility(4);
-            this.activity.pw2Tip.setVisibility(8);
+            this.activity.confirmPwdClearIcon.setVisibility(4);
+            this.activity.confirmPwdTip.setVisibility(8);
             return;
         }
-        this.activity.pw2ClearIcon.setVisibility(0);
-        this.activity.pw2Tip.setVisibility(0);
-        this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
-        this.activity.pw2Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+        this.activity.confirmPwdClearIcon.setVisibility(0);
+        this.activity.confirmPwdTip.setVisibility(0);
+        this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
+        this.activity.confirmPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
     }
 
     @Override

@@ -31,10 +31,10 @@ public class FindPWActivity extends Activity{
 	
 	Button resendButton;
 	LinearLayout phoneLayout,getCheckLayout,newPwLayout,okLayout;
-	TextView phoneTip,checkTip,pw1Tip,pw2Tip,titleText,meText;
+	TextView phoneTip,checkTip,newPwdTip,confirmPwdTip,titleText,meText;
 	private TextView backTv;
-	EditText phoneEdit,checkCodeEdit,pw1Edit,pw2Edit;
-	ImageView phoneClearIcon,checkClearIcon,pw1ClearIcon,pw2ClearIcon;
+	EditText phoneEdit,checkCodeEdit,newPwdEdit,confirmPwdEdit;
+	ImageView phoneClearIcon,checkClearIcon,newPwdClearIcon,confirmPwdClearIcon;
 	private Button checkNextBt,phoneNextBt,pwSubmitBt,loginBt;
 	private TextView sendTv;
 	private Typeface xidiTypeface;
@@ -172,20 +172,20 @@ public class FindPWActivity extends Activity{
 	private void sizePasswordViews(int itemWidth, int itemHeight){
 		// Step 2 views. Clear icons start INVISIBLE, not GONE, so they keep their space and
 		// showing them later does not shift the inputs. The tips start GONE.
-		pw1Edit = (EditText)findViewById(R.id.findpw_pw1_et);
-		pw1ClearIcon = (ImageView)findViewById(R.id.findpw_pw1_iv);
-		pw1Tip = (TextView)findViewById(R.id.findpw_pw1_tv);
-		pw2Edit = (EditText)findViewById(R.id.findpw_pw2_et);
-		pw2ClearIcon = (ImageView)findViewById(R.id.findpw_pw2_iv);
-		pw2Tip = (TextView)findViewById(R.id.findpw_pw2_tv);
+		newPwdEdit = (EditText)findViewById(R.id.findpw_pw1_et);
+		newPwdClearIcon = (ImageView)findViewById(R.id.findpw_pw1_iv);
+		newPwdTip = (TextView)findViewById(R.id.findpw_pw1_tv);
+		confirmPwdEdit = (EditText)findViewById(R.id.findpw_pw2_et);
+		confirmPwdClearIcon = (ImageView)findViewById(R.id.findpw_pw2_iv);
+		confirmPwdTip = (TextView)findViewById(R.id.findpw_pw2_tv);
 		pwSubmitBt = (Button)findViewById(R.id.findpw_pw_btn);
-		pw1ClearIcon.setVisibility(View.INVISIBLE);
-		pw2ClearIcon.setVisibility(View.INVISIBLE);
-		pw1Tip.setVisibility(View.GONE);
-		pw2Tip.setVisibility(View.GONE);
+		newPwdClearIcon.setVisibility(View.INVISIBLE);
+		confirmPwdClearIcon.setVisibility(View.INVISIBLE);
+		newPwdTip.setVisibility(View.GONE);
+		confirmPwdTip.setVisibility(View.GONE);
 		
 		 //	设置密码输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)pw1Edit.getLayoutParams();
+	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)newPwdEdit.getLayoutParams();
 	    if (null == userNameTextLP) {
 	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
@@ -193,7 +193,7 @@ public class FindPWActivity extends Activity{
 			userNameTextLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)pw1ClearIcon.getLayoutParams();
+	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)newPwdClearIcon.getLayoutParams();
 	    if (null == userNameInputLP) {
 	    	// The icon gets whatever width the field leaves of the screen: 1080 - 980 = 100 px.
 	    	// Its height is 14 dp, which is 42 px at density 3.
@@ -203,7 +203,7 @@ public class FindPWActivity extends Activity{
 			userNameInputLP.height	=	(int) (14*AppUtils.getDensity());//14dp
 		}
 	    //	设置确认密码输入框布局参数
-	    RelativeLayout.LayoutParams userPwbTextLP = (RelativeLayout.LayoutParams)pw2Edit.getLayoutParams();
+	    RelativeLayout.LayoutParams userPwbTextLP = (RelativeLayout.LayoutParams)confirmPwdEdit.getLayoutParams();
 	    if (null == userPwbTextLP) {
 	    	userPwbTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
@@ -211,7 +211,7 @@ public class FindPWActivity extends Activity{
 			userPwbTextLP.height = itemHeight;
 		}
 	    //指定清空按钮布局参数
-	    RelativeLayout.LayoutParams userPwbInputLP = (RelativeLayout.LayoutParams)pw2ClearIcon.getLayoutParams();
+	    RelativeLayout.LayoutParams userPwbInputLP = (RelativeLayout.LayoutParams)confirmPwdClearIcon.getLayoutParams();
 	    if (null == userPwbInputLP) {
 	    	userPwbInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
@@ -227,17 +227,17 @@ public class FindPWActivity extends Activity{
 			btpasswordLP.height = itemHeight;
 		}
 	    
-	    pw1Edit.addTextChangedListener(new TextWatcher() {
+	    newPwdEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The clear icon follows the text on every edit, whatever the focus. Any edit also
 				// hides the error tip under the field.
 				if(s.length()>0){
-					pw1ClearIcon.setVisibility(EditText.VISIBLE);
+					newPwdClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pw1ClearIcon.setVisibility(EditText.INVISIBLE);
+					newPwdClearIcon.setVisibility(EditText.INVISIBLE);
 				}
-				pw1Tip.setVisibility(EditText.GONE);
+				newPwdTip.setVisibility(EditText.GONE);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
@@ -248,15 +248,15 @@ public class FindPWActivity extends Activity{
 					int before, int count) {
 			}
 		});
-	    pw2Edit.addTextChangedListener(new TextWatcher() {
+	    confirmPwdEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					pw2ClearIcon.setVisibility(EditText.VISIBLE);
+					confirmPwdClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pw2ClearIcon.setVisibility(EditText.INVISIBLE);
+					confirmPwdClearIcon.setVisibility(EditText.INVISIBLE);
 				}
-				pw2Tip.setVisibility(EditText.GONE);
+				confirmPwdTip.setVisibility(EditText.GONE);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
@@ -268,60 +268,60 @@ public class FindPWActivity extends Activity{
 			}
 		});
 	    // Setting empty text also fires the watcher, which hides the icon too.
-	    pw1ClearIcon.setOnClickListener(new View.OnClickListener() {
+	    newPwdClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				pw1Edit.setText("");
-				pw1ClearIcon.setVisibility(EditText.INVISIBLE);
+				newPwdEdit.setText("");
+				newPwdClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
-	    pw2ClearIcon.setOnClickListener(new View.OnClickListener() {
+	    confirmPwdClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				pw2Edit.setText("");
-				pw2ClearIcon.setVisibility(EditText.INVISIBLE);
+				confirmPwdEdit.setText("");
+				confirmPwdClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
 	    pwSubmitBt.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// Both entries are trimmed before validation, so leading or trailing spaces never
 				// count toward the password.
-				String password1 = pw1Edit.getText().toString().trim();
-				String password2 = pw2Edit.getText().toString().trim();
+				String newPassword = newPwdEdit.getText().toString().trim();
+				String confirmPassword = confirmPwdEdit.getText().toString().trim();
 				try {
-					AppUtils.valiSignupPassword(password1, password2);
-					pw2Tip.setVisibility(EditText.GONE);
+					AppUtils.valiSignupPassword(newPassword, confirmPassword);
+					confirmPwdTip.setVisibility(EditText.GONE);
 					// Only the trimmed first entry is sent, and only when valiSignupPassword
 					// throws no AppException.
-					resetPassword(pw1Edit.getText().toString().trim());
+					resetPassword(newPwdEdit.getText().toString().trim());
 				} catch (AppException e) {
-					// Every validation message goes to pw2Tip, the tip under the second field.
-					pw2Tip.setText(e.getMessage());
-					pw2Tip.setVisibility(EditText.VISIBLE);
+					// Every validation message goes to confirmPwdTip, the tip under the second field.
+					confirmPwdTip.setText(e.getMessage());
+					confirmPwdTip.setVisibility(EditText.VISIBLE);
 					return ;
 				}
 			}
 		});
 	    //获得焦点且有内容时显示清空按钮
-	    pw1Edit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	    newPwdEdit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// The icon shows only while the field is focused and not empty. Leaving the field
 				// hides it even if text remains.
-				if (hasFocus && pw1Edit.getText().length() > 0) {
-					pw1ClearIcon.setVisibility(View.VISIBLE);
+				if (hasFocus && newPwdEdit.getText().length() > 0) {
+					newPwdClearIcon.setVisibility(View.VISIBLE);
 				}else {
-					pw1ClearIcon.setVisibility(View.INVISIBLE);
+					newPwdClearIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 	    });
 	    
 	    //获得焦点且有内容时显示清空按钮
-	    pw2Edit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	    confirmPwdEdit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus && pw2Edit.getText().length() > 0) {
-					pw2ClearIcon.setVisibility(View.VISIBLE);
+				if (hasFocus && confirmPwdEdit.getText().length() > 0) {
+					confirmPwdClearIcon.setVisibility(View.VISIBLE);
 				}else {
-					pw2ClearIcon.setVisibility(View.INVISIBLE);
+					confirmPwdClearIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 	    });

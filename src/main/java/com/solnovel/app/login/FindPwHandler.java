@@ -125,9 +125,9 @@ class FindPwHandler extends Handler {
                         new ResultDialogPasswordRetryListener(this));
                 alertDialog.show();
             } else {
-                activity.pw2Tip.setVisibility(View.VISIBLE);
-                activity.pw2Tip.setText(msgPw);
-                activity.pw2Tip.setTextColor(Color.RED);
+                activity.confirmPwdTip.setVisibility(View.VISIBLE);
+                activity.confirmPwdTip.setText(msgPw);
+                activity.confirmPwdTip.setTextColor(Color.RED);
             }
             break;
         }

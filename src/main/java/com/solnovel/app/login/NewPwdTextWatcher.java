@@ -20,14 +20,14 @@ class NewPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.pw1ClearIcon.setVisibility(4);
-            this.activity.pw1Tip.setVisibility(8);
+            this.activity.newPwdClearIcon.setVisibility(4);
+            this.activity.newPwdTip.setVisibility(8);
             return;
         }
-        this.activity.pw1ClearIcon.setVisibility(0);
-        this.activity.pw1Tip.setVisibility(0);
-        this.activity.pw1Tip.setText(R.string.signup_pwd_normal);
-        this.activity.pw1Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+        this.activity.newPwdClearIcon.setVisibility(0);
+        this.activity.newPwdTip.setVisibility(0);
+        this.activity.newPwdTip.setText(R.string.signup_pwd_normal);
+        this.activity.newPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
     }
 
     @Override

@@ -13,29 +13,29 @@ class PwdResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String strPw1 = this.activity.pw1Edit.getText().toString();
+        String newPwd = this.activity.newPwdEdit.getText().toString();
         // Length must be 8 to 16 inclusive: 7 or 17 characters are rejected, 8 and 16 pass.
-        if (strPw1.length() < 8 || strPw1.length() > 16) {
-            this.activity.pw1Tip.setVisibility(0);
-            this.activity.pw1Tip.setText(R.string.signup_pwd_normal);
-            this.activity.pw1Tip.setTextColor(-65536);
-            this.activity.pw1Edit.requestFocus();
+        if (newPwd.length() < 8 || newPwd.length() > 16) {
+            this.activity.newPwdTip.setVisibility(0);
+            this.activity.newPwdTip.setText(R.string.signup_pwd_normal);
+            this.activity.newPwdTip.setTextColor(-65536);
+            this.activity.newPwdEdit.requestFocus();
             return;
         }
         // The confirm field is checked only after the first passes. resetPassword runs only when
         // both lengths pass and the values match.
-        String strPw2 = this.activity.pw2Edit.getText().toString();
-        if (strPw2.length() < 8 || strPw2.length() > 16) {
-            this.activity.pw2Tip.setVisibility(0);
-            this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
-            this.activity.pw2Tip.setTextColor(-65536);
-            this.activity.pw2Edit.requestFocus();
-        } else if (!strPw1.equals(strPw2)) {
-            this.activity.pw2Tip.setVisibility(0);
-            this.activity.pw2Tip.setText(R.string.findpw_pw_no_same);
-            this.activity.pw2Tip.setTextColor(-65536);
+        String confirmPwd = this.activity.confirmPwdEdit.getText().toString();
+        if (confirmPwd.length() < 8 || confirmPwd.length() > 16) {
+            this.activity.confirmPwdTip.setVisibility(0);
+            this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
+            this.activity.confirmPwdTip.setTextColor(-65536);
+            this.activity.confirmPwdEdit.requestFocus();
+        } else if (!newPwd.equals(confirmPwd)) {
+            this.activity.confirmPwdTip.setVisibility(0);
+            this.activity.confirmPwdTip.setText(R.string.findpw_pw_no_same);
+            this.activity.confirmPwdTip.setTextColor(-65536);
         } else {
-            this.activity.resetPassword(strPw1);
+            this.activity.resetPassword(newPwd);
         }
     }
 }

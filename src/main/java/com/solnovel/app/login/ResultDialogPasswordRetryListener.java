@@ -13,6 +13,6 @@ class ResultDialogPasswordRetryListener implements DialogInterface.OnClickListen
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.holder.activity.pw1Edit.requestFocus();
+        this.holder.activity.newPwdEdit.requestFocus();
     }
 }
