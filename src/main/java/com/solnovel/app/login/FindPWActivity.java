@@ -185,46 +185,46 @@ public class FindPWActivity extends Activity{
 		confirmPwdTip.setVisibility(View.GONE);
 		
 		 //	设置密码输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)newPwdEdit.getLayoutParams();
-	    if (null == userNameTextLP) {
-	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams newPwdLP = (RelativeLayout.LayoutParams)newPwdEdit.getLayoutParams();
+	    if (null == newPwdLP) {
+	    	newPwdLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			userNameTextLP.width = itemWidth;
-			userNameTextLP.height = itemHeight;
+			newPwdLP.width = itemWidth;
+			newPwdLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)newPwdClearIcon.getLayoutParams();
-	    if (null == userNameInputLP) {
+	    RelativeLayout.LayoutParams newPwdIconLP = (RelativeLayout.LayoutParams)newPwdClearIcon.getLayoutParams();
+	    if (null == newPwdIconLP) {
 	    	// The icon gets whatever width the field leaves of the screen: 1080 - 980 = 100 px.
 	    	// Its height is 14 dp, which is 42 px at density 3.
-	    	userNameInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    	newPwdIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			userNameInputLP.width = AppUtils.getScreenWidth()-itemWidth;
-			userNameInputLP.height	=	(int) (14*AppUtils.getDensity());//14dp
+			newPwdIconLP.width = AppUtils.getScreenWidth()-itemWidth;
+			newPwdIconLP.height	=	(int) (14*AppUtils.getDensity());//14dp
 		}
 	    //	设置确认密码输入框布局参数
-	    RelativeLayout.LayoutParams userPwbTextLP = (RelativeLayout.LayoutParams)confirmPwdEdit.getLayoutParams();
-	    if (null == userPwbTextLP) {
-	    	userPwbTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams confirmPwdLP = (RelativeLayout.LayoutParams)confirmPwdEdit.getLayoutParams();
+	    if (null == confirmPwdLP) {
+	    	confirmPwdLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			userPwbTextLP.width = itemWidth;
-			userPwbTextLP.height = itemHeight;
+			confirmPwdLP.width = itemWidth;
+			confirmPwdLP.height = itemHeight;
 		}
 	    //指定清空按钮布局参数
-	    RelativeLayout.LayoutParams userPwbInputLP = (RelativeLayout.LayoutParams)confirmPwdClearIcon.getLayoutParams();
-	    if (null == userPwbInputLP) {
-	    	userPwbInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    RelativeLayout.LayoutParams confirmPwdIconLP = (RelativeLayout.LayoutParams)confirmPwdClearIcon.getLayoutParams();
+	    if (null == confirmPwdIconLP) {
+	    	confirmPwdIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			userPwbInputLP.width = (AppUtils.getScreenWidth()-itemWidth);
-			userPwbInputLP.height = (int) (14*AppUtils.getDensity());//14dp
+			confirmPwdIconLP.width = (AppUtils.getScreenWidth()-itemWidth);
+			confirmPwdIconLP.height = (int) (14*AppUtils.getDensity());//14dp
 		}
 
-	    LinearLayout.LayoutParams btpasswordLP =(LinearLayout.LayoutParams)pwSubmitBt.getLayoutParams();
-	    if (null == btpasswordLP) {
-	    	btpasswordLP =	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,itemHeight);
+	    LinearLayout.LayoutParams submitLP =(LinearLayout.LayoutParams)pwSubmitBt.getLayoutParams();
+	    if (null == submitLP) {
+	    	submitLP =	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,itemHeight);
 		}else {
-			btpasswordLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
-			btpasswordLP.height = itemHeight;
+			submitLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
+			submitLP.height = itemHeight;
 		}
 	    
 	    newPwdEdit.addTextChangedListener(new TextWatcher() {
@@ -382,20 +382,20 @@ public class FindPWActivity extends Activity{
 		});
 	    
 	  //	设置验证码输入框布局参数
-	    RelativeLayout.LayoutParams pw1TextLP = (RelativeLayout.LayoutParams)checkCodeEdit.getLayoutParams();
-	    if (null == pw1TextLP) {
-	    	pw1TextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams codeLP = (RelativeLayout.LayoutParams)checkCodeEdit.getLayoutParams();
+	    if (null == codeLP) {
+	    	codeLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			pw1TextLP.width = itemWidth;
-			pw1TextLP.height = itemHeight;
+			codeLP.width = itemWidth;
+			codeLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams codeCodeLP = (RelativeLayout.LayoutParams)checkClearIcon.getLayoutParams();
-	    if (null == codeCodeLP) {
-	    	codeCodeLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    RelativeLayout.LayoutParams codeIconLP = (RelativeLayout.LayoutParams)checkClearIcon.getLayoutParams();
+	    if (null == codeIconLP) {
+	    	codeIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			codeCodeLP.width = AppUtils.getScreenWidth()-itemWidth;
-			codeCodeLP.height	=	(int) (14*AppUtils.getDensity());//14dp
+			codeIconLP.width = AppUtils.getScreenWidth()-itemWidth;
+			codeIconLP.height	=	(int) (14*AppUtils.getDensity());//14dp
 		}
 	    
 	    LinearLayout.LayoutParams checkNextLP = (LinearLayout.LayoutParams)checkNextBt.getLayoutParams();
@@ -462,20 +462,20 @@ public class FindPWActivity extends Activity{
 	    phoneClearIcon.setVisibility(View.INVISIBLE);
 	    phoneTip.setVisibility(View.GONE);
 	    //	设置用户名输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)phoneEdit.getLayoutParams();
-	    if (null == userNameTextLP) {
-	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams phoneLP = (RelativeLayout.LayoutParams)phoneEdit.getLayoutParams();
+	    if (null == phoneLP) {
+	    	phoneLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			userNameTextLP.height = itemHeight;
-			userNameTextLP.width = itemWidth;
+			phoneLP.height = itemHeight;
+			phoneLP.width = itemWidth;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)phoneClearIcon.getLayoutParams();
-	    if (null == userNameInputLP) {
-	    	userNameInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    RelativeLayout.LayoutParams phoneIconLP = (RelativeLayout.LayoutParams)phoneClearIcon.getLayoutParams();
+	    if (null == phoneIconLP) {
+	    	phoneIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			userNameInputLP.height = (int) (14*AppUtils.getDensity());//14dp
-			userNameInputLP.width = (AppUtils.getScreenWidth()-itemWidth);
+			phoneIconLP.height = (int) (14*AppUtils.getDensity());//14dp
+			phoneIconLP.width = (AppUtils.getScreenWidth()-itemWidth);
 		}
 	    
 	    LinearLayout.LayoutParams phoneNextBtLP = (LinearLayout.LayoutParams)phoneNextBt.getLayoutParams();
