@@ -20,9 +20,9 @@ class CredentialLoadThread extends Thread {
         if (encryptedPwd != null) {
             try {
                 // An empty stored value skips decryption. A failed decryption is logged and leaves
-                // cachedName unchanged.
+                // savedPassword unchanged.
                 if (encryptedPwd.length() != 0) {
-                    this.activity.cachedName = AesUtil.decrypt("", encryptedPwd).trim();
+                    this.activity.savedPassword = AesUtil.decrypt("", encryptedPwd).trim();
                 }
             } catch (Exception e) {
                 Log.e("LoginActivity", "Exception e:" + e.getLocalizedMessage(), e);

@@ -45,14 +45,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	private TextView forgetPwdTextView;
 	ToggleButton savePasswordToggle;
 	private Button registerButton;
-	private TextView weixingRegisterTextView;
+	private TextView wxLoginTextView;
 	private RelativeLayout logoRl;
 	Dialog loadingDialog;
 	/**
 	 * setupLayout copies this into the user field only if it is non-empty at that moment.
 	 */
 	String savedUserName = "";
-	String cachedName = "";
+	String savedPassword = "";
 	/**
 	 * Set from the trimmed inputs just before the login request is sent.
 	 */
@@ -77,8 +77,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		
 		// These calls only queue work on the AppUtils thread pool. setupLayout runs without
 		// waiting for them.
-		preloadData();
-		preloadImages();
+		loadSavePasswordFlag();
+		loadSavedCredentials();
 		setupLayout();
 		// 取得跳转参数
 		if(null != getIntent()){
@@ -93,9 +93,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		// The result is set up front, so leaving by back or the back icon reports 45 with goto, or
 		// RESULT_CANCELED. Later success paths overwrite it with 46.
 		if (!TextUtils.isEmpty(gotoUrl)) {
-			Intent calstingIntent = getIntent();
-			calstingIntent.putExtra("goto", gotoUrl);
-			setResult(45,calstingIntent);
+			Intent callingIntent = getIntent();
+			callingIntent.putExtra("goto", gotoUrl);
+			setResult(45,callingIntent);
 		}else {
 			setResult(Activity.RESULT_CANCELED);
 		}
@@ -119,17 +119,17 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		logoRl = (RelativeLayout)findViewById(R.id.logo_rl);
  	 	//注册控件	
  	 	registerButton = (Button)findViewById(R.id.phone_register);
- 	 	weixingRegisterTextView = (TextView)findViewById(R.id.mail_register);
+ 	 	wxLoginTextView = (TextView)findViewById(R.id.mail_register);
 		//忘记密码控件
 		forgetPwdTextView = (TextView)findViewById(R.id.forget_pwd);
 	 	
  	 	registerButton.setOnClickListener(this);
- 	 	weixingRegisterTextView.setOnClickListener(this);
+ 	 	wxLoginTextView.setOnClickListener(this);
  	 	forgetPwdTextView.setOnClickListener(this);
  	 	loginButton.setOnClickListener(this);
  	 	//设置可点击
  	 	registerButton.setClickable(true);
- 	 	weixingRegisterTextView.setClickable(true);
+ 	 	wxLoginTextView.setClickable(true);
  	 	forgetPwdTextView.setClickable(true);
 
 	}
@@ -325,10 +325,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			// these.
 			Intent signupCheck = new Intent(this, SignupCheckActivity.class);
 			startActivityForResult(signupCheck,41);
-		}else if(v.equals(weixingRegisterTextView)){//微信登录
-			Intent spaceIntent = new Intent(getApplicationContext(),WXEntryActivity.class);
-			spaceIntent.putExtra("wx_action", "wx_login");
-			startActivityForResult(spaceIntent, 102);
+		}else if(v.equals(wxLoginTextView)){//微信登录
+			Intent wxLoginIntent = new Intent(getApplicationContext(),WXEntryActivity.class);
+			wxLoginIntent.putExtra("wx_action", "wx_login");
+			startActivityForResult(wxLoginIntent, 102);
 		}else if(v.equals(forgetPwdTextView)){//忘记密码
 			Intent findPWIntent = new Intent(LoginActivity.this,FindPWActivity.class);
 			startActivityForResult(findPWIntent, 42);
@@ -444,11 +444,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		AppUtils.getThreadPool().execute(new SavePwdPrefThread(this,state));
 	}
 	
-	private void preloadData(){
+	private void loadSavePasswordFlag(){
 		AppUtils.getThreadPool().execute(new SavePwdLoadThread(this));
 	}
 	
-	private void preloadImages()
+	private void loadSavedCredentials()
     {
 		AppUtils.getThreadPool().execute(new CredentialLoadThread(this));
     }

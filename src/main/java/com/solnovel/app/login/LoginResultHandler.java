@@ -41,8 +41,8 @@ class LoginResultHandler extends Handler {
                     // The password is stored only when the toggle is checked. Otherwise an empty
                     // string replaces any stored one.
                     if (this.activity.savePasswordToggle.isChecked()) {
-                        this.activity.cachedName = this.activity.loggedPassword;
-                        this.activity.saveCredentials(this.activity.savedUserName, this.activity.cachedName);
+                        this.activity.savedPassword = this.activity.loggedPassword;
+                        this.activity.saveCredentials(this.activity.savedUserName, this.activity.savedPassword);
                     } else {
                         this.activity.saveCredentials(this.activity.savedUserName, "");
                     }
@@ -95,10 +95,10 @@ class LoginResultHandler extends Handler {
                     if (TextUtils.isEmpty(this.activity.userNameEdit.getText().toString()) && this.activity.savedUserName != null && this.activity.savedUserName.length() != 0) {
                         this.activity.userNameEdit.setText(this.activity.savedUserName);
                     }
-                    if (this.activity.passwordEdit != null && TextUtils.isEmpty(this.activity.passwordEdit.getText().toString()) && this.activity.cachedName != null && this.activity.cachedName.length() != 0) {
-                        this.activity.passwordEdit.setText(this.activity.cachedName);
+                    if (this.activity.passwordEdit != null && TextUtils.isEmpty(this.activity.passwordEdit.getText().toString()) && this.activity.savedPassword != null && this.activity.savedPassword.length() != 0) {
+                        this.activity.passwordEdit.setText(this.activity.savedPassword);
                         // Puts the cursor after the filled password.
-                        this.activity.passwordEdit.setSelection(this.activity.cachedName.length());
+                        this.activity.passwordEdit.setSelection(this.activity.savedPassword.length());
                         return;
                     }
                     return;
