@@ -47,11 +47,11 @@ public class SignupCheckActivity extends Activity {
 	/** Tells the user where the verification code was sent. */
 	private TextView sendText;
 
-	/** Copyright text of the app. */
-	private TextView copyrightText;
+	/** Link to the sign-up policy page. */
+	private TextView policyText;
 
 	/** Copyright text of the app. */
-	private TextView copyrightText2;
+	private TextView copyrightText;
 
 	/** User input phone number. */
 	String mobile;
@@ -73,8 +73,8 @@ public class SignupCheckActivity extends Activity {
 		getCodeButton.setVisibility(View.GONE);
 		nextButton.setVisibility(View.VISIBLE);
 		regetButton.setVisibility(View.VISIBLE);
+		policyText.setVisibility(View.GONE);
 		copyrightText.setVisibility(View.GONE);
-		copyrightText2.setVisibility(View.GONE);
 		inputIcon.setVisibility(View.INVISIBLE);
 		((TextView) SignupCheckActivity.this.findViewById(R.id.signup_check_title))
 		        .setText(R.string.signup_check_phone);
@@ -90,9 +90,9 @@ public class SignupCheckActivity extends Activity {
 
 	/** Opens the signup activity for the checked phone number. */
 	protected void openSignup() {
-		Intent checkIntent = new Intent(getApplicationContext(), SignupActivity.class);
-		checkIntent.putExtra("SignupActivity", mobile);
-		startActivityForResult(checkIntent, 61);
+		Intent signupIntent = new Intent(getApplicationContext(), SignupActivity.class);
+		signupIntent.putExtra("SignupActivity", mobile);
+		startActivityForResult(signupIntent, 61);
 	}
 
 	@Override
@@ -105,9 +105,9 @@ public class SignupCheckActivity extends Activity {
 					signupName = data.getStringExtra("SignupActivity");
 				}
 				if (!TextUtils.isEmpty(signupName)) {
-					Intent phoneIntent = getIntent();
-					phoneIntent.putExtra("SignupActivity", signupName);
-					setResult(RESULT_OK, phoneIntent);
+					Intent callingIntent = getIntent();
+					callingIntent.putExtra("SignupActivity", signupName);
+					setResult(RESULT_OK, callingIntent);
 				}
 				SignupCheckActivity.this.finish();
 			}
@@ -145,8 +145,8 @@ public class SignupCheckActivity extends Activity {
 		if (checkInput != null && checkInput.getVisibility() == View.VISIBLE) {
 			phoneInput.setVisibility(View.VISIBLE);
 			getCodeButton.setVisibility(View.VISIBLE);
+			policyText.setVisibility(View.VISIBLE);
 			copyrightText.setVisibility(View.VISIBLE);
-			copyrightText2.setVisibility(View.VISIBLE);
 			sendText.setVisibility(View.GONE);
 			checkInput.setVisibility(View.GONE);
 			inputTip.setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class SignupCheckActivity extends Activity {
 		inputTip = (TextView) findViewById(R.id.signup_input_tv);
 		getCodeButton = (Button) findViewById(R.id.signup_get_btn);
 		regetButton = (Button) findViewById(R.id.signup_reget_btn);
-		copyrightText = (TextView) findViewById(R.id.signup_copyright_tv);
-		copyrightText2 = (TextView) findViewById(R.id.signup_copyright_tv2);
+		policyText = (TextView) findViewById(R.id.signup_copyright_tv);
+		copyrightText = (TextView) findViewById(R.id.signup_copyright_tv2);
 		int w = (int) (0.9074074074074074 * AppUtils.getScreenWidth());
 		int h = (int) (0.07291666666666667 * AppUtils.getScreenHeight());
 		LayoutParams phoneLP = (LayoutParams) phoneInput.getLayoutParams();
@@ -242,7 +242,7 @@ public class SignupCheckActivity extends Activity {
 		checkInput.setOnFocusChangeListener(new CodeFocusListener(this));
 		checkInput.addTextChangedListener(new CodeTextWatcher(this));
 		inputIcon.setOnClickListener(new CheckClearClickListener(this));
-		copyrightText.setOnClickListener(new CheckPolicyClickListener(this));
+		policyText.setOnClickListener(new CheckPolicyClickListener(this));
 		getCodeButton.setOnClickListener(new CheckPhoneSubmitListener(this));
 	}
 
