@@ -63,8 +63,8 @@ public class SignupActivity extends Activity {
 		successLayout.setVisibility(View.GONE);
 		backText = (TextView) this.findViewById(R.id.signup_back_tv);
 		backText.setText("");
-		Typeface xtf = Typeface.createFromAsset(getAssets(), "fonts/xidi.ttf");
-		backText.setTypeface(xtf);
+		Typeface xidiTypeface = Typeface.createFromAsset(getAssets(), "fonts/xidi.ttf");
+		backText.setTypeface(xidiTypeface);
 		backText.setOnClickListener(new SignupBackClickListener(this));
 		backText.setTextSize(18);
 		backText.getPaint().setFakeBoldText(false);

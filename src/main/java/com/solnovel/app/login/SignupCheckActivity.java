@@ -130,8 +130,8 @@ public class SignupCheckActivity extends Activity {
 		setResult(RESULT_CANCELED);
 		TextView scBackText = (TextView) this.findViewById(R.id.signup_check_back_tv);
 		scBackText.setText("");
-		Typeface xtf = Typeface.createFromAsset(getAssets(), "fonts/xidi.ttf");
-		scBackText.setTypeface(xtf);
+		Typeface xidiTypeface = Typeface.createFromAsset(getAssets(), "fonts/xidi.ttf");
+		scBackText.setTypeface(xidiTypeface);
 		scBackText.setOnClickListener(new CheckBackClickListener(this));
 		scBackText.setTextSize(19);
 		scBackText.getPaint().setFakeBoldText(false);
