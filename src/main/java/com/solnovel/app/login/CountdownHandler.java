@@ -47,15 +47,15 @@ class CountdownHandler extends Handler {
                 break;
             case 61:
                 Bundle checkResult = received.getData();
-                int code1 = checkResult.getInt("code");
+                int checkCode = checkResult.getInt("code");
                 message = checkResult.getString("msg");
                 // Code 0 sends the code to the phone, and -1 shows the no-connection toast. Any
                 // other code shows the server message in the input tip.
-                if(code1 == 0) {
+                if(checkCode == 0) {
                     this.activity.sendMobile();
                     this.activity.inputTip.setVisibility(8);
                     this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
-                } else if(code1 == -1) {
+                } else if(checkCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.inputTip.setVisibility(0);
@@ -80,13 +80,13 @@ class CountdownHandler extends Handler {
                 break;
             case 63:
                 Bundle verifyResult = received.getData();
-                int code2 = verifyResult.getInt("code");
+                int verifyCode = verifyResult.getInt("code");
                 message = verifyResult.getString("msg");
                 // The sign-up screen opens only when the entered code is accepted.
-                if(code2 == 0) {
+                if(verifyCode == 0) {
                     this.activity.openSignup();
                     this.activity.inputTip.setVisibility(8);
-                } else if(code2 == -1) {
+                } else if(verifyCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.inputTip.setVisibility(0);

@@ -43,22 +43,22 @@ class FindPwHandler extends Handler {
             break;
         case 71:
             bundle = message.getData();
-            int i = bundle.getInt("code");
+            int checkCode = bundle.getInt("code");
             String msg = bundle.getString("msg");
-            if (i == 0) {
+            if (checkCode == 0) {
                 StringBuilder stringBuilder = new StringBuilder("mobile=");
                 stringBuilder.append(AppUtils.encode(activity.userName));
-                byte[] bArr = stringBuilder.toString().getBytes();
-                HttpsDownloadTask httpsDownloadTask = new HttpsDownloadTask(activity, bArr, 72, activity.handler);
-                String[] strArr = { "https://app.solnovel.com/findpw/ajaxSendMobile" };
-                httpsDownloadTask.execute(strArr);
-            } else if (i == -1) {
+                byte[] postBody = stringBuilder.toString().getBytes();
+                HttpsDownloadTask httpsDownloadTask = new HttpsDownloadTask(activity, postBody, 72, activity.handler);
+                String[] urls = { "https://app.solnovel.com/findpw/ajaxSendMobile" };
+                httpsDownloadTask.execute(urls);
+            } else if (checkCode == -1) {
                 Toast.makeText(activity, R.string.no_connect_tip, 0).show();
             } else {
                 activity.phoneTip.setVisibility(View.VISIBLE);
                 if (msg.contains("<a href=\"/signup")) {
-                    String message1 = msg.substring(0, msg.indexOf("<a href=\"/signup"));
-                    activity.phoneTip.setText(message1);
+                    String tipText = msg.substring(0, msg.indexOf("<a href=\"/signup"));
+                    activity.phoneTip.setText(tipText);
                     SpannableString spannableString = new SpannableString(activity
                             .getResources().getString(R.string.signup_reg_tip));
                     spannableString.setSpan(new SignupLinkSpan(this), 0, 4, spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -96,15 +96,15 @@ class FindPwHandler extends Handler {
             break;
         case 73:
             bundle = message.getData();
-            int resCodeLeft = bundle.getInt("code");
-            String resMsgLeft = bundle.getString("msg");
-            if (resCodeLeft == 0) {
+            int verifyCode = bundle.getInt("code");
+            String verifyMsg = bundle.getString("msg");
+            if (verifyCode == 0) {
                 activity.showStep(2);
-            } else if (resCodeLeft == -1) {
+            } else if (verifyCode == -1) {
                 Toast.makeText(activity, R.string.no_connect_tip, 0).show();
             } else {
                 activity.checkTip.setVisibility(View.VISIBLE);
-                activity.checkTip.setText(resMsgLeft);
+                activity.checkTip.setText(verifyMsg);
                 activity.checkTip.setTextColor(Color.RED);
             }
             break;

@@ -47,10 +47,10 @@ class LoginTouchListener implements View.OnTouchListener {
                 sb.append("&pw=");
                 sb.append(AppUtils.encode(userPwd));
                 byte[] postBody = sb.toString().getBytes();
-                HttpsDownloadTask hdt =
+                HttpsDownloadTask loginTask =
                         new HttpsDownloadTask(activity, postBody, 1, activity.handler);
                 final String url = "https://app.solnovel.com/user/ajaxLogin";
-                hdt.execute(url);
+                loginTask.execute(url);
                 activity.saveLoginState(activity.savePasswordToggle.isChecked());
 			}
         } else {

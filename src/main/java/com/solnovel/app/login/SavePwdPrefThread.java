@@ -13,9 +13,9 @@ class SavePwdPrefThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editWordDataEditor = this.activity.getSharedPreferences("solnovel_pref", 32768).edit();
-        editWordDataEditor.putBoolean("user_save_pwd", this.savePassword);
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("solnovel_pref", 32768).edit();
+        editor.putBoolean("user_save_pwd", this.savePassword);
         // commit() writes synchronously, so running it here keeps that wait off the UI thread.
-        editWordDataEditor.commit();
+        editor.commit();
     }
 }

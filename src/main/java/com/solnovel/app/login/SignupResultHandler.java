@@ -25,9 +25,9 @@ class SignupResultHandler extends Handler {
                 // Cleared before anything else, so the submit button can start a new check
                 // whatever code came back.
                 this.activity.checkingName = false;
-                Bundle msg = received.getData();
-                int code = msg.getInt("code");
-                String message = msg.getString("msg");
+                Bundle checkData = received.getData();
+                int code = checkData.getInt("code");
+                String message = checkData.getString("msg");
                 if(code == 0) {
                     this.activity.register();
                     this.activity.userTip.setVisibility(8);
@@ -38,12 +38,12 @@ class SignupResultHandler extends Handler {
                     this.activity.userTip.setTextColor(-65536);
                     this.activity.userTip.setVisibility(0);
                 } else {
-                    AlertDialog xdd = (new AlertDialog.Builder(this.activity)).create();
-                    xdd.setTitle("http://app.shop.example");
-                    xdd.setMessage(message);
+                    AlertDialog nameDialog = (new AlertDialog.Builder(this.activity)).create();
+                    nameDialog.setTitle("http://app.shop.example");
+                    nameDialog.setMessage(message);
                     // Pressing OK moves focus back to the user-name field.
-                    xdd.setButton(this.activity.getResources().getString(R.string.ok), new ResultDialogUserNameFocusListener(this));
-                    xdd.show();
+                    nameDialog.setButton(this.activity.getResources().getString(R.string.ok), new ResultDialogUserNameFocusListener(this));
+                    nameDialog.show();
                 }
 
                 // The submit listener disabled this button before the check. Every outcome of the
@@ -51,55 +51,55 @@ class SignupResultHandler extends Handler {
                 this.activity.finishButton.setEnabled(true);
                 break;
             case 65:
-                Bundle m = received.getData();
-                int r = m.getInt("code");
-                String msgr = m.getString("msg");
-                if(r == 0) {
+                Bundle registerData = received.getData();
+                int registerCode = registerData.getInt("code");
+                String registerMsg = registerData.getString("msg");
+                if(registerCode == 0) {
                     this.activity.showSuccess();
                     return;
                 }
 
-                if(r == -1) {
+                if(registerCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // With no message there is nothing to place, so the result is dropped silently.
-                if(msgr == null) {
+                if(registerMsg == null) {
                     return;
                 }
 
                 // Messages that mention "密码" (password) belong to the password field. Codes -1046
                 // and -1044, or texts over 20 characters, always go to a dialog.
-                if(msgr.contains("密码")) {
-                    if(r == -1046 || r == -1044 || msgr.length() > 20) {
-                        AlertDialog p = (new AlertDialog.Builder(this.activity)).create();
-                        p.setTitle("http://app.shop.example");
-                        p.setMessage(msgr);
-                        p.setButton(this.activity.getResources().getString(R.string.ok), new ResultDialogPasswordFocusListener(this));
-                        p.show();
+                if(registerMsg.contains("密码")) {
+                    if(registerCode == -1046 || registerCode == -1044 || registerMsg.length() > 20) {
+                        AlertDialog pwdDialog = (new AlertDialog.Builder(this.activity)).create();
+                        pwdDialog.setTitle("http://app.shop.example");
+                        pwdDialog.setMessage(registerMsg);
+                        pwdDialog.setButton(this.activity.getResources().getString(R.string.ok), new ResultDialogPasswordFocusListener(this));
+                        pwdDialog.show();
                         return;
                     }
 
                     this.activity.passwordTip.setVisibility(0);
-                    this.activity.passwordTip.setText(msgr);
+                    this.activity.passwordTip.setText(registerMsg);
                     this.activity.passwordTip.setTextColor(-65536);
                     this.activity.userTip.setVisibility(8);
-                } else if(msgr.contains("用户名")) {
-                    if(msgr.length() <= 20) {
+                } else if(registerMsg.contains("用户名")) {
+                    if(registerMsg.length() <= 20) {
                         this.activity.userTip.setVisibility(0);
-                        this.activity.userTip.setText(msgr);
+                        this.activity.userTip.setText(registerMsg);
                         this.activity.userTip.setTextColor(-65536);
                         this.activity.passwordTip.setVisibility(8);
                     } else {
-                        AlertDialog u = (new AlertDialog.Builder(this.activity)).create();
-                        u.setTitle("http://app.shop.example");
-                        u.setMessage(msgr);
-                        u.setButton(this.activity.getResources().getString(R.string.ok), new ResultDialogUserNameRetryListener(this));
-                        u.show();
+                        AlertDialog userDialog = (new AlertDialog.Builder(this.activity)).create();
+                        userDialog.setTitle("http://app.shop.example");
+                        userDialog.setMessage(registerMsg);
+                        userDialog.setButton(this.activity.getResources().getString(R.string.ok), new ResultDialogUserNameRetryListener(this));
+                        userDialog.show();
                     }
                 } else {
-                    Toast.makeText(this.activity, msgr, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.activity, registerMsg, Toast.LENGTH_LONG).show();
                 }
             default:
         }
