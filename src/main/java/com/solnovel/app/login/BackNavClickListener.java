@@ -17,21 +17,21 @@ class BackNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.phoneLayout != null && this.activity.phoneLayout.getVisibility() == 0) {
+        if (this.activity.phoneLayout != null && this.activity.phoneLayout.getVisibility() == View.VISIBLE) {
             this.activity.onBackPressed();
-        } else if (this.activity.getCheckLayout != null && this.activity.getCheckLayout.getVisibility() == 0) {
-            this.activity.getCheckLayout.setVisibility(8);
-            this.activity.meText.setVisibility(4);
-            this.activity.phoneLayout.setVisibility(0);
+        } else if (this.activity.getCheckLayout != null && this.activity.getCheckLayout.getVisibility() == View.VISIBLE) {
+            this.activity.getCheckLayout.setVisibility(View.GONE);
+            this.activity.meText.setVisibility(View.INVISIBLE);
+            this.activity.phoneLayout.setVisibility(View.VISIBLE);
             // Titles follow the step: findpw_forget1 for phone, findpw_forget2 for captcha.
             this.activity.titleText.setText(R.string.findpw_forget1);
-        } else if (this.activity.newPwLayout != null && this.activity.newPwLayout.getVisibility() == 0) {
-            this.activity.newPwLayout.setVisibility(8);
-            this.activity.getCheckLayout.setVisibility(0);
+        } else if (this.activity.newPwLayout != null && this.activity.newPwLayout.getVisibility() == View.VISIBLE) {
+            this.activity.newPwLayout.setVisibility(View.GONE);
+            this.activity.getCheckLayout.setVisibility(View.VISIBLE);
             this.activity.titleText.setText(R.string.findpw_forget2);
-            this.activity.meText.setVisibility(4);
-            this.activity.phoneLayout.setVisibility(8);
-        } else if (this.activity.okLayout != null && this.activity.okLayout.getVisibility() == 0) {
+            this.activity.meText.setVisibility(View.INVISIBLE);
+            this.activity.phoneLayout.setVisibility(View.GONE);
+        } else if (this.activity.okLayout != null && this.activity.okLayout.getVisibility() == View.VISIBLE) {
             this.activity.onBackPressed();
         }
     }

@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.app.Activity;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
@@ -11,8 +12,8 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -1 is RESULT_OK, set before leaving so the caller receives it.
-        this.activity.setResult(-1);
+        // RESULT_OK is set before leaving so the caller receives it.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.onBackPressed();
     }
 }

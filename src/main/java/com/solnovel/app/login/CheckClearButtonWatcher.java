@@ -2,6 +2,7 @@ package com.solnovel.app.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows or hides the clear icon on the check screen.
@@ -19,9 +20,9 @@ class CheckClearButtonWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Keys off the field's length: the icon is GONE only when the field is empty.
         if(s.length() == 0) {
-            this.activity.inputIcon.setVisibility(8);
+            this.activity.inputIcon.setVisibility(View.GONE);
         } else {
-            this.activity.inputIcon.setVisibility(0);
+            this.activity.inputIcon.setVisibility(View.VISIBLE);
         }
 
     }

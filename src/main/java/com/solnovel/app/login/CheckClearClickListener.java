@@ -13,9 +13,9 @@ class CheckClearClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if(this.activity.phoneInput.getVisibility() == 0) {
+        if(this.activity.phoneInput.getVisibility() == View.VISIBLE) {
             this.activity.phoneInput.setText("");
-        } else if(this.activity.checkInput.getVisibility() == 0) {
+        } else if(this.activity.checkInput.getVisibility() == View.VISIBLE) {
             this.activity.checkInput.setText("");
         }
 

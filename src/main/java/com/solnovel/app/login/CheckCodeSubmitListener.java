@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,11 +21,11 @@ class CheckCodeSubmitListener implements View.OnClickListener {
         // An empty code never reaches checkPhoneCode. It only shows the red prompt.
         if(!TextUtils.isEmpty(code)) {
             this.activity.checkPhoneCode(code);
-            this.activity.inputTip.setVisibility(8);
+            this.activity.inputTip.setVisibility(View.GONE);
             this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
         } else {
-            this.activity.inputTip.setVisibility(0);
-            this.activity.inputTip.setTextColor(-65536);
+            this.activity.inputTip.setVisibility(View.VISIBLE);
+            this.activity.inputTip.setTextColor(Color.RED);
             this.activity.inputTip.setText(R.string.signup_input_check);
         }
 

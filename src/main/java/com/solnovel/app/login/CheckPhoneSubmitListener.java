@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,13 +17,13 @@ class CheckPhoneSubmitListener implements View.OnClickListener {
         // The entered number is stored on the activity before validation, even when it is empty.
         this.activity.mobile = this.activity.phoneInput.getText().toString();
         if(TextUtils.isEmpty(this.activity.mobile)) {
-            this.activity.inputTip.setVisibility(0);
+            this.activity.inputTip.setVisibility(View.VISIBLE);
             this.activity.inputTip.setText(R.string.signup_input_phone);
-            this.activity.inputTip.setTextColor(-65536);
+            this.activity.inputTip.setTextColor(Color.RED);
         } else {
             // The tip is hidden and its default color restored before checkMobile, so an earlier
             // red error does not come back.
-            this.activity.inputTip.setVisibility(8);
+            this.activity.inputTip.setVisibility(View.GONE);
             this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             this.activity.checkMobile();
         }

@@ -21,19 +21,18 @@ class ConfirmPwdFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             String confirmPwd = this.activity.confirmPwdEdit.getText().toString();
             if (TextUtils.isEmpty(confirmPwd)) {
-                this.activity.confirmPwdTip.setVisibility(8);
-                // INVISIBLE (4) keeps the icon's layout space, while the tip uses GONE (8) and
-                // collapses.
-                this.activity.confirmPwdClearIcon.setVisibility(4);
+                this.activity.confirmPwdTip.setVisibility(View.GONE);
+                // INVISIBLE keeps the icon's layout space, while the tip uses GONE and collapses.
+                this.activity.confirmPwdClearIcon.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.activity.confirmPwdClearIcon.setVisibility(0);
-            this.activity.confirmPwdTip.setVisibility(0);
+            this.activity.confirmPwdClearIcon.setVisibility(View.VISIBLE);
+            this.activity.confirmPwdTip.setVisibility(View.VISIBLE);
             this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
             this.activity.confirmPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             return;
         }
-        this.activity.confirmPwdTip.setVisibility(8);
-        this.activity.confirmPwdClearIcon.setVisibility(4);
+        this.activity.confirmPwdTip.setVisibility(View.GONE);
+        this.activity.confirmPwdClearIcon.setVisibility(View.INVISIBLE);
     }
 }

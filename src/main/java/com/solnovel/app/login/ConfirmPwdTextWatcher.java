@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,12 +21,12 @@ class ConfirmPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.confirmPwdClearIcon.setVisibility(4);
-            this.activity.confirmPwdTip.setVisibility(8);
+            this.activity.confirmPwdClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.confirmPwdTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.confirmPwdClearIcon.setVisibility(0);
-        this.activity.confirmPwdTip.setVisibility(0);
+        this.activity.confirmPwdClearIcon.setVisibility(View.VISIBLE);
+        this.activity.confirmPwdTip.setVisibility(View.VISIBLE);
         this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
         this.activity.confirmPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
     }

@@ -1,8 +1,10 @@
 package com.solnovel.app.login;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.R;
@@ -43,7 +45,7 @@ class CountdownHandler extends Handler {
                 }
                 break;
             case 1:
-                this.activity.inputTip.setTextColor(-16777216);
+                this.activity.inputTip.setTextColor(Color.BLACK);
                 break;
             case 61:
                 Bundle checkResult = received.getData();
@@ -53,14 +55,14 @@ class CountdownHandler extends Handler {
                 // other code shows the server message in the input tip.
                 if(checkCode == 0) {
                     this.activity.sendMobile();
-                    this.activity.inputTip.setVisibility(8);
+                    this.activity.inputTip.setVisibility(View.GONE);
                     this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
                 } else if(checkCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.inputTip.setVisibility(0);
+                    this.activity.inputTip.setVisibility(View.VISIBLE);
                     this.activity.inputTip.setText(message);
-                    this.activity.inputTip.setTextColor(-65536);
+                    this.activity.inputTip.setTextColor(Color.RED);
                 }
                 break;
             case 62:
@@ -73,9 +75,9 @@ class CountdownHandler extends Handler {
                 } else if(code == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.inputTip.setVisibility(0);
+                    this.activity.inputTip.setVisibility(View.VISIBLE);
                     this.activity.inputTip.setText(message);
-                    this.activity.inputTip.setTextColor(-65536);
+                    this.activity.inputTip.setTextColor(Color.RED);
                 }
                 break;
             case 63:
@@ -85,13 +87,13 @@ class CountdownHandler extends Handler {
                 // The sign-up screen opens only when the entered code is accepted.
                 if(verifyCode == 0) {
                     this.activity.openSignup();
-                    this.activity.inputTip.setVisibility(8);
+                    this.activity.inputTip.setVisibility(View.GONE);
                 } else if(verifyCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.inputTip.setVisibility(0);
+                    this.activity.inputTip.setVisibility(View.VISIBLE);
                     this.activity.inputTip.setText(message);
-                    this.activity.inputTip.setTextColor(-65536);
+                    this.activity.inputTip.setTextColor(Color.RED);
                 }
         }
 

@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ class CredentialLoadThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences savedHistory = this.activity.getSharedPreferences("solnovel_pref", 32768);
+        SharedPreferences savedHistory = this.activity.getSharedPreferences("solnovel_pref", Context.MODE_APPEND);
         this.activity.savedUserName = savedHistory.getString("user_name_history", "");
         String encryptedPwd = savedHistory.getString("user_pwd_history", "");
         if (encryptedPwd != null) {

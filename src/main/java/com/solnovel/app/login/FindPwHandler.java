@@ -53,7 +53,7 @@ class FindPwHandler extends Handler {
                 String[] urls = { "https://app.solnovel.com/findpw/ajaxSendMobile" };
                 httpsDownloadTask.execute(urls);
             } else if (checkCode == -1) {
-                Toast.makeText(activity, R.string.no_connect_tip, 0).show();
+                Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
             } else {
                 activity.phoneTip.setVisibility(View.VISIBLE);
                 if (msg.contains("<a href=\"/signup")) {
@@ -77,7 +77,7 @@ class FindPwHandler extends Handler {
             if (resultCode == 0) {
                 activity.startCountdown();
             } else if (resultCode == -1) {
-                Toast.makeText(activity, R.string.no_connect_tip, 0).show();
+                Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
             } else {
                 activity.phoneTip.setVisibility(View.VISIBLE);
                 if (resultMsg.contains("<a href=\"/signup")) {
@@ -101,7 +101,7 @@ class FindPwHandler extends Handler {
             if (verifyCode == 0) {
                 activity.showStep(2);
             } else if (verifyCode == -1) {
-                Toast.makeText(activity, R.string.no_connect_tip, 0).show();
+                Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
             } else {
                 activity.checkTip.setVisibility(View.VISIBLE);
                 activity.checkTip.setText(verifyMsg);
@@ -115,7 +115,7 @@ class FindPwHandler extends Handler {
             if (codePw == 0) {
                 activity.showStep(3);
             } else if (codePw == -1) {
-                Toast.makeText(activity, R.string.no_connect_tip, 0).show();
+                Toast.makeText(activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
             } else if (msgPw == null || msgPw.length() > 20) {
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
                 alertDialog.setTitle("http://app.solnovel.com");

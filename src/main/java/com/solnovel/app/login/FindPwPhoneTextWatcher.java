@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,12 +21,12 @@ class FindPwPhoneTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.phoneClearIcon.setVisibility(4);
-            this.activity.phoneTip.setVisibility(8);
+            this.activity.phoneClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.phoneTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.phoneClearIcon.setVisibility(0);
-        this.activity.phoneTip.setVisibility(0);
+        this.activity.phoneClearIcon.setVisibility(View.VISIBLE);
+        this.activity.phoneTip.setVisibility(View.VISIBLE);
         // The neutral color replaces the red left by an empty submit or an empty blur.
         this.activity.phoneTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
         this.activity.phoneTip.setText(R.string.findpw_phone_tv_tip);

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,12 +21,12 @@ class InputCheckTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.checkClearIcon.setVisibility(4);
-            this.activity.checkTip.setVisibility(8);
+            this.activity.checkClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.checkTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.checkClearIcon.setVisibility(0);
-        this.activity.checkTip.setVisibility(0);
+        this.activity.checkClearIcon.setVisibility(View.VISIBLE);
+        this.activity.checkTip.setVisibility(View.VISIBLE);
         // The color is reset too, because an empty submit in VerifyInputClickListener turns this
         // tip red.
         this.activity.checkTip.setText(R.string.signup_input_check);

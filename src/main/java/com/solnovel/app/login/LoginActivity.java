@@ -308,9 +308,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				loggedName = name;
 				loggedPassword = pwd;
 				if(null == loadingDialog){
-					// Created once with -1, -1 and reused. It is shown only if not already
+					// Created once at MATCH_PARENT and reused. It is shown only if not already
 					// showing, so repeated taps do not stack dialogs.
-					loadingDialog = AppUtils.createLoadingDialog(this,-1,-1);
+					loadingDialog = AppUtils.createLoadingDialog(this,ViewGroup.LayoutParams.MATCH_PARENT,
+							ViewGroup.LayoutParams.MATCH_PARENT);
 				}
 				if(!loadingDialog.isShowing()){
 					loadingDialog.show();

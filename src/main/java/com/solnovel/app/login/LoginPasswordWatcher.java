@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,16 +21,16 @@ class LoginPasswordWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Non-empty text shows the icon and a neutral hint. Empty text makes the icon INVISIBLE
-        // (4), which keeps its space, and the tip GONE (8).
+        // Non-empty text shows the icon and a neutral hint. Empty text makes the icon INVISIBLE,
+        // which keeps its space, and the tip GONE.
         if(!TextUtils.isEmpty(s)) {
-            this.activity.passwordClearIcon.setVisibility(0);
-            this.activity.passwordTip.setVisibility(0);
+            this.activity.passwordClearIcon.setVisibility(View.VISIBLE);
+            this.activity.passwordTip.setVisibility(View.VISIBLE);
             this.activity.passwordTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             this.activity.passwordTip.setText(R.string.user_password_str2);
         } else {
-            this.activity.passwordClearIcon.setVisibility(4);
-            this.activity.passwordTip.setVisibility(8);
+            this.activity.passwordClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.passwordTip.setVisibility(View.GONE);
         }
 
     }

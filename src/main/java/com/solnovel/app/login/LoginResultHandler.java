@@ -1,10 +1,12 @@
 package com.solnovel.app.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.R;
@@ -36,7 +38,7 @@ class LoginResultHandler extends Handler {
                 String error = responseBundle.getString("msg");
                 // Code 0 is success; any other code takes the failure path with result 45.
                 if (returnCode == 0) {
-                    Toast.makeText(this.activity, R.string.login_success, 0).show();
+                    Toast.makeText(this.activity, R.string.login_success, Toast.LENGTH_SHORT).show();
                     this.activity.savedUserName = this.activity.loggedName;
                     // The password is stored only when the toggle is checked. Otherwise an empty
                     // string replaces any stored one.
@@ -79,12 +81,12 @@ class LoginResultHandler extends Handler {
                 if (error.contains("用户名")) {
                     this.activity.userNameEdit.requestFocus();
                     this.activity.userNameTip.setText(error);
-                    this.activity.userNameTip.setTextColor(-65536);
+                    this.activity.userNameTip.setTextColor(Color.RED);
                 } else if (error.contains("密码")) {
                     this.activity.passwordEdit.requestFocus();
                     this.activity.passwordTip.setText(error);
-                    this.activity.passwordTip.setVisibility(0);
-                    this.activity.passwordTip.setTextColor(-65536);
+                    this.activity.passwordTip.setVisibility(View.VISIBLE);
+                    this.activity.passwordTip.setTextColor(Color.RED);
                 }
                 AppUtils.setLoginState(false);
                 return;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solnovel.app.R;
 import com.solnovel.app.utils.AppUtils;
@@ -36,7 +37,8 @@ class LoginTouchListener implements View.OnTouchListener {
                 activity.loggedPassword = userPwd;
                 if (activity.loadingDialog == null) {
                     activity.loadingDialog =
-                            AppUtils.createLoadingDialog(activity, -1, -1);
+                            AppUtils.createLoadingDialog(activity, ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 if (!activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.show();

@@ -22,18 +22,18 @@ class NewPwdFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if(hasFocus) {
             if(TextUtils.isEmpty(this.activity.newPwdEdit.getText().toString())) {
-                this.activity.newPwdClearIcon.setVisibility(4);
-                this.activity.newPwdTip.setVisibility(8);
+                this.activity.newPwdClearIcon.setVisibility(View.INVISIBLE);
+                this.activity.newPwdTip.setVisibility(View.GONE);
             } else {
-                this.activity.newPwdClearIcon.setVisibility(0);
-                this.activity.newPwdTip.setVisibility(0);
+                this.activity.newPwdClearIcon.setVisibility(View.VISIBLE);
+                this.activity.newPwdTip.setVisibility(View.VISIBLE);
                 this.activity.newPwdTip.setText(R.string.signup_pwd_normal);
                 this.activity.newPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             }
         } else {
             // Losing focus hides both the tip and the icon even when the field has text.
-            this.activity.newPwdTip.setVisibility(8);
-            this.activity.newPwdClearIcon.setVisibility(4);
+            this.activity.newPwdTip.setVisibility(View.GONE);
+            this.activity.newPwdClearIcon.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,12 +21,12 @@ class NewPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.newPwdClearIcon.setVisibility(4);
-            this.activity.newPwdTip.setVisibility(8);
+            this.activity.newPwdClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.newPwdTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.newPwdClearIcon.setVisibility(0);
-        this.activity.newPwdTip.setVisibility(0);
+        this.activity.newPwdClearIcon.setVisibility(View.VISIBLE);
+        this.activity.newPwdTip.setVisibility(View.VISIBLE);
         this.activity.newPwdTip.setText(R.string.signup_pwd_normal);
         this.activity.newPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
     }

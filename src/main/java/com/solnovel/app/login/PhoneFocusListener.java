@@ -20,14 +20,14 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
             // The tip is shown on focus only when the field already has text. Losing focus always
             // hides it.
             if(!TextUtils.isEmpty(this.activity.phoneInput.getText().toString())) {
-                this.activity.inputTip.setVisibility(0);
+                this.activity.inputTip.setVisibility(View.VISIBLE);
                 this.activity.inputTip.setText(R.string.signup_input_phone);
                 this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             } else {
-                this.activity.inputTip.setVisibility(8);
+                this.activity.inputTip.setVisibility(View.GONE);
             }
         } else {
-            this.activity.inputTip.setVisibility(8);
+            this.activity.inputTip.setVisibility(View.GONE);
         }
 
     }

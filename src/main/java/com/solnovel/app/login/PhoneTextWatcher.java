@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -23,13 +24,13 @@ class PhoneTextWatcher implements TextWatcher {
         // Any text restores the default phone prompt and color, which replaces earlier server
         // errors. Empty text makes the icon INVISIBLE and the tip GONE.
         if(!TextUtils.isEmpty(s)) {
-            this.activity.inputTip.setVisibility(0);
+            this.activity.inputTip.setVisibility(View.VISIBLE);
             this.activity.inputTip.setText(R.string.signup_input_phone);
             this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
-            this.activity.inputIcon.setVisibility(0);
+            this.activity.inputIcon.setVisibility(View.VISIBLE);
         } else {
-            this.activity.inputTip.setVisibility(8);
-            this.activity.inputIcon.setVisibility(4);
+            this.activity.inputTip.setVisibility(View.GONE);
+            this.activity.inputIcon.setVisibility(View.INVISIBLE);
         }
 
     }

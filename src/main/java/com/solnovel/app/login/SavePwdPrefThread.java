@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class SavePwdPrefThread extends Thread {
@@ -13,7 +14,7 @@ class SavePwdPrefThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("solnovel_pref", 32768).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("solnovel_pref", Context.MODE_APPEND).edit();
         editor.putBoolean("user_save_pwd", this.savePassword);
         // commit() writes synchronously, so running it here keeps that wait off the UI thread.
         editor.commit();

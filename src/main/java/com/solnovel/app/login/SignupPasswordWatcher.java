@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -23,13 +24,13 @@ class SignupPasswordWatcher implements TextWatcher {
         // Any text resets the tip to its default text and color, which replaces an earlier error
         // shown by the result handler.
         if(!TextUtils.isEmpty(s)) {
-            this.activity.passwordIcon.setVisibility(0);
-            this.activity.passwordTip.setVisibility(0);
+            this.activity.passwordIcon.setVisibility(View.VISIBLE);
+            this.activity.passwordTip.setVisibility(View.VISIBLE);
             this.activity.passwordTip.setText(R.string.signup_pwd_normal);
             this.activity.passwordTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
         } else {
-            this.activity.passwordIcon.setVisibility(4);
-            this.activity.passwordTip.setVisibility(8);
+            this.activity.passwordIcon.setVisibility(View.INVISIBLE);
+            this.activity.passwordTip.setVisibility(View.GONE);
         }
 
     }

@@ -1,9 +1,11 @@
 package com.solnovel.app.login;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.R;
@@ -30,13 +32,13 @@ class SignupResultHandler extends Handler {
                 String message = checkData.getString("msg");
                 if(code == 0) {
                     this.activity.register();
-                    this.activity.userTip.setVisibility(8);
+                    this.activity.userTip.setVisibility(View.GONE);
                 } else if(code == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else if(code != -1032 && message.length() <= 20) {
                     this.activity.userTip.setText(message);
-                    this.activity.userTip.setTextColor(-65536);
-                    this.activity.userTip.setVisibility(0);
+                    this.activity.userTip.setTextColor(Color.RED);
+                    this.activity.userTip.setVisibility(View.VISIBLE);
                 } else {
                     AlertDialog nameDialog = (new AlertDialog.Builder(this.activity)).create();
                     nameDialog.setTitle("http://app.shop.example");
@@ -81,16 +83,16 @@ class SignupResultHandler extends Handler {
                         return;
                     }
 
-                    this.activity.passwordTip.setVisibility(0);
+                    this.activity.passwordTip.setVisibility(View.VISIBLE);
                     this.activity.passwordTip.setText(registerMsg);
-                    this.activity.passwordTip.setTextColor(-65536);
-                    this.activity.userTip.setVisibility(8);
+                    this.activity.passwordTip.setTextColor(Color.RED);
+                    this.activity.userTip.setVisibility(View.GONE);
                 } else if(registerMsg.contains("用户名")) {
                     if(registerMsg.length() <= 20) {
-                        this.activity.userTip.setVisibility(0);
+                        this.activity.userTip.setVisibility(View.VISIBLE);
                         this.activity.userTip.setText(registerMsg);
-                        this.activity.userTip.setTextColor(-65536);
-                        this.activity.passwordTip.setVisibility(8);
+                        this.activity.userTip.setTextColor(Color.RED);
+                        this.activity.passwordTip.setVisibility(View.GONE);
                     } else {
                         AlertDialog userDialog = (new AlertDialog.Builder(this.activity)).create();
                         userDialog.setTitle("http://app.shop.example");

@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -23,13 +24,13 @@ class SignupSubmitClickListener implements View.OnClickListener {
         if(TextUtils.isEmpty(this.activity.passwordEdit.getText().toString())) {
             this.activity.passwordEdit.requestFocus();
             this.activity.passwordTip.setText(R.string.signup_pwd_no);
-            this.activity.passwordTip.setTextColor(-65536);
-            this.activity.passwordTip.setVisibility(0);
+            this.activity.passwordTip.setTextColor(Color.RED);
+            this.activity.passwordTip.setVisibility(View.VISIBLE);
         } else if(TextUtils.isEmpty(this.activity.userEdit.getText().toString())) {
             this.activity.userEdit.requestFocus();
             this.activity.userTip.setText(R.string.signup_user_no);
-            this.activity.userTip.setTextColor(-65536);
-            this.activity.userTip.setVisibility(0);
+            this.activity.userTip.setTextColor(Color.RED);
+            this.activity.userTip.setVisibility(View.VISIBLE);
         } else if(this.activity.checkingName) {
             tip = this.activity.getString(R.string.checking_name);
             Toast.makeText(this.activity, tip, Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -22,13 +23,13 @@ class SignupUserNameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any text resets the tip to its default text and color, which replaces an earlier error.
         if(!TextUtils.isEmpty(s)) {
-            this.activity.userIcon.setVisibility(0);
-            this.activity.userTip.setVisibility(0);
+            this.activity.userIcon.setVisibility(View.VISIBLE);
+            this.activity.userTip.setVisibility(View.VISIBLE);
             this.activity.userTip.setText(R.string.signup_user_normal);
             this.activity.userTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
         } else {
-            this.activity.userIcon.setVisibility(4);
-            this.activity.userTip.setVisibility(8);
+            this.activity.userIcon.setVisibility(View.INVISIBLE);
+            this.activity.userTip.setVisibility(View.GONE);
         }
 
     }

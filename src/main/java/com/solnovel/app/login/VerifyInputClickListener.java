@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,14 +17,14 @@ class VerifyInputClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String captchaInput = this.activity.checkCodeEdit.getText().toString();
         // Non-empty input goes to verifyMobileCode and hides the tip. Empty input shows the tip in
-        // red (-65536 is 0xFFFF0000, opaque red).
+        // red.
         if (!TextUtils.isEmpty(captchaInput)) {
             this.activity.verifyMobileCode(captchaInput);
-            this.activity.checkTip.setVisibility(8);
+            this.activity.checkTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.checkTip.setVisibility(0);
-        this.activity.checkTip.setTextColor(-65536);
+        this.activity.checkTip.setVisibility(View.VISIBLE);
+        this.activity.checkTip.setTextColor(Color.RED);
         this.activity.checkTip.setText(R.string.signup_input_check);
     }
 }
