@@ -444,7 +444,7 @@ public class FindPWActivity extends Activity{
 	final void verifyMobileCode(String checkCode){
 		// The code is posted as verifyCode=<code>, tagged 73 for the shared handler.
 		new HttpsDownloadTask(FindPWActivity.this, 
-				(new String("verifyCode="+checkCode)).getBytes(), 73,handler)
+				("verifyCode="+checkCode).getBytes(), 73,handler)
 				.execute("https://app.shop.example/findpw/ajaxCheckMobileCode");
 	}
 	

@@ -317,7 +317,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					loadingDialog.show();
 				}
 				//发起登陆请求
-				new HttpsDownloadTask(this,(new String("name="+AppUtils.encode(name)+"&pw="+AppUtils.encode(pwd))).getBytes(), 1, handler).execute("https://app.shop.example/user/ajaxLogin");
+				new HttpsDownloadTask(this,("name="+AppUtils.encode(name)+"&pw="+AppUtils.encode(pwd)).getBytes(), 1, handler).execute("https://app.shop.example/user/ajaxLogin");
 				// Saved right after the request is started, without waiting for its outcome.
 				saveLoginState(savePasswordToggle.isChecked());
 			}
