@@ -19,21 +19,20 @@ class ConfirmPwdFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String pw2 = this.activity.pw2Edit.getText().toString();
-            if (TextUtils.isEmpty(pw2)) {
-                this.activity.pw2Tip.setVisibility(8);
-                // INVISIBLE (4) keeps the icon's layout space, while the tip uses GONE (8) and
-                // collapses.
-                this.activity.pw2ClearIcon.setVisibility(4);
+            String confirmPwd = this.activity.confirmPwdEdit.getText().toString();
+            if (TextUtils.isEmpty(confirmPwd)) {
+                this.activity.confirmPwdTip.setVisibility(View.GONE);
+                // INVISIBLE keeps the icon's layout space, while the tip uses GONE and collapses.
+                this.activity.confirmPwdClearIcon.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.activity.pw2ClearIcon.setVisibility(0);
-            this.activity.pw2Tip.setVisibility(0);
-            this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
-            this.activity.pw2Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+            this.activity.confirmPwdClearIcon.setVisibility(View.VISIBLE);
+            this.activity.confirmPwdTip.setVisibility(View.VISIBLE);
+            this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
+            this.activity.confirmPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
             return;
         }
-        this.activity.pw2Tip.setVisibility(8);
-        this.activity.pw2ClearIcon.setVisibility(4);
+        this.activity.confirmPwdTip.setVisibility(View.GONE);
+        this.activity.confirmPwdClearIcon.setVisibility(View.INVISIBLE);
     }
 }

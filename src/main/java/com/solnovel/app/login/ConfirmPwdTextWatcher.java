@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,18 +21,18 @@ class ConfirmPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.pw2ClearIcon.setVisibility(4);
-            this.activity.pw2Tip.setVisibility(8);
+            this.activity.confirmPwdClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.confirmPwdTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.pw2ClearIcon.setVisibility(0);
-        this.activity.pw2Tip.setVisibility(0);
-        this.activity.pw2Tip.setText(R.string.signup_pwd_normal);
-        this.activity.pw2Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+        this.activity.confirmPwdClearIcon.setVisibility(View.VISIBLE);
+        this.activity.confirmPwdTip.setVisibility(View.VISIBLE);
+        this.activity.confirmPwdTip.setText(R.string.signup_pwd_normal);
+        this.activity.confirmPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

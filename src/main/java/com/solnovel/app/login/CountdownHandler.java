@@ -1,8 +1,10 @@
 package com.solnovel.app.login;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.R;
@@ -43,24 +45,24 @@ class CountdownHandler extends Handler {
                 }
                 break;
             case 1:
-                this.activity.inputTip.setTextColor(-16777216);
+                this.activity.inputTip.setTextColor(Color.BLACK);
                 break;
             case 61:
                 Bundle checkResult = received.getData();
-                int code1 = checkResult.getInt("code");
+                int checkCode = checkResult.getInt("code");
                 message = checkResult.getString("msg");
                 // Code 0 sends the code to the phone, and -1 shows the no-connection toast. Any
                 // other code shows the server message in the input tip.
-                if(code1 == 0) {
+                if(checkCode == 0) {
                     this.activity.sendMobile();
-                    this.activity.inputTip.setVisibility(8);
+                    this.activity.inputTip.setVisibility(View.GONE);
                     this.activity.inputTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
-                } else if(code1 == -1) {
+                } else if(checkCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.inputTip.setVisibility(0);
+                    this.activity.inputTip.setVisibility(View.VISIBLE);
                     this.activity.inputTip.setText(message);
-                    this.activity.inputTip.setTextColor(-65536);
+                    this.activity.inputTip.setTextColor(Color.RED);
                 }
                 break;
             case 62:
@@ -73,25 +75,25 @@ class CountdownHandler extends Handler {
                 } else if(code == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.inputTip.setVisibility(0);
+                    this.activity.inputTip.setVisibility(View.VISIBLE);
                     this.activity.inputTip.setText(message);
-                    this.activity.inputTip.setTextColor(-65536);
+                    this.activity.inputTip.setTextColor(Color.RED);
                 }
                 break;
             case 63:
                 Bundle verifyResult = received.getData();
-                int code2 = verifyResult.getInt("code");
+                int verifyCode = verifyResult.getInt("code");
                 message = verifyResult.getString("msg");
                 // The sign-up screen opens only when the entered code is accepted.
-                if(code2 == 0) {
+                if(verifyCode == 0) {
                     this.activity.openSignup();
-                    this.activity.inputTip.setVisibility(8);
-                } else if(code2 == -1) {
+                    this.activity.inputTip.setVisibility(View.GONE);
+                } else if(verifyCode == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.inputTip.setVisibility(0);
+                    this.activity.inputTip.setVisibility(View.VISIBLE);
                     this.activity.inputTip.setText(message);
-                    this.activity.inputTip.setTextColor(-65536);
+                    this.activity.inputTip.setTextColor(Color.RED);
                 }
         }
 

@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -14,15 +15,15 @@ class CredentialLoadThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences savedHistory = this.activity.getSharedPreferences("solnovel_pref", 32768);
+        SharedPreferences savedHistory = this.activity.getSharedPreferences("solnovel_pref", Context.MODE_APPEND);
         this.activity.savedUserName = savedHistory.getString("user_name_history", "");
         String encryptedPwd = savedHistory.getString("user_pwd_history", "");
         if (encryptedPwd != null) {
             try {
                 // An empty stored value skips decryption. A failed decryption is logged and leaves
-                // cachedName unchanged.
+                // savedPassword unchanged.
                 if (encryptedPwd.length() != 0) {
-                    this.activity.cachedName = AesUtil.decrypt("", encryptedPwd).trim();
+                    this.activity.savedPassword = AesUtil.decrypt("", encryptedPwd).trim();
                 }
             } catch (Exception e) {
                 Log.e("LoginActivity", "Exception e:" + e.getLocalizedMessage(), e);

@@ -31,10 +31,10 @@ public class FindPWActivity extends Activity{
 	
 	Button resendButton;
 	LinearLayout phoneLayout,getCheckLayout,newPwLayout,okLayout;
-	TextView phoneTip,checkTip,pw1Tip,pw2Tip,titleText,meText;
+	TextView phoneTip,checkTip,newPwdTip,confirmPwdTip,titleText,meText;
 	private TextView backTv;
-	EditText phoneEdit,checkCodeEdit,pw1Edit,pw2Edit;
-	ImageView phoneClearIcon,checkClearIcon,pw1ClearIcon,pw2ClearIcon;
+	EditText phoneEdit,checkCodeEdit,newPwdEdit,confirmPwdEdit;
+	ImageView phoneClearIcon,checkClearIcon,newPwdClearIcon,confirmPwdClearIcon;
 	private Button checkNextBt,phoneNextBt,pwSubmitBt,loginBt;
 	private TextView sendTv;
 	private Typeface xidiTypeface;
@@ -172,72 +172,72 @@ public class FindPWActivity extends Activity{
 	private void sizePasswordViews(int itemWidth, int itemHeight){
 		// Step 2 views. Clear icons start INVISIBLE, not GONE, so they keep their space and
 		// showing them later does not shift the inputs. The tips start GONE.
-		pw1Edit = (EditText)findViewById(R.id.findpw_pw1_et);
-		pw1ClearIcon = (ImageView)findViewById(R.id.findpw_pw1_iv);
-		pw1Tip = (TextView)findViewById(R.id.findpw_pw1_tv);
-		pw2Edit = (EditText)findViewById(R.id.findpw_pw2_et);
-		pw2ClearIcon = (ImageView)findViewById(R.id.findpw_pw2_iv);
-		pw2Tip = (TextView)findViewById(R.id.findpw_pw2_tv);
+		newPwdEdit = (EditText)findViewById(R.id.findpw_pw1_et);
+		newPwdClearIcon = (ImageView)findViewById(R.id.findpw_pw1_iv);
+		newPwdTip = (TextView)findViewById(R.id.findpw_pw1_tv);
+		confirmPwdEdit = (EditText)findViewById(R.id.findpw_pw2_et);
+		confirmPwdClearIcon = (ImageView)findViewById(R.id.findpw_pw2_iv);
+		confirmPwdTip = (TextView)findViewById(R.id.findpw_pw2_tv);
 		pwSubmitBt = (Button)findViewById(R.id.findpw_pw_btn);
-		pw1ClearIcon.setVisibility(View.INVISIBLE);
-		pw2ClearIcon.setVisibility(View.INVISIBLE);
-		pw1Tip.setVisibility(View.GONE);
-		pw2Tip.setVisibility(View.GONE);
+		newPwdClearIcon.setVisibility(View.INVISIBLE);
+		confirmPwdClearIcon.setVisibility(View.INVISIBLE);
+		newPwdTip.setVisibility(View.GONE);
+		confirmPwdTip.setVisibility(View.GONE);
 		
 		 //	设置密码输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)pw1Edit.getLayoutParams();
-	    if (null == userNameTextLP) {
-	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams newPwdLP = (RelativeLayout.LayoutParams)newPwdEdit.getLayoutParams();
+	    if (null == newPwdLP) {
+	    	newPwdLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			userNameTextLP.width = itemWidth;
-			userNameTextLP.height = itemHeight;
+			newPwdLP.width = itemWidth;
+			newPwdLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)pw1ClearIcon.getLayoutParams();
-	    if (null == userNameInputLP) {
+	    RelativeLayout.LayoutParams newPwdIconLP = (RelativeLayout.LayoutParams)newPwdClearIcon.getLayoutParams();
+	    if (null == newPwdIconLP) {
 	    	// The icon gets whatever width the field leaves of the screen: 1080 - 980 = 100 px.
 	    	// Its height is 14 dp, which is 42 px at density 3.
-	    	userNameInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    	newPwdIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			userNameInputLP.width = AppUtils.getScreenWidth()-itemWidth;
-			userNameInputLP.height	=	(int) (14*AppUtils.getDensity());//14dp
+			newPwdIconLP.width = AppUtils.getScreenWidth()-itemWidth;
+			newPwdIconLP.height	=	(int) (14*AppUtils.getDensity());//14dp
 		}
 	    //	设置确认密码输入框布局参数
-	    RelativeLayout.LayoutParams userPwbTextLP = (RelativeLayout.LayoutParams)pw2Edit.getLayoutParams();
-	    if (null == userPwbTextLP) {
-	    	userPwbTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams confirmPwdLP = (RelativeLayout.LayoutParams)confirmPwdEdit.getLayoutParams();
+	    if (null == confirmPwdLP) {
+	    	confirmPwdLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			userPwbTextLP.width = itemWidth;
-			userPwbTextLP.height = itemHeight;
+			confirmPwdLP.width = itemWidth;
+			confirmPwdLP.height = itemHeight;
 		}
 	    //指定清空按钮布局参数
-	    RelativeLayout.LayoutParams userPwbInputLP = (RelativeLayout.LayoutParams)pw2ClearIcon.getLayoutParams();
-	    if (null == userPwbInputLP) {
-	    	userPwbInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    RelativeLayout.LayoutParams confirmPwdIconLP = (RelativeLayout.LayoutParams)confirmPwdClearIcon.getLayoutParams();
+	    if (null == confirmPwdIconLP) {
+	    	confirmPwdIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			userPwbInputLP.width = (AppUtils.getScreenWidth()-itemWidth);
-			userPwbInputLP.height = (int) (14*AppUtils.getDensity());//14dp
+			confirmPwdIconLP.width = (AppUtils.getScreenWidth()-itemWidth);
+			confirmPwdIconLP.height = (int) (14*AppUtils.getDensity());//14dp
 		}
 
-	    LinearLayout.LayoutParams btpasswordLP =(LinearLayout.LayoutParams)pwSubmitBt.getLayoutParams();
-	    if (null == btpasswordLP) {
-	    	btpasswordLP =	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,itemHeight);
+	    LinearLayout.LayoutParams submitLP =(LinearLayout.LayoutParams)pwSubmitBt.getLayoutParams();
+	    if (null == submitLP) {
+	    	submitLP =	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,itemHeight);
 		}else {
-			btpasswordLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
-			btpasswordLP.height = itemHeight;
+			submitLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
+			submitLP.height = itemHeight;
 		}
 	    
-	    pw1Edit.addTextChangedListener(new TextWatcher() {
+	    newPwdEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The clear icon follows the text on every edit, whatever the focus. Any edit also
 				// hides the error tip under the field.
 				if(s.length()>0){
-					pw1ClearIcon.setVisibility(EditText.VISIBLE);
+					newPwdClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pw1ClearIcon.setVisibility(EditText.INVISIBLE);
+					newPwdClearIcon.setVisibility(EditText.INVISIBLE);
 				}
-				pw1Tip.setVisibility(EditText.GONE);
+				newPwdTip.setVisibility(EditText.GONE);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
@@ -248,15 +248,15 @@ public class FindPWActivity extends Activity{
 					int before, int count) {
 			}
 		});
-	    pw2Edit.addTextChangedListener(new TextWatcher() {
+	    confirmPwdEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0){
-					pw2ClearIcon.setVisibility(EditText.VISIBLE);
+					confirmPwdClearIcon.setVisibility(EditText.VISIBLE);
 				}else{
-					pw2ClearIcon.setVisibility(EditText.INVISIBLE);
+					confirmPwdClearIcon.setVisibility(EditText.INVISIBLE);
 				}
-				pw2Tip.setVisibility(EditText.GONE);
+				confirmPwdTip.setVisibility(EditText.GONE);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
@@ -268,60 +268,60 @@ public class FindPWActivity extends Activity{
 			}
 		});
 	    // Setting empty text also fires the watcher, which hides the icon too.
-	    pw1ClearIcon.setOnClickListener(new View.OnClickListener() {
+	    newPwdClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				pw1Edit.setText("");
-				pw1ClearIcon.setVisibility(EditText.INVISIBLE);
+				newPwdEdit.setText("");
+				newPwdClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
-	    pw2ClearIcon.setOnClickListener(new View.OnClickListener() {
+	    confirmPwdClearIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				pw2Edit.setText("");
-				pw2ClearIcon.setVisibility(EditText.INVISIBLE);
+				confirmPwdEdit.setText("");
+				confirmPwdClearIcon.setVisibility(EditText.INVISIBLE);
 			}
 		});
 	    pwSubmitBt.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// Both entries are trimmed before validation, so leading or trailing spaces never
 				// count toward the password.
-				String password1 = pw1Edit.getText().toString().trim();
-				String password2 = pw2Edit.getText().toString().trim();
+				String newPassword = newPwdEdit.getText().toString().trim();
+				String confirmPassword = confirmPwdEdit.getText().toString().trim();
 				try {
-					AppUtils.valiSignupPassword(password1, password2);
-					pw2Tip.setVisibility(EditText.GONE);
+					AppUtils.valiSignupPassword(newPassword, confirmPassword);
+					confirmPwdTip.setVisibility(EditText.GONE);
 					// Only the trimmed first entry is sent, and only when valiSignupPassword
 					// throws no AppException.
-					resetPassword(pw1Edit.getText().toString().trim());
+					resetPassword(newPwdEdit.getText().toString().trim());
 				} catch (AppException e) {
-					// Every validation message goes to pw2Tip, the tip under the second field.
-					pw2Tip.setText(e.getMessage());
-					pw2Tip.setVisibility(EditText.VISIBLE);
+					// Every validation message goes to confirmPwdTip, the tip under the second field.
+					confirmPwdTip.setText(e.getMessage());
+					confirmPwdTip.setVisibility(EditText.VISIBLE);
 					return ;
 				}
 			}
 		});
 	    //获得焦点且有内容时显示清空按钮
-	    pw1Edit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	    newPwdEdit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// The icon shows only while the field is focused and not empty. Leaving the field
 				// hides it even if text remains.
-				if (hasFocus && pw1Edit.getText().length() > 0) {
-					pw1ClearIcon.setVisibility(View.VISIBLE);
+				if (hasFocus && newPwdEdit.getText().length() > 0) {
+					newPwdClearIcon.setVisibility(View.VISIBLE);
 				}else {
-					pw1ClearIcon.setVisibility(View.INVISIBLE);
+					newPwdClearIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 	    });
 	    
 	    //获得焦点且有内容时显示清空按钮
-	    pw2Edit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	    confirmPwdEdit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus && pw2Edit.getText().length() > 0) {
-					pw2ClearIcon.setVisibility(View.VISIBLE);
+				if (hasFocus && confirmPwdEdit.getText().length() > 0) {
+					confirmPwdClearIcon.setVisibility(View.VISIBLE);
 				}else {
-					pw2ClearIcon.setVisibility(View.INVISIBLE);
+					confirmPwdClearIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 	    });
@@ -382,20 +382,20 @@ public class FindPWActivity extends Activity{
 		});
 	    
 	  //	设置验证码输入框布局参数
-	    RelativeLayout.LayoutParams pw1TextLP = (RelativeLayout.LayoutParams)checkCodeEdit.getLayoutParams();
-	    if (null == pw1TextLP) {
-	    	pw1TextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams codeLP = (RelativeLayout.LayoutParams)checkCodeEdit.getLayoutParams();
+	    if (null == codeLP) {
+	    	codeLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			pw1TextLP.width = itemWidth;
-			pw1TextLP.height = itemHeight;
+			codeLP.width = itemWidth;
+			codeLP.height = itemHeight;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams codeCodeLP = (RelativeLayout.LayoutParams)checkClearIcon.getLayoutParams();
-	    if (null == codeCodeLP) {
-	    	codeCodeLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    RelativeLayout.LayoutParams codeIconLP = (RelativeLayout.LayoutParams)checkClearIcon.getLayoutParams();
+	    if (null == codeIconLP) {
+	    	codeIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			codeCodeLP.width = AppUtils.getScreenWidth()-itemWidth;
-			codeCodeLP.height	=	(int) (14*AppUtils.getDensity());//14dp
+			codeIconLP.width = AppUtils.getScreenWidth()-itemWidth;
+			codeIconLP.height	=	(int) (14*AppUtils.getDensity());//14dp
 		}
 	    
 	    LinearLayout.LayoutParams checkNextLP = (LinearLayout.LayoutParams)checkNextBt.getLayoutParams();
@@ -444,7 +444,7 @@ public class FindPWActivity extends Activity{
 	final void verifyMobileCode(String checkCode){
 		// The code is posted as verifyCode=<code>, tagged 73 for the shared handler.
 		new HttpsDownloadTask(FindPWActivity.this, 
-				(new String("verifyCode="+checkCode)).getBytes(), 73,handler)
+				("verifyCode="+checkCode).getBytes(), 73,handler)
 				.execute("https://app.shop.example/findpw/ajaxCheckMobileCode");
 	}
 	
@@ -462,20 +462,20 @@ public class FindPWActivity extends Activity{
 	    phoneClearIcon.setVisibility(View.INVISIBLE);
 	    phoneTip.setVisibility(View.GONE);
 	    //	设置用户名输入框布局参数
-	    RelativeLayout.LayoutParams userNameTextLP = (RelativeLayout.LayoutParams)phoneEdit.getLayoutParams();
-	    if (null == userNameTextLP) {
-	    	userNameTextLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
+	    RelativeLayout.LayoutParams phoneLP = (RelativeLayout.LayoutParams)phoneEdit.getLayoutParams();
+	    if (null == phoneLP) {
+	    	phoneLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 		}else {
-			userNameTextLP.height = itemHeight;
-			userNameTextLP.width = itemWidth;
+			phoneLP.height = itemHeight;
+			phoneLP.width = itemWidth;
 		}
 	    //指定输入图标布局
-	    RelativeLayout.LayoutParams userNameInputLP = (RelativeLayout.LayoutParams)phoneClearIcon.getLayoutParams();
-	    if (null == userNameInputLP) {
-	    	userNameInputLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
+	    RelativeLayout.LayoutParams phoneIconLP = (RelativeLayout.LayoutParams)phoneClearIcon.getLayoutParams();
+	    if (null == phoneIconLP) {
+	    	phoneIconLP = new RelativeLayout.LayoutParams((AppUtils.getScreenWidth()-itemWidth), (int) (14*AppUtils.getDensity()));
 		}else {
-			userNameInputLP.height = (int) (14*AppUtils.getDensity());//14dp
-			userNameInputLP.width = (AppUtils.getScreenWidth()-itemWidth);
+			phoneIconLP.height = (int) (14*AppUtils.getDensity());//14dp
+			phoneIconLP.width = (AppUtils.getScreenWidth()-itemWidth);
 		}
 	    
 	    LinearLayout.LayoutParams phoneNextBtLP = (LinearLayout.LayoutParams)phoneNextBt.getLayoutParams();

@@ -1,10 +1,12 @@
 package com.solnovel.app.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.R;
@@ -36,13 +38,13 @@ class LoginResultHandler extends Handler {
                 String error = responseBundle.getString("msg");
                 // Code 0 is success; any other code takes the failure path with result 45.
                 if (returnCode == 0) {
-                    Toast.makeText(this.activity, R.string.login_success, 0).show();
+                    Toast.makeText(this.activity, R.string.login_success, Toast.LENGTH_SHORT).show();
                     this.activity.savedUserName = this.activity.loggedName;
                     // The password is stored only when the toggle is checked. Otherwise an empty
                     // string replaces any stored one.
                     if (this.activity.savePasswordToggle.isChecked()) {
-                        this.activity.cachedName = this.activity.loggedPassword;
-                        this.activity.saveCredentials(this.activity.savedUserName, this.activity.cachedName);
+                        this.activity.savedPassword = this.activity.loggedPassword;
+                        this.activity.saveCredentials(this.activity.savedUserName, this.activity.savedPassword);
                     } else {
                         this.activity.saveCredentials(this.activity.savedUserName, "");
                     }
@@ -79,12 +81,12 @@ class LoginResultHandler extends Handler {
                 if (error.contains("用户名")) {
                     this.activity.userNameEdit.requestFocus();
                     this.activity.userNameTip.setText(error);
-                    this.activity.userNameTip.setTextColor(-65536);
+                    this.activity.userNameTip.setTextColor(Color.RED);
                 } else if (error.contains("密码")) {
                     this.activity.passwordEdit.requestFocus();
                     this.activity.passwordTip.setText(error);
-                    this.activity.passwordTip.setVisibility(0);
-                    this.activity.passwordTip.setTextColor(-65536);
+                    this.activity.passwordTip.setVisibility(View.VISIBLE);
+                    this.activity.passwordTip.setTextColor(Color.RED);
                 }
                 AppUtils.setLoginState(false);
                 return;
@@ -95,10 +97,10 @@ class LoginResultHandler extends Handler {
                     if (TextUtils.isEmpty(this.activity.userNameEdit.getText().toString()) && this.activity.savedUserName != null && this.activity.savedUserName.length() != 0) {
                         this.activity.userNameEdit.setText(this.activity.savedUserName);
                     }
-                    if (this.activity.passwordEdit != null && TextUtils.isEmpty(this.activity.passwordEdit.getText().toString()) && this.activity.cachedName != null && this.activity.cachedName.length() != 0) {
-                        this.activity.passwordEdit.setText(this.activity.cachedName);
+                    if (this.activity.passwordEdit != null && TextUtils.isEmpty(this.activity.passwordEdit.getText().toString()) && this.activity.savedPassword != null && this.activity.savedPassword.length() != 0) {
+                        this.activity.passwordEdit.setText(this.activity.savedPassword);
                         // Puts the cursor after the filled password.
-                        this.activity.passwordEdit.setSelection(this.activity.cachedName.length());
+                        this.activity.passwordEdit.setSelection(this.activity.savedPassword.length());
                         return;
                     }
                     return;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solnovel.app.R;
 import com.solnovel.app.utils.AppUtils;
@@ -36,7 +37,8 @@ class LoginTouchListener implements View.OnTouchListener {
                 activity.loggedPassword = userPwd;
                 if (activity.loadingDialog == null) {
                     activity.loadingDialog =
-                            AppUtils.createLoadingDialog(activity, -1, -1);
+                            AppUtils.createLoadingDialog(activity, ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 if (!activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.show();
@@ -47,10 +49,10 @@ class LoginTouchListener implements View.OnTouchListener {
                 sb.append("&pw=");
                 sb.append(AppUtils.encode(userPwd));
                 byte[] postBody = sb.toString().getBytes();
-                HttpsDownloadTask hdt =
+                HttpsDownloadTask loginTask =
                         new HttpsDownloadTask(activity, postBody, 1, activity.handler);
                 final String url = "https://app.solnovel.com/user/ajaxLogin";
-                hdt.execute(url);
+                loginTask.execute(url);
                 activity.saveLoginState(activity.savePasswordToggle.isChecked());
 			}
         } else {

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.solnovel.app.R;
 
 /**
@@ -20,18 +21,18 @@ class NewPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.pw1ClearIcon.setVisibility(4);
-            this.activity.pw1Tip.setVisibility(8);
+            this.activity.newPwdClearIcon.setVisibility(View.INVISIBLE);
+            this.activity.newPwdTip.setVisibility(View.GONE);
             return;
         }
-        this.activity.pw1ClearIcon.setVisibility(0);
-        this.activity.pw1Tip.setVisibility(0);
-        this.activity.pw1Tip.setText(R.string.signup_pwd_normal);
-        this.activity.pw1Tip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+        this.activity.newPwdClearIcon.setVisibility(View.VISIBLE);
+        this.activity.newPwdTip.setVisibility(View.VISIBLE);
+        this.activity.newPwdTip.setText(R.string.signup_pwd_normal);
+        this.activity.newPwdTip.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

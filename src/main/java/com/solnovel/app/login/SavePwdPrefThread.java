@@ -1,5 +1,6 @@
 package com.solnovel.app.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class SavePwdPrefThread extends Thread {
@@ -13,9 +14,9 @@ class SavePwdPrefThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editWordDataEditor = this.activity.getSharedPreferences("solnovel_pref", 32768).edit();
-        editWordDataEditor.putBoolean("user_save_pwd", this.savePassword);
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("solnovel_pref", Context.MODE_APPEND).edit();
+        editor.putBoolean("user_save_pwd", this.savePassword);
         // commit() writes synchronously, so running it here keeps that wait off the UI thread.
-        editWordDataEditor.commit();
+        editor.commit();
     }
 }
