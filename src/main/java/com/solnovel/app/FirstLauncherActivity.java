@@ -58,13 +58,13 @@ public class FirstLauncherActivity extends Activity {
 		AppUtils.addActivity(this);
 	}
 
-	final void openUpdatePage(String stringVersionName, String stringAppName,
-			String stringNewfeature) {
+	final void openUpdatePage(String latestVersion, String currentVersion,
+			String updatePoints) {
 		// Set before UpdateActivity starts, so the resume on return continues the launch flow.
 		updatePending = true;
 		String message = String.format(
 				this.getResources().getString(R.string.new_version_tip),
-				stringAppName, stringVersionName, stringNewfeature);
+				currentVersion, latestVersion, updatePoints);
 		Intent toUpdate = new Intent(this.getApplicationContext(),
 				UpdateActivity.class);
 		toUpdate.putExtra("msg", message);

@@ -31,10 +31,10 @@ class FirstLauncherHandler extends Handler {
                 // Only code 0 with non-empty data goes on to the version check.
                 int code = bundle.getInt("code");
                 bundle.getString("msg");
-                String data2 = bundle.getString("data");
-                if (code == 0 && !TextUtils.isEmpty(data2)) {
+                String dataJson = bundle.getString("data");
+                if (code == 0 && !TextUtils.isEmpty(dataJson)) {
                     try {
-                        JSONObject data = new JSONObject(data2);
+                        JSONObject data = new JSONObject(dataJson);
                         String latestVersion = data.getString("version");
                         String currentVersion = this.activity.getResources().getString(R.string.current_version);
                         if (!TextUtils.isEmpty(latestVersion) && latestVersion.contains(".")) {
@@ -68,8 +68,8 @@ class FirstLauncherHandler extends Handler {
                                 }
                             }
                         }
-                    } catch (JSONException e2) {
-                        Log.e("FirstLauncherActivity", e2.getLocalizedMessage(), e2);
+                    } catch (JSONException e) {
+                        Log.e("FirstLauncherActivity", e.getLocalizedMessage(), e);
                     }
                 }
                 return;

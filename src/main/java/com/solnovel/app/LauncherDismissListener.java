@@ -10,9 +10,9 @@ class LauncherDismissListener implements DialogInterface.OnDismissListener {
         this.activity = activity;
     }
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         // However the dialog closes, the launcher activity exits.
-        arg0.dismiss();
+        dialog.dismiss();
         activity.exitActivity();
     }
 

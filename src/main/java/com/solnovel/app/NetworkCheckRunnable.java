@@ -47,8 +47,8 @@ class NetworkCheckRunnable implements Runnable {
                     .getSharedPreferences("solnovel_pref",
                             Context.MODE_APPEND).getBoolean(
                             "first_launcher", true);
-            Message msg2 = activity.handler.obtainMessage(13);
-            activity.handler.sendMessageDelayed(msg2, 500L);
+            Message nextScreenMsg = activity.handler.obtainMessage(13);
+            activity.handler.sendMessageDelayed(nextScreenMsg, 500L);
         }
     }
 }
