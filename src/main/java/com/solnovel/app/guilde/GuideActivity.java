@@ -197,31 +197,30 @@ public class GuideActivity extends Activity {
             // Example: at scale 2 the image slides between -60 px and +20 px on the x axis.
             int left = (int) (-30 * AppUtils.getScale());
             int right = (int) (10 * AppUtils.getScale());
-            AnimationSet animationSet1 = new AnimationSet(true);
-            TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(Animation.ABSOLUTE, left, Animation.ABSOLUTE, right, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-            localTranslateAnimation1.setDuration(8000);
-            // -1 repeats forever and repeat mode 2 is REVERSE, so each translation runs back and
-            // forth every 8000 ms.
-            localTranslateAnimation1.setRepeatCount(-1);
-            localTranslateAnimation1.setRepeatMode(2);
-            localTranslateAnimation1.setFillAfter(true);
-            localTranslateAnimation1.setInterpolator(new LinearInterpolator());
+            AnimationSet animationSet = new AnimationSet(true);
+            TranslateAnimation slideRight = new TranslateAnimation(Animation.ABSOLUTE, left, Animation.ABSOLUTE, right, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
+            slideRight.setDuration(8000);
+            // INFINITE with REVERSE makes each translation run back and forth every 8000 ms.
+            slideRight.setRepeatCount(Animation.INFINITE);
+            slideRight.setRepeatMode(Animation.REVERSE);
+            slideRight.setFillAfter(true);
+            slideRight.setInterpolator(new LinearInterpolator());
 
-            TranslateAnimation localTranslationAnimation2 = new TranslateAnimation(Animation.ABSOLUTE, right, Animation.ABSOLUTE, left, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-            localTranslationAnimation2.setDuration(8000);
-            localTranslationAnimation2.setRepeatCount(-1);
-            localTranslationAnimation2.setRepeatMode(2);
+            TranslateAnimation slideLeft = new TranslateAnimation(Animation.ABSOLUTE, right, Animation.ABSOLUTE, left, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
+            slideLeft.setDuration(8000);
+            slideLeft.setRepeatCount(Animation.INFINITE);
+            slideLeft.setRepeatMode(Animation.REVERSE);
             // The reverse translation waits one full 8000 ms leg before it joins in.
-            localTranslationAnimation2.setStartOffset(8000);
-            localTranslationAnimation2.setFillAfter(true);
-            localTranslationAnimation2.setInterpolator(new LinearInterpolator());
+            slideLeft.setStartOffset(8000);
+            slideLeft.setFillAfter(true);
+            slideLeft.setInterpolator(new LinearInterpolator());
 
 
-            animationSet1.addAnimation(localTranslateAnimation1);
-            animationSet1.addAnimation(localTranslationAnimation2);
-            target.startAnimation(animationSet1);
+            animationSet.addAnimation(slideRight);
+            animationSet.addAnimation(slideLeft);
+            target.startAnimation(animationSet);
             // The listener rebuilds the same set on this target when the set ends.
-            animationSet1.setAnimationListener(new StartImageAnimationListener(this, left, right, target));
+            animationSet.setAnimationListener(new StartImageAnimationListener(this, left, right, target));
         }
 
     }

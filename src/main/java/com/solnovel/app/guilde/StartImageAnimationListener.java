@@ -38,23 +38,23 @@ class StartImageAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         AnimationSet animationSet = new AnimationSet(true);
-        TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(Animation.ABSOLUTE, leftOffset, Animation.ABSOLUTE, rightOffset, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-        localTranslateAnimation1.setDuration(8000);
-        localTranslateAnimation1.setRepeatCount(-1);
-        localTranslateAnimation1.setRepeatMode(2);
-        localTranslateAnimation1.setFillAfter(true);
-        localTranslateAnimation1.setInterpolator(new LinearInterpolator());
+        TranslateAnimation slideRight = new TranslateAnimation(Animation.ABSOLUTE, leftOffset, Animation.ABSOLUTE, rightOffset, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
+        slideRight.setDuration(8000);
+        slideRight.setRepeatCount(Animation.INFINITE);
+        slideRight.setRepeatMode(Animation.REVERSE);
+        slideRight.setFillAfter(true);
+        slideRight.setInterpolator(new LinearInterpolator());
 
-        TranslateAnimation localTranslationAnimation2 = new TranslateAnimation(Animation.ABSOLUTE, rightOffset, Animation.ABSOLUTE, leftOffset, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-        localTranslationAnimation2.setDuration(8000);
-        localTranslationAnimation2.setRepeatCount(-1);
-        localTranslationAnimation2.setRepeatMode(2);
-        localTranslationAnimation2.setStartOffset(8000);
-        localTranslationAnimation2.setFillAfter(true);
-        localTranslationAnimation2.setInterpolator(new LinearInterpolator());
+        TranslateAnimation slideLeft = new TranslateAnimation(Animation.ABSOLUTE, rightOffset, Animation.ABSOLUTE, leftOffset, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
+        slideLeft.setDuration(8000);
+        slideLeft.setRepeatCount(Animation.INFINITE);
+        slideLeft.setRepeatMode(Animation.REVERSE);
+        slideLeft.setStartOffset(8000);
+        slideLeft.setFillAfter(true);
+        slideLeft.setInterpolator(new LinearInterpolator());
 
-        animationSet.addAnimation(localTranslateAnimation1);
-        animationSet.addAnimation(localTranslationAnimation2);
+        animationSet.addAnimation(slideRight);
+        animationSet.addAnimation(slideLeft);
         imageView.startAnimation(animationSet);
         // Re-attaches this listener to the new set, so the restart keeps repeating for the same
         // view.
