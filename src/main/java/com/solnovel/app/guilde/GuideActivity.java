@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -51,9 +52,9 @@ public class GuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         int screenWidth = AppUtils.getScreenWidth();
-        // Width is the screen width plus 60 * scale px and height is MATCH_PARENT (-1). Example:
+        // Width is the screen width plus 60 * scale px and height is MATCH_PARENT. Example:
         // 1080 px wide at scale 3 gives 1260.
-        getWindow().setLayout((int) (screenWidth + (AppUtils.getScale() * 60)), -1);//宽动态修改了
+        getWindow().setLayout((int) (screenWidth + (AppUtils.getScale() * 60)), ViewGroup.LayoutParams.MATCH_PARENT);//宽动态修改了
         super.onCreate(savedInstanceState);
         // This must come before setContentView, or the framework rejects the window feature
         // request.
@@ -101,24 +102,22 @@ public class GuideActivity extends Activity {
         /**********
          以下为小文字区排布
          **********/
-        int screenHeight = AppUtils.getScreenWidth();
-
         //开始体验按钮的宽度与边距
         RelativeLayout.LayoutParams endGuideLayoutParams = (RelativeLayout.LayoutParams) endGuideButton.getLayoutParams();
         endGuideLayoutParams.width = (int) (AppUtils.getScale() * 205);
         int endGuideMarginBottom = (int) (86 * AppUtils.getScale());
         // Left and top margins are (width - 205 * scale) / 2. Example: 1080 px at scale 3 gives a
         // 615 px button and a 232 px margin.
-        endGuideLayoutParams.setMargins((screenHeight - (int) (AppUtils.getScale() * 205)) / 2, (screenHeight - (int) (AppUtils.getScale() * 205)) / 2, 0, endGuideMarginBottom);
+        endGuideLayoutParams.setMargins((screenWidth - (int) (AppUtils.getScale() * 205)) / 2, (screenWidth - (int) (AppUtils.getScale() * 205)) / 2, 0, endGuideMarginBottom);
         endGuideButton.setLayoutParams(endGuideLayoutParams);
 
-        RelativeLayout.LayoutParams PageIndicatorLayoutParams = (RelativeLayout.LayoutParams) pageIndicator.getLayoutParams();
+        RelativeLayout.LayoutParams pageIndicatorLayoutParams = (RelativeLayout.LayoutParams) pageIndicator.getLayoutParams();
         // Centres the 35 * scale px indicator. Example: (1080 - 105) / 2 = 487 px on each side.
-        int guideTextMarginleft = (int) ((screenHeight - AppUtils.getScale() * 35) / 2.0f);
+        int pageIndicatorMargin = (int) ((screenWidth - AppUtils.getScale() * 35) / 2.0f);
 
         int pageMarginBottom = (int) (29 * AppUtils.getScale());
-        PageIndicatorLayoutParams.setMargins(guideTextMarginleft, 0, guideTextMarginleft, pageMarginBottom);
-        pageIndicator.setLayoutParams(PageIndicatorLayoutParams);
+        pageIndicatorLayoutParams.setMargins(pageIndicatorMargin, 0, pageIndicatorMargin, pageMarginBottom);
+        pageIndicator.setLayoutParams(pageIndicatorLayoutParams);
 
 
         //三张文字图片的宽度、高度、距离左侧和顶部的距离，【单位：px】
@@ -127,38 +126,38 @@ public class GuideActivity extends Activity {
         int TextHeight1 = (int) (AppUtils.getScale() * 68);
         // Each text image is centred horizontally and placed 100 * scale px from the top. Only the
         // widths (244, 249, 279) differ.
-        int TextX1 = (int) ((screenHeight - AppUtils.getScale() * 244) / 2.0f);
+        int TextX1 = (int) ((screenWidth - AppUtils.getScale() * 244) / 2.0f);
         int TextY1 = (int) (AppUtils.getScale() * 100);
 
         int TextWidth2 = (int) (AppUtils.getScale() * 249);
         int TextHeight2 = (int) (AppUtils.getScale() * 68);
-        int TextX2 = (int) ((screenHeight - AppUtils.getScale() * 249) / 2.0f);
+        int TextX2 = (int) ((screenWidth - AppUtils.getScale() * 249) / 2.0f);
         int TextY2 = (int) (AppUtils.getScale() * 100);
 
         int TextWidth3 = (int) (AppUtils.getScale() * 279);
         int TextHeight3 = (int) (AppUtils.getScale() * 68);
-        int TextX3 = (int) ((screenHeight - AppUtils.getScale() * 279) / 2.0f);
+        int TextX3 = (int) ((screenWidth - AppUtils.getScale() * 279) / 2.0f);
         int TextY3 = (int) (AppUtils.getScale() * 100);
 
-        RelativeLayout.LayoutParams TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText1.getLayoutParams();
-        TextLayoutParam1.width = TextWidth1;
-        TextLayoutParam1.height = TextHeight1;
-        TextLayoutParam1.setMargins(TextX1, TextY1, 0, 0);
-        guideText1.setLayoutParams(TextLayoutParam1);
+        RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) guideText1.getLayoutParams();
+        textLayoutParams.width = TextWidth1;
+        textLayoutParams.height = TextHeight1;
+        textLayoutParams.setMargins(TextX1, TextY1, 0, 0);
+        guideText1.setLayoutParams(textLayoutParams);
 
         //第二张文字图片的参数改动
-        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText2.getLayoutParams();
-        TextLayoutParam1.setMargins(TextX2, TextY2, 0, 0);
-        TextLayoutParam1.width = TextWidth2;
-        TextLayoutParam1.height = TextHeight2;
-        guideText2.setLayoutParams(TextLayoutParam1);
+        textLayoutParams = (RelativeLayout.LayoutParams) guideText2.getLayoutParams();
+        textLayoutParams.setMargins(TextX2, TextY2, 0, 0);
+        textLayoutParams.width = TextWidth2;
+        textLayoutParams.height = TextHeight2;
+        guideText2.setLayoutParams(textLayoutParams);
 
         //第三张文字图片的参数改动
-        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText3.getLayoutParams();
-        TextLayoutParam1.setMargins(TextX3, TextY3, 0, 0);
-        TextLayoutParam1.width = TextWidth3;
-        TextLayoutParam1.height = TextHeight3;
-        guideText3.setLayoutParams(TextLayoutParam1);
+        textLayoutParams = (RelativeLayout.LayoutParams) guideText3.getLayoutParams();
+        textLayoutParams.setMargins(TextX3, TextY3, 0, 0);
+        textLayoutParams.width = TextWidth3;
+        textLayoutParams.height = TextHeight3;
+        guideText3.setLayoutParams(textLayoutParams);
 
 
         viewPager.setPageTransformer(true, new GuidePageTransformer(this));//加viewPage的滚动动画
