@@ -2,6 +2,7 @@ package com.solnovel.app.about;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -51,20 +52,20 @@ public class AboutActivity extends Activity {
         backButton.setText("\uf10e");
         backButton.setTypeface(typeface);
         topTextView.setTypeface(typeface);
-        backButton.setTextColor(0xff000000);
-        topTextView.setTextColor(0xff000000);
+        backButton.setTextColor(Color.BLACK);
+        topTextView.setTextColor(Color.BLACK);
         backButton.setTextSize(22);
         topTextView.setTextSize(22);
         // Must run before getScreenHeight is read below.
         AppUtils.init(this);
         // Header height is 1/16 of the screen height, e.g. 1920 px gives 120.
-        int h= (int)( 0.0625*AppUtils.getScreenHeight());
+        int headerHeight= (int)( 0.0625*AppUtils.getScreenHeight());
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         if (layoutParams==null){
-            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, h);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, headerHeight);
         }else {
             layoutParams.width=LinearLayout.LayoutParams.FILL_PARENT;
-            layoutParams.height=h;
+            layoutParams.height=headerHeight;
         }
         backButton.setOnClickListener(new FinishClickListener(this));
     }

@@ -17,9 +17,9 @@ class PreferenceSaveThread extends Thread {
     @Override
     public void run() {
         // Prefs file "solnovel_pref". Only the button path runs this.
-        SharedPreferences p = activity.getApplicationContext().getSharedPreferences(
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(
                 "solnovel_pref", Context.MODE_APPEND);
-        Editor editor = p.edit();
+        Editor editor = prefs.edit();
         // Set to false once the guide is finished through the end button.
         editor.putBoolean("first_launcher", false);
         editor.commit();
