@@ -13,10 +13,10 @@ public class ImageRequest {
     private ImageCache callback;
     private Bitmap bitmap;
 
-    public ImageRequest(String u, ImageCache c) {
-        // u must not be null; surrounding whitespace is dropped.
-        url = u.trim();
-        callback = c;
+    public ImageRequest(String url, ImageCache callback) {
+        // url must not be null; surrounding whitespace is dropped.
+        this.url = url.trim();
+        this.callback = callback;
         bitmap = null;
     }
 
@@ -29,11 +29,11 @@ public class ImageRequest {
         return callback == null ? null : callback;
     }
 
-    public void setBitmap(Bitmap b) {
-        if (b == null) {
-            bitmap = null;
+    public void setBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            this.bitmap = null;
         } else {
-            bitmap = b;
+            this.bitmap = bitmap;
         }
     }
 

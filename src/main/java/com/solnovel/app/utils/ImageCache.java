@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
  * The cache interface for cached remote images.
  */
 public interface ImageCache {
-    void put(String imgContent, Bitmap bitmap);
-    void put(String imgContent, String errorInfo);
+    void put(String url, Bitmap bitmap);
+    void put(String url, String errorInfo);
     int getMaxSize();
     int size();
 }

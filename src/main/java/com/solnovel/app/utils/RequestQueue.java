@@ -38,16 +38,16 @@ public class RequestQueue {
     /**
      * Add a request of remote url to target image.
      * @param imgUrl The url of the image requested.
-     * @param mImageCache The ImageCache which receives the data.
+     * @param imageCache The ImageCache which receives the data.
      */
     public void enqueue(
-            final String imgUrl, final ImageCache mImageCache) {
+            final String imgUrl, final ImageCache imageCache) {
         if (TextUtils.isEmpty(imgUrl)) {
-            mImageCache.put(null,"URL is empty.");
+            imageCache.put(null,"URL is empty.");
         }
         else {
             synchronized(pendingRequests) {
-                pendingRequests.add(new ImageRequest(imgUrl, mImageCache));
+                pendingRequests.add(new ImageRequest(imgUrl, imageCache));
             }
             AppUtils.getThreadPool().execute(new PictureDownloadThread(imgUrl, false));
         }
