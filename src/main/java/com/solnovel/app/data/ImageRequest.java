@@ -26,15 +26,11 @@ public class ImageRequest {
     }
 
     public ImageCache getCallback() {
-        return callback == null ? null : callback;
+        return callback;
     }
 
     public void setBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            this.bitmap = null;
-        } else {
-            this.bitmap = bitmap;
-        }
+        this.bitmap = bitmap;
     }
 
     @Override
