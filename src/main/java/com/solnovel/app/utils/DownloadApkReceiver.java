@@ -20,7 +20,7 @@ public class DownloadApkReceiver extends BroadcastReceiver {
     private void startDownload() {
         if (!this.prefs.contains("downloadID")) {
 
-            Uri uri = Uri.parse("https://downloads.example:2443/download/app/shop.apk".toString());
+            Uri uri = Uri.parse("https://downloads.example:2443/download/app/shop.apk");
             DownloadManager.Request request = new DownloadManager.Request(uri);
 
             request.setVisibleInDownloadsUi(true);
