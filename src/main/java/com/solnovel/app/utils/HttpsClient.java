@@ -37,8 +37,8 @@ public class HttpsClient {
             connection.setRequestProperty("User-agent", AppUtils.getUserAgent());
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
-            String host = url.toString();
-            String cookieString = cookieManager.getCookie(host);
+            String urlString = url.toString();
+            String cookieString = cookieManager.getCookie(urlString);
             if (!TextUtils.isEmpty(cookieString)) {
                 connection.setRequestProperty("Cookie", cookieString);
             } else {
@@ -52,18 +52,18 @@ public class HttpsClient {
             while ((str = reader.readLine()) != null) {
                 sb.append(str).append('\n');
             }
-            List<String> cookies = (List<String>) connection.getHeaderFields().get("Set-Cookie");
-            List<HttpCookie> cookie = new LinkedList<HttpCookie>();
-            if (cookies != null && cookies.size() > 0) {
-                for (String string : cookies) {
-                    for (HttpCookie httpCookie : HttpCookie.parse("Set-Cookie:" + string)) {
-                        cookie.add(httpCookie);
+            List<String> setCookieHeaders = connection.getHeaderFields().get("Set-Cookie");
+            List<HttpCookie> httpCookies = new LinkedList<HttpCookie>();
+            if (setCookieHeaders != null && setCookieHeaders.size() > 0) {
+                for (String header : setCookieHeaders) {
+                    for (HttpCookie httpCookie : HttpCookie.parse("Set-Cookie:" + header)) {
+                        httpCookies.add(httpCookie);
                     }
                 }
             }
-            if (cookie.size() > 0) {
+            if (httpCookies.size() > 0) {
                 cookieManager.setAcceptCookie(true);
-                for (HttpCookie httpCookie : cookie) {
+                for (HttpCookie httpCookie : httpCookies) {
                     String cookieStrVal = httpCookie.getName() + "=" + httpCookie.getValue() + "; path=" + httpCookie.getPath() + "; domain=.shop.example";
                     cookieManager.setCookie("http://app.shop.example", cookieStrVal);
                 }

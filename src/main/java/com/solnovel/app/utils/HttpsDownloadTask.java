@@ -61,9 +61,9 @@ public class HttpsDownloadTask extends AsyncTask<Object, Void, StringBuilder> {
             }
         }
         try {
-            URL myUrl = new URL(params[0].toString());
+            URL url = new URL(params[0].toString());
             HttpsClient httpsClient = new HttpsClient(context);
-            sb = httpsClient.post(myUrl, this.postData);
+            sb = httpsClient.post(url, this.postData);
         } catch (MalformedURLException e) {
             sb = new StringBuilder("连接到服务器失败！");
         } catch (OutOfMemoryError e) {
@@ -77,7 +77,7 @@ public class HttpsDownloadTask extends AsyncTask<Object, Void, StringBuilder> {
         int code = -1;
         String data = "";
         String msg = "";
-        String goto_ = null;
+        String gotoUrl = null;
         try {
             JSONObject jsonObject = new JSONObject(result.toString());
             code = jsonObject.getInt("code");
@@ -86,12 +86,12 @@ public class HttpsDownloadTask extends AsyncTask<Object, Void, StringBuilder> {
                 // request types 1 and 11 carry a nested data object
                 if (requestType == 1) {
                     data = jsonObject.getString("data");
-                    JSONObject _data = new JSONObject(data);
-                    goto_ = _data.getString("goto");
+                    JSONObject dataObject = new JSONObject(data);
+                    gotoUrl = dataObject.getString("goto");
                 } else if (requestType == 11) {
-                    JSONObject _data = new JSONObject(jsonObject.getString("data"));
-                    data = _data.getString("linkString");
-                    goto_ = _data.getString("returnUrl");
+                    JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
+                    data = dataObject.getString("linkString");
+                    gotoUrl = dataObject.getString("returnUrl");
                 } else {
                     data = jsonObject.getString("data");
                 }
@@ -99,16 +99,16 @@ public class HttpsDownloadTask extends AsyncTask<Object, Void, StringBuilder> {
         } catch (JSONException e) {
             Log.e("DownloadTaskHttps", ">>>>>>JSONException: " + e.getMessage());
         }
-        Message msgRestored = new Message();
-        Bundle bd = new Bundle();
-        bd.putInt("code", code);
-        bd.putString("msg", msg);
-        bd.putString("data", data);
-        if (goto_ != null) {
-            bd.putString("goto", goto_);
+        Message resultMessage = new Message();
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", code);
+        bundle.putString("msg", msg);
+        bundle.putString("data", data);
+        if (gotoUrl != null) {
+            bundle.putString("goto", gotoUrl);
         }
-        msgRestored.what = requestType;
-        msgRestored.setData(bd);
-        this.handler.sendMessage(msgRestored);
+        resultMessage.what = requestType;
+        resultMessage.setData(bundle);
+        this.handler.sendMessage(resultMessage);
     }
 }
