@@ -15,8 +15,8 @@ public class AesUtil {
         return bytesToHex(encryptBytes(deriveKey(psw.getBytes()), orig.getBytes()));
     }
 
-    public static String decrypt(String psw, String orig) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return new String(decryptBytes(deriveKey(psw.getBytes()), hexToBytes(orig)));
+    public static String decrypt(String psw, String encryptedHex) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return new String(decryptBytes(deriveKey(psw.getBytes()), hexToBytes(encryptedHex)));
     }
 
     private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
