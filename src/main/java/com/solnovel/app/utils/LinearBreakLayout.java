@@ -22,7 +22,7 @@ public class LinearBreakLayout extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
-    public void layoutChildren(boolean changed, int left, int top, int right, int bottom) {
+    public void layoutChildren(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
         // set the default position
         int x = 0 - spacing;
         int y = 0;
@@ -36,46 +36,46 @@ public class LinearBreakLayout extends ViewGroup {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
 
-            int childLeft = x + spacing;
-            if (childLeft + width >= right - left) {
+            int temp_x = x + spacing;
+            if (temp_x + width >= arg3 - arg1) {
                 x = 0 - spacing;
                 y += spacing + height;
-                childLeft = x + spacing;
+                temp_x = x + spacing;
                 rowCount++;
             }
-            child.layout(childLeft, y, childLeft + width, y + height);
+            child.layout(temp_x, y, temp_x + width, y + height);
             // set the last x coordinate
-            x = childLeft + width;
+            x = temp_x + width;
         }
     }
 
-    public void measureLayout(int widthMeasureSpec, int heightMeasureSpec) {
-        int totalWidth = 0;
-        int maxHeight = 0;
+    public void measureLayout(int arg0, int arg1) {
+        int width_max = 0;
+        int height_max = 0;
         // measures the children and counts the rows for the width on offer
-        layoutChildren(false, 0, 0, MeasureSpec.getSize(widthMeasureSpec), 0);
+        layoutChildren(false, 0, 0, MeasureSpec.getSize(arg0), 0);
 
-        int childCount = this.getChildCount();
-        for (int i = 0; i < childCount; ++i) {
-            View child = this.getChildAt(i);
-            totalWidth += child.getMeasuredWidth();
-            if (maxHeight < child.getMeasuredHeight()) {
-                maxHeight = child.getMeasuredHeight();
+        int chilcount = this.getChildCount();
+        for (int i = 0; i < chilcount; ++i) {
+            View c = this.getChildAt(i);
+            width_max += c.getMeasuredWidth();
+            if (height_max < c.getMeasuredHeight()) {
+                height_max = c.getMeasuredHeight();
             }
         }
 
         this.setMeasuredDimension(
-                this.resolveSize(totalWidth, widthMeasureSpec),
-                this.resolveSize((maxHeight + spacing)* rowCount, heightMeasureSpec));
+                this.resolveSize(width_max, arg0),
+                this.resolveSize((height_max + spacing)* rowCount, arg1));
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        layoutChildren(changed, left, top, right, bottom);
+    protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+        layoutChildren(arg0, arg1, arg2, arg3, arg4);
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureLayout(widthMeasureSpec, heightMeasureSpec);
+    protected void onMeasure(int arg0, int arg1) {
+        measureLayout(arg0, arg1);
     }
 }
