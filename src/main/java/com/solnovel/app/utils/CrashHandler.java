@@ -97,7 +97,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @SuppressLint("SimpleDateFormat")
     private File createLogFile() throws IOException {
-        File logDir = null;
+        File rootDir = null;
         File logFile = null;
         // Defining Base directory. (SDcard and Cache)
         File workingDir;
@@ -119,30 +119,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (workingDir.exists()) {
-            logDir = new File(workingDir.getAbsoluteFile() + "/log/");
+            rootDir = new File(workingDir.getAbsoluteFile() + "/log/");
         }
 
         // No working directory, no log file: the caller reports that.
-        if (logDir == null) {
+        if (rootDir == null) {
             return null;
         }
 
-        if (logDir.exists() && !logDir.isDirectory()) {
-            logDir.delete();
+        if (rootDir.exists() && !rootDir.isDirectory()) {
+            rootDir.delete();
         }
 
-        if (!logDir.exists()) {
-            logDir.mkdirs();
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
 
-        if (logDir.exists() && logDir.canWrite() && logDir.isDirectory()) {
+        if (rootDir.exists() && rootDir.canWrite() && rootDir.isDirectory()) {
             String now = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
-            File traceFile = new File(logDir.getAbsolutePath(), "crash_" + now + ".trace");
-            if (!traceFile.exists()) {
-                traceFile.createNewFile();
+            File mlogFile = new File(rootDir.getAbsolutePath(), "crash_" + now + ".trace");
+            if (!mlogFile.exists()) {
+                mlogFile.createNewFile();
             }
-            if (traceFile.exists() && traceFile.canWrite()) {
-                logFile = traceFile;
+            if (mlogFile.exists() && mlogFile.canWrite()) {
+                logFile = mlogFile;
             }
         }
         return logFile;
