@@ -56,7 +56,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         Notification notification = new Notification();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.defaults = 0xFFFFFFFF;
+        notification.defaults = Notification.DEFAULT_ALL;
         notification.icon = R.drawable.ic;
         notification.when = System.currentTimeMillis();
         Intent intent = new Intent(arg0.getApplicationContext(), HomeIndexActivity.class);
