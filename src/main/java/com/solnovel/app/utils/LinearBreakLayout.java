@@ -50,7 +50,7 @@ public class LinearBreakLayout extends ViewGroup {
     }
 
     public void measureLayout(int arg0, int arg1) {
-        int width_max = 0;
+        int totalWidth = 0;
         int height_max = 0;
         // measures the children and counts the rows for the width on offer
         layoutChildren(false, 0, 0, MeasureSpec.getSize(arg0), 0);
@@ -58,14 +58,14 @@ public class LinearBreakLayout extends ViewGroup {
         int chilcount = this.getChildCount();
         for (int i = 0; i < chilcount; ++i) {
             View c = this.getChildAt(i);
-            width_max += c.getMeasuredWidth();
+            totalWidth += c.getMeasuredWidth();
             if (height_max < c.getMeasuredHeight()) {
                 height_max = c.getMeasuredHeight();
             }
         }
 
         this.setMeasuredDimension(
-                this.resolveSize(width_max, arg0),
+                this.resolveSize(totalWidth, arg0),
                 this.resolveSize((height_max + spacing)* rowCount, arg1));
     }
 
