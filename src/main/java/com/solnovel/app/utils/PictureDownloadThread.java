@@ -183,7 +183,7 @@ public class PictureDownloadThread implements Runnable {
             // turns into a null result.
             InputStream iStream = conn.getInputStream();
             byte[] bmData = null;
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try {
                     bmData = readStream(iStream);
                 } catch (OutOfMemoryError e) {
