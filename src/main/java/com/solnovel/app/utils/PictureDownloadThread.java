@@ -141,7 +141,7 @@ public class PictureDownloadThread implements Runnable {
             if (pos == 0) {
                 return null;
             }
-            String folderName = null;
+            String imageName = null;
             String tmp = url;
             if (!isImageFile(url.substring(pos + 1).trim())) {
                 tmp = url.substring(0, pos).trim();
@@ -151,8 +151,8 @@ public class PictureDownloadThread implements Runnable {
             if (pos == 0) {
                 return null;
             }
-            folderName = tmp.substring(pos).trim();
-            fileName = (tmp.substring(0, pos) + folderName).replace("%", "%25").replace("/", "%2F");
+            imageName = tmp.substring(pos).trim();
+            fileName = (tmp.substring(0, pos) + imageName).replace("%", "%25").replace("/", "%2F");
         }
         return fileName;
     }
@@ -252,7 +252,7 @@ public class PictureDownloadThread implements Runnable {
     }
 
     private Bitmap scaleBitmap(Bitmap sourceBmp, int targetWidth,
-                               int targetHeight, boolean reuseSource) {
+                               int targetHeight, boolean recycleSource) {
         if (null == sourceBmp || sourceBmp.isRecycled()) {
             return null;
         }
@@ -283,7 +283,7 @@ public class PictureDownloadThread implements Runnable {
                 // The check against sourceBmp keeps the result from being recycled when the scaler
                 // hands back the same object. On OutOfMemoryError the method returns null and the
                 // source is still recycled.
-                if (reuseSource && bitmap != sourceBmp
+                if (recycleSource && bitmap != sourceBmp
                         && !sourceBmp.isRecycled()) {
                     sourceBmp.recycle();
                 }
