@@ -217,9 +217,8 @@ public class PictureDownloadThread implements Runnable {
                     return null;
                 }
                 // the decoded source is always recycled after scaling
-                Bitmap tmpBitmap = scaleBitmap(bitmap, outWidth, outHeight,
+                outBitmap = scaleBitmap(bitmap, outWidth, outHeight,
                         true);
-                outBitmap = tmpBitmap;
                 if (null == outBitmap) {
                     return null;
                 }
@@ -244,9 +243,6 @@ public class PictureDownloadThread implements Runnable {
             }
         } catch (Exception e) {
             Log.e("PictureDownloadThread", "Exception:" + e.getLocalizedMessage(), e);
-        }
-        if (outBitmap == null) {
-            outBitmap = null;
         }
         return outBitmap;
     }
