@@ -13,10 +13,10 @@ public class ImageRequest {
     private ImageCache callback;
     private Bitmap bitmap;
 
-    public ImageRequest(String u, ImageCache c) {
-        // u must not be null; surrounding whitespace is dropped.
-        url = u.trim();
-        callback = c;
+    public ImageRequest(String url, ImageCache callback) {
+        // url must not be null; surrounding whitespace is dropped.
+        this.url = url.trim();
+        this.callback = callback;
         bitmap = null;
     }
 
@@ -26,15 +26,11 @@ public class ImageRequest {
     }
 
     public ImageCache getCallback() {
-        return callback == null ? null : callback;
+        return callback;
     }
 
-    public void setBitmap(Bitmap b) {
-        if (b == null) {
-            bitmap = null;
-        } else {
-            bitmap = b;
-        }
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     @Override

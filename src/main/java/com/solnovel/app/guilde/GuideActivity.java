@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -51,9 +52,9 @@ public class GuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         int screenWidth = AppUtils.getScreenWidth();
-        // Width is the screen width plus 60 * scale px and height is MATCH_PARENT (-1). Example:
+        // Width is the screen width plus 60 * scale px and height is MATCH_PARENT. Example:
         // 1080 px wide at scale 3 gives 1260.
-        getWindow().setLayout((int) (screenWidth + (AppUtils.getScale() * 60)), -1);//宽动态修改了
+        getWindow().setLayout((int) (screenWidth + (AppUtils.getScale() * 60)), ViewGroup.LayoutParams.MATCH_PARENT);//宽动态修改了
         super.onCreate(savedInstanceState);
         // This must come before setContentView, or the framework rejects the window feature
         // request.
@@ -101,24 +102,22 @@ public class GuideActivity extends Activity {
         /**********
          以下为小文字区排布
          **********/
-        int screenHeight = AppUtils.getScreenWidth();
-
         //开始体验按钮的宽度与边距
         RelativeLayout.LayoutParams endGuideLayoutParams = (RelativeLayout.LayoutParams) endGuideButton.getLayoutParams();
         endGuideLayoutParams.width = (int) (AppUtils.getScale() * 205);
         int endGuideMarginBottom = (int) (86 * AppUtils.getScale());
         // Left and top margins are (width - 205 * scale) / 2. Example: 1080 px at scale 3 gives a
         // 615 px button and a 232 px margin.
-        endGuideLayoutParams.setMargins((screenHeight - (int) (AppUtils.getScale() * 205)) / 2, (screenHeight - (int) (AppUtils.getScale() * 205)) / 2, 0, endGuideMarginBottom);
+        endGuideLayoutParams.setMargins((screenWidth - (int) (AppUtils.getScale() * 205)) / 2, (screenWidth - (int) (AppUtils.getScale() * 205)) / 2, 0, endGuideMarginBottom);
         endGuideButton.setLayoutParams(endGuideLayoutParams);
 
-        RelativeLayout.LayoutParams PageIndicatorLayoutParams = (RelativeLayout.LayoutParams) pageIndicator.getLayoutParams();
+        RelativeLayout.LayoutParams pageIndicatorLayoutParams = (RelativeLayout.LayoutParams) pageIndicator.getLayoutParams();
         // Centres the 35 * scale px indicator. Example: (1080 - 105) / 2 = 487 px on each side.
-        int guideTextMarginleft = (int) ((screenHeight - AppUtils.getScale() * 35) / 2.0f);
+        int pageIndicatorMargin = (int) ((screenWidth - AppUtils.getScale() * 35) / 2.0f);
 
         int pageMarginBottom = (int) (29 * AppUtils.getScale());
-        PageIndicatorLayoutParams.setMargins(guideTextMarginleft, 0, guideTextMarginleft, pageMarginBottom);
-        pageIndicator.setLayoutParams(PageIndicatorLayoutParams);
+        pageIndicatorLayoutParams.setMargins(pageIndicatorMargin, 0, pageIndicatorMargin, pageMarginBottom);
+        pageIndicator.setLayoutParams(pageIndicatorLayoutParams);
 
 
         //三张文字图片的宽度、高度、距离左侧和顶部的距离，【单位：px】
@@ -127,38 +126,38 @@ public class GuideActivity extends Activity {
         int TextHeight1 = (int) (AppUtils.getScale() * 68);
         // Each text image is centred horizontally and placed 100 * scale px from the top. Only the
         // widths (244, 249, 279) differ.
-        int TextX1 = (int) ((screenHeight - AppUtils.getScale() * 244) / 2.0f);
+        int TextX1 = (int) ((screenWidth - AppUtils.getScale() * 244) / 2.0f);
         int TextY1 = (int) (AppUtils.getScale() * 100);
 
         int TextWidth2 = (int) (AppUtils.getScale() * 249);
         int TextHeight2 = (int) (AppUtils.getScale() * 68);
-        int TextX2 = (int) ((screenHeight - AppUtils.getScale() * 249) / 2.0f);
+        int TextX2 = (int) ((screenWidth - AppUtils.getScale() * 249) / 2.0f);
         int TextY2 = (int) (AppUtils.getScale() * 100);
 
         int TextWidth3 = (int) (AppUtils.getScale() * 279);
         int TextHeight3 = (int) (AppUtils.getScale() * 68);
-        int TextX3 = (int) ((screenHeight - AppUtils.getScale() * 279) / 2.0f);
+        int TextX3 = (int) ((screenWidth - AppUtils.getScale() * 279) / 2.0f);
         int TextY3 = (int) (AppUtils.getScale() * 100);
 
-        RelativeLayout.LayoutParams TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText1.getLayoutParams();
-        TextLayoutParam1.width = TextWidth1;
-        TextLayoutParam1.height = TextHeight1;
-        TextLayoutParam1.setMargins(TextX1, TextY1, 0, 0);
-        guideText1.setLayoutParams(TextLayoutParam1);
+        RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) guideText1.getLayoutParams();
+        textLayoutParams.width = TextWidth1;
+        textLayoutParams.height = TextHeight1;
+        textLayoutParams.setMargins(TextX1, TextY1, 0, 0);
+        guideText1.setLayoutParams(textLayoutParams);
 
         //第二张文字图片的参数改动
-        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText2.getLayoutParams();
-        TextLayoutParam1.setMargins(TextX2, TextY2, 0, 0);
-        TextLayoutParam1.width = TextWidth2;
-        TextLayoutParam1.height = TextHeight2;
-        guideText2.setLayoutParams(TextLayoutParam1);
+        textLayoutParams = (RelativeLayout.LayoutParams) guideText2.getLayoutParams();
+        textLayoutParams.setMargins(TextX2, TextY2, 0, 0);
+        textLayoutParams.width = TextWidth2;
+        textLayoutParams.height = TextHeight2;
+        guideText2.setLayoutParams(textLayoutParams);
 
         //第三张文字图片的参数改动
-        TextLayoutParam1 = (RelativeLayout.LayoutParams) guideText3.getLayoutParams();
-        TextLayoutParam1.setMargins(TextX3, TextY3, 0, 0);
-        TextLayoutParam1.width = TextWidth3;
-        TextLayoutParam1.height = TextHeight3;
-        guideText3.setLayoutParams(TextLayoutParam1);
+        textLayoutParams = (RelativeLayout.LayoutParams) guideText3.getLayoutParams();
+        textLayoutParams.setMargins(TextX3, TextY3, 0, 0);
+        textLayoutParams.width = TextWidth3;
+        textLayoutParams.height = TextHeight3;
+        guideText3.setLayoutParams(textLayoutParams);
 
 
         viewPager.setPageTransformer(true, new GuidePageTransformer(this));//加viewPage的滚动动画
@@ -197,31 +196,30 @@ public class GuideActivity extends Activity {
             // Example: at scale 2 the image slides between -60 px and +20 px on the x axis.
             int left = (int) (-30 * AppUtils.getScale());
             int right = (int) (10 * AppUtils.getScale());
-            AnimationSet animationSet1 = new AnimationSet(true);
-            TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(Animation.ABSOLUTE, left, Animation.ABSOLUTE, right, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-            localTranslateAnimation1.setDuration(8000);
-            // -1 repeats forever and repeat mode 2 is REVERSE, so each translation runs back and
-            // forth every 8000 ms.
-            localTranslateAnimation1.setRepeatCount(-1);
-            localTranslateAnimation1.setRepeatMode(2);
-            localTranslateAnimation1.setFillAfter(true);
-            localTranslateAnimation1.setInterpolator(new LinearInterpolator());
+            AnimationSet animationSet = new AnimationSet(true);
+            TranslateAnimation slideRight = new TranslateAnimation(Animation.ABSOLUTE, left, Animation.ABSOLUTE, right, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
+            slideRight.setDuration(8000);
+            // INFINITE with REVERSE makes each translation run back and forth every 8000 ms.
+            slideRight.setRepeatCount(Animation.INFINITE);
+            slideRight.setRepeatMode(Animation.REVERSE);
+            slideRight.setFillAfter(true);
+            slideRight.setInterpolator(new LinearInterpolator());
 
-            TranslateAnimation localTranslationAnimation2 = new TranslateAnimation(Animation.ABSOLUTE, right, Animation.ABSOLUTE, left, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-            localTranslationAnimation2.setDuration(8000);
-            localTranslationAnimation2.setRepeatCount(-1);
-            localTranslationAnimation2.setRepeatMode(2);
+            TranslateAnimation slideLeft = new TranslateAnimation(Animation.ABSOLUTE, right, Animation.ABSOLUTE, left, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
+            slideLeft.setDuration(8000);
+            slideLeft.setRepeatCount(Animation.INFINITE);
+            slideLeft.setRepeatMode(Animation.REVERSE);
             // The reverse translation waits one full 8000 ms leg before it joins in.
-            localTranslationAnimation2.setStartOffset(8000);
-            localTranslationAnimation2.setFillAfter(true);
-            localTranslationAnimation2.setInterpolator(new LinearInterpolator());
+            slideLeft.setStartOffset(8000);
+            slideLeft.setFillAfter(true);
+            slideLeft.setInterpolator(new LinearInterpolator());
 
 
-            animationSet1.addAnimation(localTranslateAnimation1);
-            animationSet1.addAnimation(localTranslationAnimation2);
-            target.startAnimation(animationSet1);
+            animationSet.addAnimation(slideRight);
+            animationSet.addAnimation(slideLeft);
+            target.startAnimation(animationSet);
             // The listener rebuilds the same set on this target when the set ends.
-            animationSet1.setAnimationListener(new StartImageAnimationListener(this, left, right, target));
+            animationSet.setAnimationListener(new StartImageAnimationListener(this, left, right, target));
         }
 
     }
