@@ -1,6 +1,6 @@
 package com.solnovel.app;
 
-import com.solnovel.app.product.detail.ProductDetail2;
+import com.solnovel.app.product.detail.ProductDetailPage;
 
 /**
  * Parses off the UI thread and reports through the handler: 81 when a presenter was built, 82 when
@@ -9,7 +9,7 @@ import com.solnovel.app.product.detail.ProductDetail2;
 class DetailLoadThread extends Thread {
 	@Override
 	public void run() {
-		activity.presenter = ProductDetail2.parse(url, activity.handler);
+		activity.presenter = ProductDetailPage.parse(url, activity.handler);
 		if (activity.presenter == null) {
 			activity.handler.obtainMessage(82)
 					.sendToTarget();

@@ -1,6 +1,6 @@
 package com.solnovel.app;
 
-import com.solnovel.app.product.detail.ProductImages2;
+import com.solnovel.app.product.detail.MoreImages;
 
 /**
  * Loads product info for the sn and reports the outcome to the activity's handler.
@@ -17,7 +17,7 @@ class LoadProductRunnable implements Runnable {
     @Override
     public void run() {
         // The field is written before the message is sent, so the handler reads the new value.
-        activity.productInfo = ProductImages2.parse(this.sn);
+        activity.productInfo = MoreImages.parse(this.sn);
         if (activity.productInfo != null) {
             activity.handler.obtainMessage(92).sendToTarget();
         } else {

@@ -42,8 +42,8 @@ import com.solnovel.app.product.detail.ImageSet;
 import com.solnovel.app.product.detail.ItemOption;
 import com.solnovel.app.product.detail.ProductAttribute;
 import com.solnovel.app.product.detail.ProductDetail;
-import com.solnovel.app.product.detail.ProductDetail2;
-import com.solnovel.app.product.detail.ProductImages2;
+import com.solnovel.app.product.detail.ProductDetailPage;
+import com.solnovel.app.product.detail.MoreImages;
 import com.solnovel.app.product.detail.RecommendProduct;
 import com.solnovel.app.product.detail.ShareInfo;
 import com.solnovel.app.utils.AppUtils;
@@ -127,7 +127,7 @@ public class ProductDetailActivity extends Activity implements
 	 */
 	List cacheKeys = new ArrayList();
 
-	ProductDetail2 presenter;
+	ProductDetailPage presenter;
 
 	private String productId;
 
@@ -139,7 +139,7 @@ public class ProductDetailActivity extends Activity implements
 
 	ViewPager hotPager, relativePager;
 
-	ProductImages2 productInfo;
+	MoreImages productInfo;
 
 	private ResultCallback itemListener = new ProductItemClickCallback(this);
 

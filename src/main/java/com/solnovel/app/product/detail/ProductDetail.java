@@ -47,7 +47,7 @@ public class ProductDetail {
 	private StoreInfo shopInfo;
 	private LocationInfo locationInfo;
 	private BrandInfo brandInfo;
-	private BrandInfo2 specialtyInfo;
+	private SpecialtyInfo specialtyInfo;
 	private CategoryInfo categoryInfo;
 	private List prodParams;
 	private List hotList;
@@ -200,12 +200,12 @@ public class ProductDetail {
 				productDetail.priceAttrs.add(ProductAttribute.parse(priceAttrsArray.getJSONObject(i)));
 			}
 		}
-		// Each alias entry becomes a ProductGroup, and null members are skipped.
+		// Each alias entry becomes an AttrAlias, and null members are skipped.
 		if (productDetailObject.has("attrAliasInfo")) {
 			JSONArray attrAliasInfosArray = productDetailObject.getJSONArray("attrAliasInfo");
 			for (int i = 0, len = attrAliasInfosArray.length(); i < len; ++i) {
 				if (attrAliasInfosArray.get(i) == JSONObject.NULL) continue;
-				productDetail.attrAliasInfos.add(ProductGroup.parse(attrAliasInfosArray.getJSONObject(i)));
+				productDetail.attrAliasInfos.add(AttrAlias.parse(attrAliasInfosArray.getJSONObject(i)));
 			}
 		}
 		if (productDetailObject.has("defaultGoodsId"))
@@ -241,7 +241,7 @@ public class ProductDetail {
 		if (productDetailObject.has("brandInfo"))
 			productDetail.brandInfo = BrandInfo.parse(productDetailObject.getJSONObject("brandInfo"));
 		if (productDetailObject.has("specialtyInfo"))
-			productDetail.specialtyInfo = BrandInfo2.parse(productDetailObject.getJSONObject("specialtyInfo"));
+			productDetail.specialtyInfo = SpecialtyInfo.parse(productDetailObject.getJSONObject("specialtyInfo"));
 		if (productDetailObject.has("categoryInfo"))
 			productDetail.categoryInfo = CategoryInfo.parse(productDetailObject.getJSONObject("categoryInfo"));
 		if (productDetailObject.has("prodParams")) {

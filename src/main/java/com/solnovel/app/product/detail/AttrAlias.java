@@ -9,33 +9,33 @@ import org.json.JSONObject;
 /**
  * One entry of attrAliasInfo: a type plus a map from child key to string value.
  */
-public class ProductGroup {
+public class AttrAlias {
 	
 	private String type;
 	private HashMap children;
 	
-	private ProductGroup() {
+	private AttrAlias() {
 		children = new HashMap();
 	}
 	
-	public static ProductGroup parse(JSONObject productGroupObject) throws JSONException {
-		ProductGroup productGroup = new ProductGroup();
+	public static AttrAlias parse(JSONObject attrAliasObject) throws JSONException {
+		AttrAlias attrAlias = new AttrAlias();
 		
-		if (productGroupObject.has("type"))
-			productGroup.type = productGroupObject.getString("type");
+		if (attrAliasObject.has("type"))
+			attrAlias.type = attrAliasObject.getString("type");
 		// children must be a JSON object. Each value is stored as its string form, and map order
 		// follows HashMap, not the JSON.
-		if (productGroupObject.has("children")) {			
-			JSONObject childrenObject = productGroupObject.getJSONObject("children");
+		if (attrAliasObject.has("children")) {			
+			JSONObject childrenObject = attrAliasObject.getJSONObject("children");
 			Iterator iterator = childrenObject.keys();
 			while (iterator.hasNext()) {
 				String key = (String)iterator.next();
 				if (childrenObject.has(key))
-					productGroup.children.put(key, childrenObject.getString(key));
+					attrAlias.children.put(key, childrenObject.getString(key));
 			}
 		}
 		
-		return productGroup;
+		return attrAlias;
 	}
 	
 

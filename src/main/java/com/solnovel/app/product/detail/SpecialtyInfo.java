@@ -3,22 +3,22 @@ package com.solnovel.app.product.detail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrandInfo2 {
+public class SpecialtyInfo {
     private String id;
     private String name;
     private String slogan;
     private String logo;
     private String desc;
 
-    private BrandInfo2() {
+    private SpecialtyInfo() {
 
     }
 
     /**
      * All five fields are optional; a missing key leaves its field null.
      */
-    public static BrandInfo2 parse(JSONObject json) throws JSONException {
-        BrandInfo2 info = new BrandInfo2();
+    public static SpecialtyInfo parse(JSONObject json) throws JSONException {
+        SpecialtyInfo info = new SpecialtyInfo();
         if (json.has("id")) {
             info.id = json.getString("id");
         }

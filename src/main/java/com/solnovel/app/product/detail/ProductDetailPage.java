@@ -9,7 +9,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductDetail2 implements Serializable {
+public class ProductDetailPage implements Serializable {
     private String title;
     private ProductDetail detail;
     private boolean hasMoreImgs;//是否有更多图片可以查看「查看更多图片」
@@ -18,7 +18,7 @@ public class ProductDetail2 implements Serializable {
     private boolean singlePriceAttr;
     private ShareInfo shareData;
 
-    private ProductDetail2() {
+    private ProductDetailPage() {
 
     }
 
@@ -26,10 +26,10 @@ public class ProductDetail2 implements Serializable {
      * Returns null for null or empty data, or for text that is not a JSON object. Once the object
      * parses, a failing field is only logged and the partly filled detail is still returned.
      */
-    public static ProductDetail2 parse(String data, Handler pw) {
-        ProductDetail2 detail = null;
+    public static ProductDetailPage parse(String data, Handler handler) {
+        ProductDetailPage detail = null;
         if (!TextUtils.isEmpty(data)) {
-            ProductDetail2 parsed = new ProductDetail2();
+            ProductDetailPage parsed = new ProductDetailPage();
             JSONObject json;
             try {
                 json = new JSONObject(data);

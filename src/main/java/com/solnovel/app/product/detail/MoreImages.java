@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductImages2 {
+public class MoreImages {
     private List sceneImgs;
     private List sceneInfo;
     private int showMode;
     private List detailImgs;
     private String info;
 
-    public ProductImages2() {
+    public MoreImages() {
         sceneImgs = new ArrayList();
         sceneInfo = new ArrayList();
         detailImgs = new ArrayList();
@@ -27,10 +27,10 @@ public class ProductImages2 {
      * Returns null for empty data or on any JSON error. Otherwise the image and info lists from
      * every top-level entry are appended together in keys() iteration order.
      */
-    public static ProductImages2 parse(String data) {
-        ProductImages2 imgs = null;
+    public static MoreImages parse(String data) {
+        MoreImages imgs = null;
         if (!TextUtils.isEmpty(data)) {
-            imgs = new ProductImages2();
+            imgs = new MoreImages();
             try {
 
                 JSONObject json = new JSONObject(data);
