@@ -11,11 +11,11 @@ import java.util.List;
 class BuyButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		ProductDetail detail = activity.presenter.getDetail();
+		ProductDetail detail = activity.detailPage.getDetail();
 
 		if (detail != null) {
 			List<?> priceAttrs = detail.getPriceAttrs();
-			boolean singleAttr = activity.presenter.getSinglePriceAttr();
+			boolean singleAttr = activity.detailPage.getSinglePriceAttr();
 
 			// With no price attribute to choose, the default goods go to the stock check with
 			// quantity 1. For example, id 7 gives {%227%22:1}, where %22 is a quote.
@@ -31,7 +31,7 @@ class BuyButtonClickListener implements View.OnClickListener {
 						+ detail.getProdSn();
 
 				AppUtils.saveProduct(
-						activity.presenter.getDetail().getProdSn(),
+						activity.detailPage.getDetail().getProdSn(),
 						detail);
 				Intent it = new Intent();
 				it.setClass(activity.getApplicationContext(),

@@ -3,14 +3,14 @@ package com.solnovel.app;
 import com.solnovel.app.product.detail.ProductDetailPage;
 
 /**
- * Parses off the UI thread and reports through the handler: 81 when a presenter was built, 82 when
- * parse returned null.
+ * Parses off the UI thread and reports through the handler: 81 when a detail page was built, 82
+ * when parse returned null.
  */
 class DetailLoadThread extends Thread {
 	@Override
 	public void run() {
-		activity.presenter = ProductDetailPage.parse(url, activity.handler);
-		if (activity.presenter == null) {
+		activity.detailPage = ProductDetailPage.parse(data, activity.handler);
+		if (activity.detailPage == null) {
 			activity.handler.obtainMessage(82)
 					.sendToTarget();
 		} else {
@@ -19,11 +19,11 @@ class DetailLoadThread extends Thread {
 		}
 	}
 
-	private final String url;
+	private final String data;
 
-	DetailLoadThread(ProductDetailActivity activity, String url) {
+	DetailLoadThread(ProductDetailActivity activity, String data) {
 		this.activity = activity;
-		this.url = url;
+		this.data = data;
 	}
 
 	final ProductDetailActivity activity;

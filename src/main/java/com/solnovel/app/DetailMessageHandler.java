@@ -91,7 +91,7 @@ class DetailMessageHandler extends Handler {
 			}
 			break;
 		}
-		// Sent by DetailLoadThread once a presenter exists. The views are bound only if it holds a
+		// Sent by DetailLoadThread once a detail page exists. The views are bound only if it holds a
 		// detail.
 		case 81: {
 			if (activity.progressDialog != null
@@ -99,7 +99,7 @@ class DetailMessageHandler extends Handler {
 				activity.progressDialog.dismiss();
 			}
 
-			if (activity.presenter.getDetail() != null) {
+			if (activity.detailPage.getDetail() != null) {
 				activity.nativeContent.setVisibility(View.VISIBLE);
 				activity.initPager();
 				activity.bindPrice();
@@ -111,16 +111,16 @@ class DetailMessageHandler extends Handler {
 				// When autoTag and returnFromWeb are both set, a product with several price
 				// attributes goes straight to the attribute screen, as the buy button does.
 				if (activity.autoTag && ProductDetailActivity.returnFromWeb) {
-					boolean singleAttr = activity.presenter.getSinglePriceAttr();
+					boolean singleAttr = activity.detailPage.getSinglePriceAttr();
 
 					if (!singleAttr
-							&& activity.presenter.getDetail().getPriceAttrs() != null
-							&& activity.presenter.getDetail().getPriceAttrs().size() != 0) {
+							&& activity.detailPage.getDetail().getPriceAttrs() != null
+							&& activity.detailPage.getDetail().getPriceAttrs().size() != 0) {
 						String url11 = "http://app.shop.example/detail/attribute?sn="
-								+ activity.presenter.getDetail().getProdSn();
+								+ activity.detailPage.getDetail().getProdSn();
 
-						AppUtils.saveProduct(activity.presenter.getDetail()
-								.getProdSn(), activity.presenter.getDetail());
+						AppUtils.saveProduct(activity.detailPage.getDetail()
+								.getProdSn(), activity.detailPage.getDetail());
 						Intent it = new Intent();
 						it.setClass(activity.getApplicationContext(),
 								ProductPriceAttrActivity.class);
@@ -191,13 +191,13 @@ class DetailMessageHandler extends Handler {
 			// the icon reverts to unfavored.
 			if (code == -1) {
 				activity.favorView.setText("\uf143");
-				activity.presenter.setFavored("null");
+				activity.detailPage.setFavored("null");
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
 
 			} else if (code == 0) {
 				activity.favorView.setText("\uf11f");
-				activity.presenter.setFavored("true");
+				activity.detailPage.setFavored("true");
 				activity.favorView.setTextColor(activity.getResources()
 						.getColor(R.color.product_detail_favor_color));
 				Toast.makeText(activity, R.string.favor_add,
@@ -217,7 +217,7 @@ class DetailMessageHandler extends Handler {
 					activity.startActivityForResult(intent, 40);
 				} else {
 					activity.favorView.setText("\uf143");
-					activity.presenter.setFavored("null");
+					activity.detailPage.setFavored("null");
 				}
 			}
 			break;
@@ -230,13 +230,13 @@ class DetailMessageHandler extends Handler {
 			// Mirror of case 84: if removal fails, the item stays favored.
 			if (code == -1) {
 				activity.favorView.setText("\uf11f");
-				activity.presenter.setFavored("true");
+				activity.detailPage.setFavored("true");
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
 
 			} else if (code == 0) {
 				activity.favorView.setText("\uf143");
-				activity.presenter.setFavored("null");
+				activity.detailPage.setFavored("null");
 				activity.favorView.setTextColor(Color.WHITE);
 				Toast.makeText(activity, R.string.favor_cancel,
 						Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ class DetailMessageHandler extends Handler {
 					act.startActivityForResult(intent, 40);
 				} else {
 					activity.favorView.setText("\uf11f");
-					activity.presenter.setFavored("true");
+					activity.detailPage.setFavored("true");
 				}
 			}
 			break;

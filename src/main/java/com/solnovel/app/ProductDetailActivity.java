@@ -127,7 +127,7 @@ public class ProductDetailActivity extends Activity implements
 	 */
 	List cacheKeys = new ArrayList();
 
-	ProductDetailPage presenter;
+	ProductDetailPage detailPage;
 
 	private String productId;
 
@@ -139,7 +139,7 @@ public class ProductDetailActivity extends Activity implements
 
 	ViewPager hotPager, relativePager;
 
-	MoreImages productInfo;
+	MoreImages moreImages;
 
 	private ResultCallback itemListener = new ProductItemClickCallback(this);
 
@@ -288,7 +288,7 @@ public class ProductDetailActivity extends Activity implements
 	 * zero.
 	 */
 	final void bindPrice() { // 绑定价格
-		ProductDetail detail = presenter.getDetail();
+		ProductDetail detail = detailPage.getDetail();
 		if (detail != null) {
 			String min = detail.getPriceMin();
 			String max = detail.getPriceMax();
@@ -350,7 +350,7 @@ public class ProductDetailActivity extends Activity implements
 			rlLp.height = viewflipper_height;
 		}
 
-		ProductDetail detail = presenter.getDetail();
+		ProductDetail detail = detailPage.getDetail();
 		if (detail != null && detail.getCoverImgs() != null) {
 			List viewFlipperData = detail.getCoverImgs();
 			mainAdapter = new BannerPagerAdapter(this, viewFlipperData, null);
@@ -382,7 +382,7 @@ public class ProductDetailActivity extends Activity implements
 			shareView.setText("\uf12e");
 			// An empty string or the literal text "null" means not favorited; any other value
 			// means favorited. onClick uses the same rule to choose between cancel and add.
-			String favor = presenter.getFavored();
+			String favor = detailPage.getFavored();
 			if (!TextUtils.isEmpty(favor)) {
 				if ("null".equals(favor)) {
 					favorView.setText("\uf143");
@@ -400,7 +400,7 @@ public class ProductDetailActivity extends Activity implements
 
 		// Sharing is offered only when a WeChat circle entry exists. Otherwise the share circle is
 		// hidden and the favorite circle is anchored to the parent's right edge.
-		if(presenter.getShareData() != null && presenter.getShareData().getWechatCircle() != null){
+		if(detailPage.getShareData() != null && detailPage.getShareData().getWechatCircle() != null){
 			shareLayout.setVisibility(View.VISIBLE);
 		}else{
 			shareLayout.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class ProductDetailActivity extends Activity implements
 		String img = "";
 		
 		// 获取分享信息
-		ShareInfo si = presenter.getShareData();
+		ShareInfo si = detailPage.getShareData();
 		if (si != null) {					
 			if(si.getWechatCircle() != null){
 				title = si.getWechatCircle().getTitle();
@@ -542,7 +542,7 @@ public class ProductDetailActivity extends Activity implements
 			}
 			
 			String shareContent = "我在 好物铺 发现了 一款不错的"
-					+ presenter.getDetail().getCountryInfo().getName()
+					+ detailPage.getDetail().getCountryInfo().getName()
 							+ "原产商品【" + title + "】";
 
 			// The SDK is initialised before any share click listener is created.
@@ -627,12 +627,12 @@ public class ProductDetailActivity extends Activity implements
 	 */
 	@SuppressLint("NewApi")
 	final void bindDetailViews() {
-		ProductDetail detail = presenter.getDetail();
+		ProductDetail detail = detailPage.getDetail();
 		if (detail != null) {
 			// 1、绑定产品名称、价格
 			TextView goodName = (TextView) findViewById(R.id.product_detail_content_title);
 			
-			if(presenter != null && presenter.getDetail() != null && presenter.getDetail().getEntryPort() == 1){
+			if(detailPage != null && detailPage.getDetail() != null && detailPage.getDetail().getEntryPort() == 1){
 				goodName.setText(getResources().getString(R.string.product_detail_zimaogou) + detail.getName());
 			}else{
 				goodName.setText(detail.getName());
@@ -703,10 +703,10 @@ public class ProductDetailActivity extends Activity implements
 			List attrs = detail.getPriceAttrs();
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.product_detail_size_rl);
 			
-			// The attribute row shows only when the presenter reports more than a single price
+			// The attribute row shows only when the detail page reports more than a single price
 			// attribute and the list is non-empty. Rows are limited to seven ninths of the screen
 			// width, for example 840 px on a 1080 px screen.
-			if (!presenter.getSinglePriceAttr() && attrs != null && attrs.size() != 0) {
+			if (!detailPage.getSinglePriceAttr() && attrs != null && attrs.size() != 0) {
 				rl.setVisibility(View.VISIBLE);
 
 				LinearLayout attrsLayout = (LinearLayout) findViewById(R.id.product_detail_size_ll);
@@ -900,7 +900,7 @@ public class ProductDetailActivity extends Activity implements
 			// otherwise 50/50. For example, 1080 px at density 3 gives 1026 px, so 307/307/410, or
 			// 513/513 without a brand story.
 			int totalWidth = (int) (AppUtils.getScreenWidth() - 18 * AppUtils.getDensity());
-			if (presenter.getHasBrandStory()) {
+			if (detailPage.getHasBrandStory()) {
 				brand_rl.setVisibility(View.VISIBLE);
 				
 				lp_brand.width = (int) (totalWidth * 0.3);
@@ -1161,13 +1161,13 @@ public class ProductDetailActivity extends Activity implements
 	protected void loadInBackground(String data) {
 		if (!TextUtils.isEmpty(data)) {
 			AppUtils.getExecutor().execute(
-					new LoadProductRunnable(this, data));
+					new MoreImagesParseRunnable(this, data));
 		}
 	}
 
-	final void fetchProduct(String url) {
+	final void fetchProduct(String data) {
 		AppUtils.getExecutor().execute(
-				new DetailLoadThread(this, url));
+				new DetailLoadThread(this, data));
 	}
 
 	void fetchImageUrl(String prods) {
@@ -1265,8 +1265,8 @@ public class ProductDetailActivity extends Activity implements
 			setResult(RESULT_OK, intent);
 			finish();
 		} else if (v == favorLayout) {
-			if (presenter.getDetail() != null) {
-				String favor = presenter.getFavored(); // 收藏
+			if (detailPage.getDetail() != null) {
+				String favor = detailPage.getFavored(); // 收藏
 
 				if (progressDialog == null) {
 					progressDialog = AppUtils.createLoadingDialog(this,
@@ -1280,13 +1280,13 @@ public class ProductDetailActivity extends Activity implements
 				// The body is "prodSn=<serial>" in the platform default charset. Cancel uses task
 				// code 85 and add uses 84; both results come back through handler.
 				if (!TextUtils.isEmpty(favor) && !favor.equals("null")) { // 己收藏，取消							
-					byte[] data = ("prodSn=" + presenter.getDetail()
+					byte[] data = ("prodSn=" + detailPage.getDetail()
 							.getProdSn()).getBytes();
 					HttpsDownloadTask task = new HttpsDownloadTask(this, data,
 							85, handler);
 					task.execute("http://app.shop.example/Favourite/cancel");
 				} else { // 添加收藏
-					byte[] data = ("prodSn=" + presenter.getDetail()
+					byte[] data = ("prodSn=" + detailPage.getDetail()
 							.getProdSn()).getBytes();
 					HttpsDownloadTask task = new HttpsDownloadTask(this, data,
 							84, handler);
@@ -1414,7 +1414,7 @@ public class ProductDetailActivity extends Activity implements
 	 * Stores the current product in AppUtils before launching the web view with request code 103.
 	 */
 	final void openWebView(String url) {
-		AppUtils.setCurrentProduct(presenter.getDetail().getProdSn(), presenter.getDetail());
+		AppUtils.setCurrentProduct(detailPage.getDetail().getProdSn(), detailPage.getDetail());
 
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), ShowByWebView.class);
@@ -1459,7 +1459,7 @@ public class ProductDetailActivity extends Activity implements
 						// came from a returned result.
 						returnFromWeb = true;
 						openWebView("http://app.shop.example/"
-								+ presenter.getDetail().getCountryUri());
+								+ detailPage.getDetail().getCountryUri());
 					}
 				}
 			}
@@ -1529,7 +1529,7 @@ public class ProductDetailActivity extends Activity implements
 	 * first image block, first image set, the hidden extra section, then the promo views.
 	 */
 	final void bindGoodsImages() {
-		ProductDetail detail = presenter.getDetail();
+		ProductDetail detail = detailPage.getDetail();
 		if (detail == null) {
 			Log.e("ProductDetailActivity", "detail is null");
 		} else {
@@ -1569,7 +1569,7 @@ public class ProductDetailActivity extends Activity implements
 	 */
 	private void bindSpecialImages(ProductDetail detail, int width, int height,
 			LinearLayout layout) { // 展示更多
-		if (!presenter.getHasMoreImgs()) {
+		if (!detailPage.getHasMoreImgs()) {
 			return;
 		}
 
@@ -1835,7 +1835,7 @@ public class ProductDetailActivity extends Activity implements
 		moreDetail.setVisibility(View.GONE);
 
 		more.setTextColor(Color.BLACK);
-		if (presenter.getHasMoreImgs()) {
+		if (detailPage.getHasMoreImgs()) {
 			more.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) more
 					.getLayoutParams();
@@ -1942,10 +1942,10 @@ public class ProductDetailActivity extends Activity implements
 	 * Does nothing until the detail has loaded; the notice appears only when getEntryPort() is 1.
 	 */
 	protected void showNotice() {
-		if(presenter == null || presenter.getDetail() == null){
+		if(detailPage == null || detailPage.getDetail() == null){
 			return;
 		}
-		if(presenter.getDetail().getEntryPort() == 1){
+		if(detailPage.getDetail().getEntryPort() == 1){
 			findViewById(R.id.product_detail_notice).setVisibility(View.VISIBLE);
 			TextView iconNotice = (TextView)findViewById(R.id.product_detail_notice_icon);
 			iconNotice.setTypeface(xidiTypeface);

@@ -208,10 +208,10 @@ public class ProductTest {
 		logIn();
 		favor.performClick();
 		assertTrue(Wait.until(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("true", activity.presenter.getFavored());
+		assertEquals("true", activity.detailPage.getFavored());
 		favor.performClick();
 		assertTrue(Wait.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("null", activity.presenter.getFavored());
+		assertEquals("null", activity.detailPage.getFavored());
 	}
 
 	@Test

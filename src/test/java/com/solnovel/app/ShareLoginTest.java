@@ -81,11 +81,11 @@ public class ShareLoginTest {
 	private static final String LINK = "http://m.shop.example/detail/A_1002.html";
 
 	private String shareContent() {
-		return "我在 好物铺 发现了 一款不错的" + product.presenter.getDetail().getCountryInfo().getName() + "原产商品【花王妙而舒纸尿裤】";
+		return "我在 好物铺 发现了 一款不错的" + product.detailPage.getDetail().getCountryInfo().getName() + "原产商品【花王妙而舒纸尿裤】";
 	}
 
 	private String image() {
-		return product.presenter.getShareData().getWechatCircle().getImgUrl();
+		return product.detailPage.getShareData().getWechatCircle().getImgUrl();
 	}
 
 	/** A query value as a share page reads it: URL-encoded in UTF-8. */
@@ -108,7 +108,7 @@ public class ShareLoginTest {
 	@Test
 	public void qqAndQZoneShareTheProduct() {
 		AlertDialog chooser = openShareChooser();
-		String desc = product.presenter.getShareData().getWechatCircle().getDesc();
+		String desc = product.detailPage.getShareData().getWechatCircle().getDesc();
 		chooser.findViewById(R.id.share_1_2).performClick();
 		assertFalse(chooser.isShowing());
 		assertEquals(shareContent() + "\n" + LINK + "\n" + desc + "\n" + image() + "\n" + LINK, Platform.getLastShared().toString());

@@ -3,22 +3,22 @@ package com.solnovel.app;
 import com.solnovel.app.product.detail.MoreImages;
 
 /**
- * Loads product info for the sn and reports the outcome to the activity's handler.
+ * Parses the more-images reply and reports the outcome to the activity's handler.
  */
-class LoadProductRunnable implements Runnable {
+class MoreImagesParseRunnable implements Runnable {
     final ProductDetailActivity activity;
-    private final String sn;
+    private final String data;
 
-    LoadProductRunnable(ProductDetailActivity activity, String sn) {
+    MoreImagesParseRunnable(ProductDetailActivity activity, String data) {
         this.activity = activity;
-        this.sn = sn;
+        this.data = data;
     }
 
     @Override
     public void run() {
         // The field is written before the message is sent, so the handler reads the new value.
-        activity.productInfo = MoreImages.parse(this.sn);
-        if (activity.productInfo != null) {
+        activity.moreImages = MoreImages.parse(this.data);
+        if (activity.moreImages != null) {
             activity.handler.obtainMessage(92).sendToTarget();
         } else {
             // 93 reports a failed parse (null result); 92 reports success.
