@@ -333,7 +333,7 @@ class DetailMessageHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
 				activity.cartLayout.setVisibility(View.VISIBLE);
-				activity.fetchImageUrl(data);
+				activity.fetchCartCount(data);
 				// Message 1001 hides the cart layout again after 3000 ms.
 				Message msg2 = activity.handler
 						.obtainMessage(1001);

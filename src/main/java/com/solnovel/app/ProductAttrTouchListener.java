@@ -168,19 +168,19 @@ class ProductAttrTouchListener implements View.OnTouchListener
                         }
 
                         // Quantity controls follow SKU stock. With stock 5, count 5 disables both
-                        // views, count 1 enables only countDecreaseView, and count 3 enables both.
+                        // views, count 1 enables only countIncreaseView, and count 3 enables both.
                         if (count >= stock)
                         {
-                            activity.countDecreaseView.setEnabled(false);
-                            activity.countDecreaseView.setTextColor(activity.getResources().getColor(R.color.signup_text_tip_color));
+                            activity.countIncreaseView.setEnabled(false);
+                            activity.countIncreaseView.setTextColor(activity.getResources().getColor(R.color.signup_text_tip_color));
                             activity.countReduceView.setEnabled(false);
                             activity.countReduceView.setTextColor(activity.getResources().getColor(R.color.signup_text_tip_color));
                         }
                         else
                         {
-                            activity.countDecreaseView.setEnabled(true);
+                            activity.countIncreaseView.setEnabled(true);
                             // -16777216 is opaque black (0xFF000000).
-                            activity.countDecreaseView.setTextColor(-16777216);
+                            activity.countIncreaseView.setTextColor(-16777216);
                             if (count > 1)
                             {
                                 activity.countReduceView.setEnabled(true);

@@ -181,7 +181,7 @@ public class ProductDetailActivity extends Activity implements
 		categoryView.setOnClickListener(this);
 		cartView.setOnClickListener(this);
 
-		fetchImageUrl(AppUtils.getCartProds());
+		fetchCartCount(AppUtils.getCartProds());
 
 		if (progressDialog == null) {
 			progressDialog = AppUtils.createLoadingDialog(this, LayoutParams.MATCH_PARENT,
@@ -1170,8 +1170,8 @@ public class ProductDetailActivity extends Activity implements
 				new DetailLoadThread(this, data));
 	}
 
-	void fetchImageUrl(String prods) {
-		AppUtils.getExecutor().execute(new ProductDetailCartCountRunnable(this, prods));
+	void fetchCartCount(String cartData) {
+		AppUtils.getExecutor().execute(new ProductDetailCartCountRunnable(this, cartData));
 
 	}
 
@@ -1339,7 +1339,7 @@ public class ProductDetailActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		resetState();
-		fetchImageUrl(AppUtils.getCartProds());
+		fetchCartCount(AppUtils.getCartProds());
 		if(cancelDialog != null && cancelDialog.isShowing()){
 			cancelDialog.cancel();
 		}

@@ -81,7 +81,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	private List attrViewGroups = new ArrayList();
 
 	// 商品数量
-	TextView countReduceView, countDecreaseView, countEditText;
+	TextView countReduceView, countIncreaseView, countEditText;
 
 	LinearLayout stockWarningLayout;
 
@@ -249,7 +249,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		}
 
 		String cartProds = AppUtils.getCartProds();
-		loadData(cartProds);
+		fetchCartCount(cartProds);
 	}
 
 	private void loadCountryImage(MyImageView imageView, String imgUrl) {
@@ -301,7 +301,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 			int count = Integer.valueOf(countStr);
 			count--;
 			countEditText.setText(count + "");
-		} else if (v == countDecreaseView) {
+		} else if (v == countIncreaseView) {
 			String countStr = countEditText.getText().toString();
 			int count = Integer.valueOf(countStr);
 			count++;
@@ -492,7 +492,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		countTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
 		countReduceView = (TextView) findViewById(R.id.product_price_attr_count_reduce);
-		countDecreaseView = (TextView) findViewById(R.id.product_price_attr_count_decrease);
+		countIncreaseView = (TextView) findViewById(R.id.product_price_attr_count_decrease);
 
 		countEditText = (TextView) findViewById(R.id.product_price_attr_count_et);
 		countEditText.setCursorVisible(false);
@@ -504,11 +504,11 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		stockWarningLayout = (LinearLayout) findViewById(R.id.stock_warning_linearlayout);
 
 		countReduceView.setOnClickListener(this);
-		countDecreaseView.setOnClickListener(this);
+		countIncreaseView.setOnClickListener(this);
 
-		// countDecreaseView starts disabled and greyed out.
-		countDecreaseView.setEnabled(false);
-		countDecreaseView.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
+		// countIncreaseView starts disabled and greyed out.
+		countIncreaseView.setEnabled(false);
+		countIncreaseView.setTextColor(getResources().getColor(R.color.signup_text_tip_color));
 
 		countEditText.addTextChangedListener(new QuantityTextWatcher(this));
 
@@ -647,11 +647,11 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	/**
 	 * 获取购物车商品数量
 	 */
-	void loadData(String deviceId) {
+	void fetchCartCount(String cartData) {
 		// The cart count is fetched on the shared executor, off the main thread.
 		ExecutorService executorService = AppUtils.getExecutor();
 
-		ProductPriceAttrCartCountRunnable runnable = new ProductPriceAttrCartCountRunnable(this, deviceId);
+		ProductPriceAttrCartCountRunnable runnable = new ProductPriceAttrCartCountRunnable(this, cartData);
 		executorService.execute(runnable);
 	}
 

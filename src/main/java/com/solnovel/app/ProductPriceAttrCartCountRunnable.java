@@ -6,25 +6,25 @@ import com.solnovel.app.utils.AppUtils;
 import java.util.List;
 
 /**
- * Recomputes the cart badge count from the cart response in sn.
+ * Recomputes the cart badge count from the cart response in cartData.
  */
 class ProductPriceAttrCartCountRunnable implements Runnable {
     final ProductPriceAttrActivity activity;
-    private final String sn;
+    private final String cartData;
 
-    ProductPriceAttrCartCountRunnable(ProductPriceAttrActivity activity, String sn) {
+    ProductPriceAttrCartCountRunnable(ProductPriceAttrActivity activity, String cartData) {
         this.activity = activity;
-        this.sn = sn;
+        this.cartData = cartData;
     }
 
     @Override
     public void run() {
         // Total = sum of buy numbers + invalid count; items 1 and 4 with 2 invalid give 7.
-        int cart = 0;
-        for (CartItem item : (List<CartItem>) CartItem.parseCartItems(this.sn)) {
-            cart += item.getBuyNum();
+        int buyCount = 0;
+        for (CartItem item : (List<CartItem>) CartItem.parseCartItems(this.cartData)) {
+            buyCount += item.getBuyNum();
         }
-        AppUtils.setCartCount(CartItem.parseUnValidNum(this.sn) + cart);
+        AppUtils.setCartCount(CartItem.parseUnValidNum(this.cartData) + buyCount);
         // 90 makes the handler apply the stored count.
         this.activity.handler.obtainMessage(90).sendToTarget();
     }

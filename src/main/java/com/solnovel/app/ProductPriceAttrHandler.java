@@ -63,7 +63,7 @@ class ProductPriceAttrHandler extends Handler {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else if (code == 0) {
                     this.activity.cartButton.setVisibility(0);
-                    this.activity.loadData(data);
+                    this.activity.fetchCartCount(data);
                     // The cart button disappears 3000 ms later through message 2.
                     this.activity.handler.sendMessageDelayed(this.activity.handler.obtainMessage(2), 3000);
                 } else {

@@ -60,13 +60,13 @@ class QuantityTextWatcher implements TextWatcher {
             // With stock 5 this triggers from count 5 on; the toast shows on every edit in that
             // range.
             if (count >= p.getStock()) {
-                this.activity.countDecreaseView.setEnabled(false);
-                this.activity.countDecreaseView.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
+                this.activity.countIncreaseView.setEnabled(false);
+                this.activity.countIncreaseView.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
                 String msg = String.format(this.activity.getString(R.string.product_price_attr_outof_stock), new Object[]{Integer.valueOf(p.getStock())});
                 Toast.makeText(this.activity, msg, Toast.LENGTH_LONG).show();
             } else {
-                this.activity.countDecreaseView.setEnabled(true);
-                this.activity.countDecreaseView.setTextColor(-16777216);
+                this.activity.countIncreaseView.setEnabled(true);
+                this.activity.countIncreaseView.setTextColor(-16777216);
             }
             String price = p.getPrice();
             if (!TextUtils.isEmpty(price)) {

@@ -307,13 +307,13 @@ public class ProductTest {
 		attrs.countReduceView.performClick();
 		assertEquals("1", attrs.countEditText.getText().toString());
 		for (int i = 0; i < 3; i++) {
-			attrs.countDecreaseView.performClick();
+			attrs.countIncreaseView.performClick();
 		}
 		assertEquals("4", attrs.countEditText.getText().toString());
-		assertTrue(attrs.countDecreaseView.isEnabled());
-		attrs.countDecreaseView.performClick();
+		assertTrue(attrs.countIncreaseView.isEnabled());
+		attrs.countIncreaseView.performClick();
 		assertEquals("5", attrs.countEditText.getText().toString());
-		assertFalse(attrs.countDecreaseView.isEnabled());
+		assertFalse(attrs.countIncreaseView.isEnabled());
 		assertEquals("库存不足，最多可购买 5 件", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -376,7 +376,7 @@ public class ProductTest {
 		ProductPriceAttrActivity attrs = openAttributes(intent);
 		touch(option(attrs, 0, "S"));
 		touch(option(attrs, 1, "单包"));
-		attrs.countDecreaseView.performClick();
+		attrs.countIncreaseView.performClick();
 		attrs.cartLayout.performClick();
 		assertTrue(Wait.until(() -> "2".equals(badge(attrs, R.id.product_price_attr_cart_tv))));
 		assertEquals(View.VISIBLE, attrs.cartButton.getVisibility());
