@@ -183,8 +183,8 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		countryImageView.setOnClickListener(listener);
 		loadCountryImage(countryImageView, product.getCountryInfo().getFlag());
 
-		returnView.setText((CharSequence) new String(new int[] { 0xf10e }, 0, 1));
-		cartView.setText((CharSequence) new String(new int[] { 0xf112 }, 0, 1));
+		returnView.setText(new String(new int[] { 0xf10e }, 0, 1));
+		cartView.setText(new String(new int[] { 0xf112 }, 0, 1));
 
 		returnView.setOnClickListener(this);
 		cartView.setOnClickListener(this);
@@ -262,21 +262,21 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		// The tag records the full URL this view is meant to show.
 		imageView.setTag(imgUrl);
 
-		Bitmap bt = (Bitmap) AppUtils.getCountryImageCache().get(imgUrl);
+		Bitmap bitmap = (Bitmap) AppUtils.getCountryImageCache().get(imgUrl);
 		// A missing or recycled cached bitmap shows the placeholder and queues a download.
-		if (bt == null || bt.isRecycled()) {
+		if (bitmap == null || bitmap.isRecycled()) {
 			imageView.setImageResource(R.drawable.default_country);
 
 			ProductPriceAttrImageCallback callback = new ProductPriceAttrImageCallback(this, imageView);
 			RequestQueue.getInstance().enqueue(imgUrl, callback);
 		} else {
-			imageView.setImageBitmap(bt);
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		int i = 0;
+		int quantity = 0;
 		if (v == productImage) {
 			List coverImgs = product.getCoverImgs();
 			if (coverImgs == null || coverImgs.size() == 0)
@@ -309,10 +309,10 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		} else if (v == cartLayout) {
 			String countStr = countEditText.getText().toString();
 			if (!TextUtils.isEmpty(countStr))
-				i = Integer.valueOf(countStr);
+				quantity = Integer.valueOf(countStr);
 			// An empty or non-positive quantity is sent as 1.
-			if (i < 1)
-				i = 1;
+			if (quantity < 1)
+				quantity = 1;
 
 			String propProductSn = product.getProdSn();
 			String errorTip = "";
@@ -357,7 +357,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 
 			// The query carries {"<productId>":<count>} with percent-encoded quotes, e.g. id 57
 			// and count 2 give {"57":2}.
-			String url = "http://app.shop.example/cart/add?productId={%22" + productId + "%22:" + i + "}";
+			String url = "http://app.shop.example/cart/add?productId={%22" + productId + "%22:" + quantity + "}";
 			requestCartAdd(url);
 		}
 	}
@@ -367,17 +367,17 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	 * empty list gives true, and the loop stops at the first miss.
 	 */
 	private boolean containsAll(List ids, String goodsSn) {
-		boolean b = true;
+		boolean allFound = true;
 		// 有一个包含不了启示就循环不下去了
 		String id;
 		for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 			id = (String) iterator.next();
 			if (!Pattern.compile("(?<!\\d)" + Pattern.quote(id) + "(?!\\d)").matcher(goodsSn).find()) {
-				b = false;
+				allFound = false;
 				break;
 			}
 		}
-		return b;
+		return allFound;
 	}
 
 	@Override
@@ -408,15 +408,13 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	private void requestCartAdd(String url) {
 		// One loading dialog is created lazily and reused for later requests.
 		if (loadingDialog == null)
-			loadingDialog = AppUtils.createLoadingDialog(this, -1, -1);
+			loadingDialog = AppUtils.createLoadingDialog(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		if (!loadingDialog.isShowing())
 			loadingDialog.show();
 
 		// The result comes back to the handler under code 88.
 		HttpsDownloadTask task = new HttpsDownloadTask(this, null, 88, handler);
-		String cateUrl = url;
-		String cacheDirectory = "false";
-		task.execute(cateUrl, cacheDirectory);
+		task.execute(url, "false");
 	}
 
 	@SuppressLint("InflateParams")
@@ -452,7 +450,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 				Map children = attr.getChildren();
 				if (children != null && !children.isEmpty()) {
 					// 第一次循环算出最长的属性值的长度
-					int i = 0;
+					int maxTextWidth = 0;
 					for (Iterator iterator2 = children.keySet().iterator(); iterator2.hasNext();) {
 						String id = (String) iterator2.next();
 						// Options with an empty id are skipped.
@@ -462,9 +460,9 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 						String value = (String) children.get(id);
 
 						Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-						int measureText = (int) textPaint.measureText(value);
-						if (measureText > i)
-							i = measureText;
+						int textWidth = (int) textPaint.measureText(value);
+						if (textWidth > maxTextWidth)
+							maxTextWidth = textWidth;
 					}
 
 					List textViewList = new ArrayList();
@@ -478,8 +476,8 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 							continue;
 
 						String value = (String) children.get(id);
-						TextView createAttrView = createAttrView(attr.getType(), id, value, textViewList, false);
-						flowLayout.addView(createAttrView);
+						TextView attrView = createAttrView(attr.getType(), id, value, textViewList, false);
+						flowLayout.addView(attrView);
 					}
 				}
 
@@ -498,7 +496,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		countEditText.setCursorVisible(false);
 
 		TextView stockWarningView = (TextView) findViewById(R.id.stock_warning_tv);
-		stockWarningView.setText((CharSequence) new String(new int[] { 0xf145 }, 0, 1));
+		stockWarningView.setText(new String(new int[] { 0xf145 }, 0, 1));
 		stockWarningView.setTypeface(iconTypeface);
 		stockWarningView.setTextSize(16);
 		stockWarningLayout = (LinearLayout) findViewById(R.id.stock_warning_linearlayout);
@@ -516,7 +514,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		cartButton.setOnClickListener(new ProductPriceAttrBackClickListener(this));
 	}
 
-	private TextView createAttrView(String attrName, String id, String value, List textViewList, boolean b) {
+	private TextView createAttrView(String attrName, String id, String value, List textViewList, boolean selected) {
 		final TextView attrView = new TextView(this);
 		textViewList.add(attrView);
 		attrView.setTag(id);
@@ -533,9 +531,9 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		attrView.setOnClickListener(this);
 		attrView.setGravity(Gravity.CENTER);
 		attrView.setSingleLine();
-		// b marks the option as preselected: it is highlighted and recorded in selectedAttrs under
+		// selected marks the option as preselected: it is highlighted and recorded in selectedAttrs under
 		// its attribute name.
-		if (b) {
+		if (selected) {
 			attrView.setBackgroundResource(R.drawable.product_detail_badge_color);
 			attrView.setTextColor(getResources().getColor(R.color.white));
 			// 添加选项
@@ -556,9 +554,9 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		attrView.setLayoutParams(params);
 
 		// Padding is 12dp horizontal and 7dp vertical, e.g. 24px and 14px at density 2.0.
-		int h = (int) (12 * AppUtils.getDensity());
-		int v = (int) (7 * AppUtils.getDensity());
-		attrView.setPadding(h, v, h, v);
+		int paddingHorizontal = (int) (12 * AppUtils.getDensity());
+		int paddingVertical = (int) (7 * AppUtils.getDensity());
+		attrView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
 		return attrView;
 	}
@@ -582,15 +580,15 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		if (TextUtils.isEmpty(imgUrl)) {
 			productImage.setVisibility(View.GONE);
 		} else {
-			Bitmap bt = (Bitmap) AppUtils.getImageCache().get(imgUrl);
-			if (bt == null || bt.isRecycled()) {
+			Bitmap bitmap = (Bitmap) AppUtils.getImageCache().get(imgUrl);
+			if (bitmap == null || bitmap.isRecycled()) {
 				productImage.setImageResource(R.drawable.default_picture);
 				productImage.setTag(imgUrl);
 
 				ProductImageCallback callback = new ProductImageCallback(this);
 				RequestQueue.getInstance().enqueue(imgUrl, callback);
 			} else {
-				productImage.setImageBitmap(bt);
+				productImage.setImageBitmap(bitmap);
 			}
 		}
 	}
@@ -610,16 +608,16 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	void updateCartBadge(int cartCount) {
 		// A count of 0 hides the badge. Counts of 100 or more are shown as "99+".
 		if (cartCount == 0) {
-			cartView.setText((CharSequence) new String(new int[] { 0xf112 }, 0, 1));
+			cartView.setText(new String(new int[] { 0xf112 }, 0, 1));
 			if (cartBadge != null)
 				cartBadge.setVisibility(View.GONE);
 		} else {
 			String badgeText;
 			if (cartCount >= 100) {
-				cartView.setText((CharSequence) new String(new int[] { 0xf113 }, 0, 1));
+				cartView.setText(new String(new int[] { 0xf113 }, 0, 1));
 				badgeText = "99+";
 			} else {
-				cartView.setText((CharSequence) new String(new int[] { 0xf113 }, 0, 1));
+				cartView.setText(new String(new int[] { 0xf113 }, 0, 1));
 				badgeText = String.valueOf(cartCount);
 			}
 			// The badge is built once and reused on later updates.
@@ -668,29 +666,29 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		if (selectedAttrs == null || selectedAttrs.size() != attrCount)
 			return null;
 
-		List goodsSns = product.getGoodsList();
+		List goodsList = product.getGoodsList();
 
 		// 尝试获取属性数量与选中属性数量相等，且包含选中属性的这一个
 		GoodsSku goods;
 		String id;
 		List ids;
-		for (Iterator iterator = goodsSns.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = goodsList.iterator(); iterator.hasNext();) {
 			goods = (GoodsSku) iterator.next();
 			if (goods == null)
 				continue;
 
-			ids = plt(goods.getGoodsSn());
+			ids = parseAttrIds(goods.getGoodsSn());
 			if (ids == null || ids.size() == 0 || ids.size() != attrCount)
 				continue;
 
-			boolean b = true;
+			boolean allSelected = true;
 			for (Iterator iterator2 = ids.iterator(); iterator2.hasNext();) {
 				id = (String) iterator2.next();
 				// 如果当前属性id与所有选择的属性id都不匹配，则不处理此goodsSn;
 				if (!selectedAttrs.containsValue(id))
-					b = false;
+					allSelected = false;
 			}
-			if (b)
+			if (allSelected)
 				return goods;
 		}
 		return null;
@@ -707,16 +705,16 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		if (selectedAttrs == null)
 			return null;
 
-		List goodsSns = product.getGoodsList();
+		List goodsList = product.getGoodsList();
 
 		String id;
 		List ids;
-		for (Iterator iterator = goodsSns.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = goodsList.iterator(); iterator.hasNext();) {
 			GoodsSku goods = (GoodsSku) iterator.next();
 			if (goods == null)
 				continue;
 
-			ids = plt(goods.getGoodsSn());
+			ids = parseAttrIds(goods.getGoodsSn());
 			if (ids == null || ids.size() == 0 || ids.size() != attrCount)
 				continue;
 
@@ -731,7 +729,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 	}
 
 	// 取goodsSn第二个"_"之后的数字段作为属性id，忽略"00"
-	private List plt(String goodSn) {
+	private List parseAttrIds(String goodSn) {
 		if (TextUtils.isEmpty(goodSn))
 			return null;
 
