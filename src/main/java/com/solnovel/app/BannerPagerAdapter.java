@@ -124,7 +124,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         String key = (String) this.items.get(actualPosition);
         // The tag lets a late image load confirm that the view still shows this key.
         iv.setTag(key);
-        Bitmap bm = (Bitmap) AppUtils.getBitmapCache().get(key);
+        Bitmap bm = AppUtils.getBitmapCache().get(key);
         this.imageViews.add(iv);
         // A recycled cached bitmap is treated as a miss and loaded again.
         if (bm == null || bm.isRecycled()) {

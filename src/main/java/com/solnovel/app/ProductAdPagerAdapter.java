@@ -118,7 +118,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 			List listimg = product.getCoverImgs();
 			if (listimg != null && listimg.size() != 0) {
 				String coverImg = (String) listimg.get(0);
-				Bitmap value = (Bitmap) AppUtils.getBitmapCache().get(coverImg);
+				Bitmap value = AppUtils.getBitmapCache().get(coverImg);
 				if (value != null && !value.isRecycled()) {
 					productIV.setImageBitmap(value);
 					cacheKeys.add(coverImg);
@@ -161,7 +161,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 			List listimg = product2.getCoverImgs();
 			if (listimg != null && listimg.size() != 0) {
 				String coverImg2 = (String) listimg.get(0);
-				Bitmap value2 = (Bitmap) AppUtils.getBitmapCache().get(coverImg2);
+				Bitmap value2 = AppUtils.getBitmapCache().get(coverImg2);
 				if (value2 != null && !value2.isRecycled()) {
 					productIV2.setImageBitmap(value2);
 					cacheKeys.add(coverImg2);
@@ -206,7 +206,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 			List listimg = product3.getCoverImgs();
 			if (listimg != null && listimg.size() != 0) {
 				String coverImg3 = (String) listimg.get(0);
-				Bitmap value3 = (Bitmap) AppUtils.getBitmapCache().get(coverImg3);
+				Bitmap value3 = AppUtils.getBitmapCache().get(coverImg3);
 				if (value3 != null && !value3.isRecycled()) {
 					productIV3.setImageBitmap(value3);
 					cacheKeys.add(coverImg3);

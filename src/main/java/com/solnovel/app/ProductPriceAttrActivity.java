@@ -262,7 +262,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		// The tag records the full URL this view is meant to show.
 		imageView.setTag(imgUrl);
 
-		Bitmap bitmap = (Bitmap) AppUtils.getCountryImageCache().get(imgUrl);
+		Bitmap bitmap = AppUtils.getCountryImageCache().get(imgUrl);
 		// A missing or recycled cached bitmap shows the placeholder and queues a download.
 		if (bitmap == null || bitmap.isRecycled()) {
 			imageView.setImageResource(R.drawable.default_country);
@@ -580,7 +580,7 @@ public class ProductPriceAttrActivity extends Activity implements View.OnClickLi
 		if (TextUtils.isEmpty(imgUrl)) {
 			productImage.setVisibility(View.GONE);
 		} else {
-			Bitmap bitmap = (Bitmap) AppUtils.getImageCache().get(imgUrl);
+			Bitmap bitmap = AppUtils.getImageCache().get(imgUrl);
 			if (bitmap == null || bitmap.isRecycled()) {
 				productImage.setImageResource(R.drawable.default_picture);
 				productImage.setTag(imgUrl);

@@ -50,8 +50,8 @@ public class ScaleImageViewActivity extends Activity {
 		imageView.setOnClickListener(new ScaleFinishListener(this));
 		imageView.setTag(imageUrl);
 
-		Bitmap bt = (Bitmap) AppUtils.getImageCache().get(imageUrl);
-		if (bt == null || bt.isRecycled()) {
+		Bitmap bitmap = AppUtils.getImageCache().get(imageUrl);
+		if (bitmap == null || bitmap.isRecycled()) {
 			RequestQueue requestQueue = RequestQueue.getInstance();
 
 			ScaleImageCallback callback = new ScaleImageCallback(this);
@@ -59,7 +59,7 @@ public class ScaleImageViewActivity extends Activity {
 		} else {
 			imageView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
-			imageView.setImageBitmap(bt);
+			imageView.setImageBitmap(bitmap);
 		}
 
 	}
