@@ -1,5 +1,6 @@
 package com.solnovel.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +20,7 @@ class BackToHomeClickListener implements View.OnClickListener {
         Intent intent = activity.getIntent();
         intent.putExtra("ProductDetailActivity", "home");
         intent.putExtra("go_root", "go_root");
-        // -1 is RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.solnovel.app;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.solnovel.app.product.detail.ProductDetail;
 import com.solnovel.app.utils.AppUtils;
@@ -23,7 +24,7 @@ class JoinClientClickListener implements View.OnClickListener {
 		    if(activity.progressDialog == null) {
 		        // The progress dialog is created once and reused, and shown only if it is not
 		        // already showing.
-		        activity.progressDialog = AppUtils.createProgressDialog(activity, -1, -1);
+		        activity.progressDialog = AppUtils.createProgressDialog(activity, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		    }
 		    
 		    if(!activity.progressDialog.isShowing()) {

@@ -1,6 +1,7 @@
 package com.solnovel.app;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,9 +50,9 @@ class ProductAttrTouchListener implements View.OnTouchListener
         String url;
         String price;
         int stock;
-        // Acts only on ACTION_DOWN (0), so a selection applies once per press and not again on
+        // Acts only on ACTION_DOWN, so a selection applies once per press and not again on
         // move or up events.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             // Padding is reapplied after each background change because setting a background
             // resource can replace the padding with the drawable's own. At density 2.0 this gives
@@ -77,7 +78,7 @@ class ProductAttrTouchListener implements View.OnTouchListener
             // Hidden (GONE) up front. Only the sold-out paths below show it again.
             if (activity.stockWarningLayout != null)
             {
-                activity.stockWarningLayout.setVisibility(8);
+                activity.stockWarningLayout.setVisibility(View.GONE);
             }
 
             // The product as a whole must be on shelf and have stock before any option choice can
@@ -136,7 +137,7 @@ class ProductAttrTouchListener implements View.OnTouchListener
                             activity.cartJoinView.setText(R.string.product_detail_cart_sailed_out);
                             if (activity.stockWarningLayout != null)
                             {
-                                activity.stockWarningLayout.setVisibility(0);
+                                activity.stockWarningLayout.setVisibility(View.VISIBLE);
                             }
 
                             activity.cartLayout.setClickable(false);
@@ -179,12 +180,11 @@ class ProductAttrTouchListener implements View.OnTouchListener
                         else
                         {
                             activity.countIncreaseView.setEnabled(true);
-                            // -16777216 is opaque black (0xFF000000).
-                            activity.countIncreaseView.setTextColor(-16777216);
+                            activity.countIncreaseView.setTextColor(Color.BLACK);
                             if (count > 1)
                             {
                                 activity.countReduceView.setEnabled(true);
-                                activity.countReduceView.setTextColor(-16777216);
+                                activity.countReduceView.setTextColor(Color.BLACK);
                             }
                             else
                             {
@@ -203,11 +203,11 @@ class ProductAttrTouchListener implements View.OnTouchListener
                 {
                     if (activity.product.getPriceAttrs().size() != activity.selectedAttrs.size())
                     {
-                        activity.stockWarningLayout.setVisibility(8);
+                        activity.stockWarningLayout.setVisibility(View.GONE);
                     }
                     else
                     {
-                        activity.stockWarningLayout.setVisibility(0);
+                        activity.stockWarningLayout.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -298,8 +298,7 @@ public class ProductDetailActivity extends Activity implements
 				} else {
 					cartPrice.setText('\u00a5' + min + " ~ ");
 					cartPrice2.setText('\u00a5' + max);
-					// 0 is View.VISIBLE.
-					cartPrice2.setVisibility(0);
+					cartPrice2.setVisibility(View.VISIBLE);
 				}
 			} else if (!TextUtils.isEmpty(min)) {
 				cartPrice.setText('\u00a5' + min);
@@ -937,7 +936,7 @@ public class ProductDetailActivity extends Activity implements
 			// The return-to-top circle is one eighth of the screen width, for example 135 px on a
 			// 1080 px screen. It starts hidden.
 			int iconSize = AppUtils.getScreenWidth() / 8;
-			if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				returnTopLayout.setBackground(AppUtils.createCircleDrawable(this, iconSize,
 						getResources().getColor(R.color.product_detail_crop_color)));
 			} else {
@@ -1518,7 +1517,7 @@ public class ProductDetailActivity extends Activity implements
 				}
 			} else if (resultCode == 45) {
 				AppUtils.setLoggedIn(false);
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				AppUtils.setLoggedIn(false);
 			}
 		}

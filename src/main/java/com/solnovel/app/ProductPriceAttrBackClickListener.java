@@ -1,5 +1,6 @@
 package com.solnovel.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +20,7 @@ class ProductPriceAttrBackClickListener implements View.OnClickListener {
         Intent intent = this.activity.getIntent();
         intent.putExtra("ProductDetailActivity", "cart");
         intent.putExtra("go_root", "go_root");
-        // -1 is RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

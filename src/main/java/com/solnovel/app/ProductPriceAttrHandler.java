@@ -3,6 +3,7 @@ package com.solnovel.app;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solnovel.app.utils.AppUtils;
@@ -38,9 +39,8 @@ class ProductPriceAttrHandler extends Handler {
                 this.activity.finish();
                 return;
             case 2:
-                // 8 is View.GONE; message 2 is the timed end of the cart button shown after an
-                // add.
-                this.activity.cartButton.setVisibility(8);
+                // Message 2 is the timed end of the cart button shown after an add.
+                this.activity.cartButton.setVisibility(View.GONE);
                 return;
             case 87:
                 if (code == 0) {
@@ -62,7 +62,7 @@ class ProductPriceAttrHandler extends Handler {
                 if (code == -1) {
                     Toast.makeText(this.activity, R.string.no_connect_tip, Toast.LENGTH_SHORT).show();
                 } else if (code == 0) {
-                    this.activity.cartButton.setVisibility(0);
+                    this.activity.cartButton.setVisibility(View.VISIBLE);
                     this.activity.fetchCartCount(data);
                     // The cart button disappears 3000 ms later through message 2.
                     this.activity.handler.sendMessageDelayed(this.activity.handler.obtainMessage(2), 3000);

@@ -1,5 +1,6 @@
 package com.solnovel.app;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -47,8 +48,7 @@ class QuantityTextWatcher implements TextWatcher {
             this.activity.countReduceView.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
         } else if (count > 1) {
             this.activity.countReduceView.setEnabled(true);
-            // -16777216 is opaque black (0xFF000000).
-            this.activity.countReduceView.setTextColor(-16777216);
+            this.activity.countReduceView.setTextColor(Color.BLACK);
         }
         GoodsSku p = this.activity.findSelectedProduct();
         if (p != null) {
@@ -66,7 +66,7 @@ class QuantityTextWatcher implements TextWatcher {
                 Toast.makeText(this.activity, msg, Toast.LENGTH_LONG).show();
             } else {
                 this.activity.countIncreaseView.setEnabled(true);
-                this.activity.countIncreaseView.setTextColor(-16777216);
+                this.activity.countIncreaseView.setTextColor(Color.BLACK);
             }
             String price = p.getPrice();
             if (!TextUtils.isEmpty(price)) {

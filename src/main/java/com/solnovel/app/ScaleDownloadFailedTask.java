@@ -1,5 +1,6 @@
 package com.solnovel.app;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -24,8 +25,8 @@ class ScaleDownloadFailedTask implements Runnable
             callback.activity.rootView.setOnClickListener(new ScaleErrorDismissListener(this));
         }
 
-        callback.activity.imageView.setVisibility(0);
-        callback.activity.progressBar.setVisibility(8);
-        Toast.makeText(callback.activity, R.string.scale_download_failed, 1).show();
+        callback.activity.imageView.setVisibility(View.VISIBLE);
+        callback.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(callback.activity, R.string.scale_download_failed, Toast.LENGTH_LONG).show();
     }
 }

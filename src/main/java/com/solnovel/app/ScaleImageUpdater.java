@@ -1,6 +1,7 @@
 package com.solnovel.app;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 class ScaleImageUpdater implements Runnable
 {
@@ -19,8 +20,8 @@ class ScaleImageUpdater implements Runnable
     {
         // The spinner is hidden before the tag check so it stops even when the bitmap is stale,
         // null or recycled.
-        callback.activity.imageView.setVisibility(0);
-        callback.activity.progressBar.setVisibility(8);
+        callback.activity.imageView.setVisibility(View.VISIBLE);
+        callback.activity.progressBar.setVisibility(View.GONE);
         // Only a bitmap for the current imageUrl is shown.
         if ((callback.activity.imageView.getTag().equals(callback.activity.imageUrl)) && (this.bitmap != null) && (!this.bitmap.isRecycled()))
         {
