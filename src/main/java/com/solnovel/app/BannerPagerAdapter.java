@@ -107,11 +107,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        LinearLayout iv = (LinearLayout) object;
-        ((ImageView) iv.findViewById(R.id.home_header_guide_item_iv)).setImageBitmap(null);
+        LinearLayout page = (LinearLayout) object;
+        ((ImageView) page.findViewById(R.id.home_header_guide_item_iv)).setImageBitmap(null);
         // Only pages still in the pager stay listed for recycleBitmaps.
-        this.imageViews.remove(iv.findViewById(R.id.home_header_guide_item_iv));
-        container.removeView(iv);
+        this.imageViews.remove(page.findViewById(R.id.home_header_guide_item_iv));
+        container.removeView(page);
     }
 
     @Override

@@ -48,16 +48,16 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 			for (Object object : imageViews) {
 				if (object == null)
 					continue;
-				ImageView im = (ImageView) object;
-				im.setBackgroundDrawable(null);
+				ImageView imageView = (ImageView) object;
+				imageView.setBackgroundDrawable(null);
 			}
 
 		}
 		if (!cacheKeys.isEmpty()) {
-			LruCache lc = AppUtils.getBitmapCache();
+			LruCache cache = AppUtils.getBitmapCache();
 			for (Object key : cacheKeys) {
 				if (!TextUtils.isEmpty((String) key))
-					lc.remove((String) key);
+					cache.remove((String) key);
 			}
 		}
 	}
@@ -80,25 +80,25 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
-		LinearLayout bg2 = (LinearLayout) object;
-		((MyImageView) bg2.findViewById(R.id.product_detail_advertised_iv1))
+		LinearLayout page = (LinearLayout) object;
+		((MyImageView) page.findViewById(R.id.product_detail_advertised_iv1))
 				.setImageBitmap(null);
-		((MyImageView) bg2.findViewById(R.id.product_detail_advertised_iv2))
+		((MyImageView) page.findViewById(R.id.product_detail_advertised_iv2))
 				.setImageBitmap(null);
-		((MyImageView) bg2.findViewById(R.id.product_detail_advertised_iv3))
+		((MyImageView) page.findViewById(R.id.product_detail_advertised_iv3))
 				.setImageBitmap(null);
 
-		container.removeView(bg2);
+		container.removeView(page);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		LinearLayout bg = null;
+		LinearLayout primaryItem = null;
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.product_detail_advertised_item, null);
 
-		bg = (LinearLayout) view
+		primaryItem = (LinearLayout) view
 				.findViewById(R.id.product_detail_advertised_1);
 		MyImageView productIV = (MyImageView) view
 				.findViewById(R.id.product_detail_advertised_iv1);
@@ -128,7 +128,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 				}
 			}
 
-			bg.setOnClickListener(new CategoryClickListener(this, product));
+			primaryItem.setOnClickListener(new PrimaryRecommendClickListener(this, product));
 
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) productIV
 					.getLayoutParams();
@@ -173,7 +173,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 
 			view.findViewById(R.id.product_detail_advertised_2)
 					.setOnClickListener(
-							new CategoryAdapterClickListener(this, product2));
+							new SecondaryRecommendClickListener(this, product2));
 
 			LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) productIV2
 					.getLayoutParams();
@@ -218,7 +218,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 
 			view.findViewById(R.id.product_detail_advertised_3)
 					.setOnClickListener(
-							new ChannelClickListener(this, product3));
+							new TertiaryRecommendClickListener(this, product3));
 
 			LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) productIV3
 					.getLayoutParams();
@@ -240,7 +240,7 @@ public class ProductAdPagerAdapter extends PagerAdapter {
 
 	private void loadImage(String img, MyImageView view) {
 		view.setTag(img);
-		imageLoader.enqueue(img, new ParentImageLoadCallback(this, view, img));
+		imageLoader.enqueue(img, new RecommendImageLoadCallback(this, view, img));
 	}
 
 }

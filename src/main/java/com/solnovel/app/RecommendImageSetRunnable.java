@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.solnovel.app.utils.MyImageView;
 
-class CachedImageSetRunnable implements Runnable {
+class RecommendImageSetRunnable implements Runnable {
 
 	@Override
 	public void run() {
@@ -13,13 +13,13 @@ class CachedImageSetRunnable implements Runnable {
 		if (imageView.getTag().equals(url) && bitmap != null
 				&& !bitmap.isRecycled()) {
 			imageView.setImageBitmap(bitmap);
-			owner.owner.cacheKeys.add(url);
+			callback.adapter.cacheKeys.add(url);
 		}
 	}
 
-	CachedImageSetRunnable(ParentImageLoadCallback owner, MyImageView imageView,
+	RecommendImageSetRunnable(RecommendImageLoadCallback callback, MyImageView imageView,
 			String url, Bitmap bitmap) {
-		this.owner = owner;
+		this.callback = callback;
 		this.imageView = imageView;
 		this.url = url;
 		this.bitmap = bitmap;
@@ -28,5 +28,5 @@ class CachedImageSetRunnable implements Runnable {
 	private final MyImageView imageView;
 	private final String url;
 	private final Bitmap bitmap;
-	final ParentImageLoadCallback owner;
+	final RecommendImageLoadCallback callback;
 }

@@ -9,19 +9,19 @@ import com.solnovel.app.utils.MyImageView;
  * Image cache callback for the pager. Only the Bitmap overload does anything; string puts are
  * ignored.
  */
-class ParentImageLoadCallback implements ImageCache  {
-    final ProductAdPagerAdapter owner;
+class RecommendImageLoadCallback implements ImageCache  {
+    final ProductAdPagerAdapter adapter;
     private final MyImageView view;
     private final String url;
     
-    ParentImageLoadCallback(ProductAdPagerAdapter owner, MyImageView view, String url) {
-        this.owner = owner;
+    RecommendImageLoadCallback(ProductAdPagerAdapter adapter, MyImageView view, String url) {
+        this.adapter = adapter;
         this.view = view;
         this.url  = url;
     }
     
 	@Override
-	public void put(String key, String bitmap) {
+	public void put(String key, String errorInfo) {
 		
 	}
 
@@ -29,7 +29,7 @@ class ParentImageLoadCallback implements ImageCache  {
 	public void put(String key, Bitmap bitmap) {
 		// Posted through the host activity's runOnUiThread, so the view is only touched on the UI
 		// thread.
-		owner.activity.runOnUiThread(new CachedImageSetRunnable(this,view, url, bitmap));
+		adapter.activity.runOnUiThread(new RecommendImageSetRunnable(this,view, url, bitmap));
 	}
 
 	@Override
