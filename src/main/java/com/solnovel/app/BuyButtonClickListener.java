@@ -33,11 +33,11 @@ class BuyButtonClickListener implements View.OnClickListener {
 				AppUtils.saveProduct(
 						activity.detailPage.getDetail().getProdSn(),
 						detail);
-				Intent it = new Intent();
-				it.setClass(activity.getApplicationContext(),
+				Intent attrIntent = new Intent();
+				attrIntent.setClass(activity.getApplicationContext(),
 						ProductPriceAttrActivity.class);
-				it.putExtra("ProductPriceAttrActivity", url);
-				activity.startActivityForResult(it, 104);
+				attrIntent.putExtra("ProductPriceAttrActivity", url);
+				activity.startActivityForResult(attrIntent, 104);
 			}
 		}
 	}

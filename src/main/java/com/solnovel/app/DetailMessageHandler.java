@@ -28,17 +28,17 @@ class DetailMessageHandler extends Handler {
 		int code = -1;
 		String message = "";
 		String data = "";
-		Bundle b = msg.getData();
-		if (b != null && b.containsKey("code")) {
-			code = b.getInt("code");
+		Bundle bundle = msg.getData();
+		if (bundle != null && bundle.containsKey("code")) {
+			code = bundle.getInt("code");
 		}
 
-		if (b != null && b.containsKey("msg")) {
-			message = b.getString("msg");
+		if (bundle != null && bundle.containsKey("msg")) {
+			message = bundle.getString("msg");
 		}
 
-		if (b != null && b.containsKey("data")) {
-			data = b.getString("data");
+		if (bundle != null && bundle.containsKey("data")) {
+			data = bundle.getString("data");
 		}
 
 		Intent intent = null;
@@ -53,20 +53,20 @@ class DetailMessageHandler extends Handler {
 			if (code == -1) {
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
-				// Retries while pageIndex is below 3. For example, pageIndex 0, 1 and 2 each
+				// Retries while retryCount is below 3. For example, retryCount 0, 1 and 2 each
 				// trigger a reload, and the fourth failure shows the empty state.
-				if (!activity.isFinishing() && activity.pageIndex < 3) {
+				if (!activity.isFinishing() && activity.retryCount < 3) {
 					activity.loadProduct();
-					activity.pageIndex++;
+					activity.retryCount++;
 				} else {
 					activity.showNoProduct();
 				}
 			} else if (code == 0) {
 				// Any server reply resets the retry counter.
-				activity.pageIndex = 0;
+				activity.retryCount = 0;
 				activity.fetchProduct(data);
 			} else {
-				activity.pageIndex = 0;
+				activity.retryCount = 0;
 				Log.e("ProductDetailActivity", "getDetail return code/msg:"
 						+ code + "/" + message);
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
@@ -116,16 +116,16 @@ class DetailMessageHandler extends Handler {
 					if (!singleAttr
 							&& activity.detailPage.getDetail().getPriceAttrs() != null
 							&& activity.detailPage.getDetail().getPriceAttrs().size() != 0) {
-						String url11 = "http://app.shop.example/detail/attribute?sn="
+						String attrUrl = "http://app.shop.example/detail/attribute?sn="
 								+ activity.detailPage.getDetail().getProdSn();
 
 						AppUtils.saveProduct(activity.detailPage.getDetail()
 								.getProdSn(), activity.detailPage.getDetail());
-						Intent it = new Intent();
-						it.setClass(activity.getApplicationContext(),
+						Intent attrIntent = new Intent();
+						attrIntent.setClass(activity.getApplicationContext(),
 								ProductPriceAttrActivity.class);
-						it.putExtra("ProductPriceAttrActivity", url11);
-						activity.startActivityForResult(it, 104);
+						attrIntent.putExtra("ProductPriceAttrActivity", attrUrl);
+						activity.startActivityForResult(attrIntent, 104);
 					}
 				}
 			} else {
@@ -248,10 +248,9 @@ class DetailMessageHandler extends Handler {
 								.getString(
 										R.string.product_detail_no_login_tip2)
 								.equals(message)) {
-					ProductDetailActivity act = activity;
-					intent = new Intent(act.getApplicationContext(),
+					intent = new Intent(activity.getApplicationContext(),
 							LoginActivity.class);
-					act.startActivityForResult(intent, 40);
+					activity.startActivityForResult(intent, 40);
 				} else {
 					activity.favorView.setText("\uf11f");
 					activity.detailPage.setFavored("true");
@@ -312,7 +311,7 @@ class DetailMessageHandler extends Handler {
 			}
 
 			// Cleared on every outcome, including failures.
-			activity.hasLoaded = false;
+			activity.joinRequested = false;
 
 			break;
 
@@ -335,9 +334,9 @@ class DetailMessageHandler extends Handler {
 				activity.cartLayout.setVisibility(View.VISIBLE);
 				activity.fetchCartCount(data);
 				// Message 1001 hides the cart layout again after 3000 ms.
-				Message msg2 = activity.handler
+				Message hideCartMessage = activity.handler
 						.obtainMessage(1001);
-				activity.handler.sendMessageDelayed(msg2, 3000);
+				activity.handler.sendMessageDelayed(hideCartMessage, 3000);
 			} else {
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			}

@@ -18,9 +18,9 @@ class JoinClientClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// hasLoaded lets the join request go out once. It is set right after execute and never
+		// joinRequested lets the join request go out once. It is set right after execute and never
 		// reset here, so later clicks do nothing.
-		if(!activity.hasLoaded) {
+		if(!activity.joinRequested) {
 		    if(activity.progressDialog == null) {
 		        // The progress dialog is created once and reused, and shown only if it is not
 		        // already showing.
@@ -38,7 +38,7 @@ class JoinClientClickListener implements View.OnClickListener {
 			HttpsDownloadTask task = new HttpsDownloadTask(activity,
 					postData, 86, activity.handler);
 			task.execute("http://app.shop.example/Client/join");
-			activity.hasLoaded = true;
+			activity.joinRequested = true;
 		}
 	}
 

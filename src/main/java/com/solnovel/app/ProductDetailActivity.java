@@ -85,7 +85,7 @@ public class ProductDetailActivity extends Activity implements
 
 	private LinearLayout shareLayout, favorLayout;
 
-	private TextView cartPrice, cartPrice2, cartJoin;
+	private TextView cartPrice, cartPriceMax, cartJoin;
 
 	private RelativeLayout cartRl;
 
@@ -131,11 +131,11 @@ public class ProductDetailActivity extends Activity implements
 
 	private String productId;
 
-	int pageIndex = 0;
+	int retryCount = 0;
 
 	Dialog progressDialog;
 
-	boolean hasLoaded;
+	boolean joinRequested;
 
 	ViewPager hotPager, relativePager;
 
@@ -148,7 +148,7 @@ public class ProductDetailActivity extends Activity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new DetailMessageHandler(this);
 
-	private ViewPager.OnPageChangeListener pageSelectedListener = new PageSelectedListener(this);
+	private ViewPager.OnPageChangeListener recommendPageListener = new RecommendPageStateListener(this);
 
 	/**
 	 * The loading dialog is shown here, before onCreate calls loadProduct, and the native content
@@ -209,23 +209,23 @@ public class ProductDetailActivity extends Activity implements
 		// gives 90 px.
 		int iconSize = AppUtils.getScreenWidth() / 12;
 
-		RelativeLayout.LayoutParams lp1 = null;
+		RelativeLayout.LayoutParams circleParams = null;
 
 		// Editing the params object the view already holds resizes it at the next layout pass.
-		lp1 = (RelativeLayout.LayoutParams)shareLayout.getLayoutParams();
-		if(lp1 == null){
-			lp1 = new RelativeLayout.LayoutParams(iconSize, iconSize);
+		circleParams = (RelativeLayout.LayoutParams)shareLayout.getLayoutParams();
+		if(circleParams == null){
+			circleParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
 		}else{
-			lp1.width = iconSize;
-			lp1.height = iconSize;
+			circleParams.width = iconSize;
+			circleParams.height = iconSize;
 		}
 
-		lp1 = (RelativeLayout.LayoutParams)favorLayout.getLayoutParams();
-		if(lp1 == null){
-			lp1 = new RelativeLayout.LayoutParams(iconSize, iconSize);
+		circleParams = (RelativeLayout.LayoutParams)favorLayout.getLayoutParams();
+		if(circleParams == null){
+			circleParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
 		}else{
-			lp1.width = iconSize;
-			lp1.height = iconSize;
+			circleParams.width = iconSize;
+			circleParams.height = iconSize;
 		}
 
 		// setBackground exists only from API 16; older versions use setBackgroundDrawable.
@@ -258,7 +258,7 @@ public class ProductDetailActivity extends Activity implements
 		favorLayout.setOnClickListener(this);
 
 		cartPrice = (TextView) findViewById(R.id.product_detail_cart_price);
-		cartPrice2 = (TextView) findViewById(R.id.product_detail_cart_price2);
+		cartPriceMax = (TextView) findViewById(R.id.product_detail_cart_price2);
 		cartJoin = (TextView) findViewById(R.id.product_detail_cart_join);
 		cartRl = (RelativeLayout) findViewById(R.id.product_detail_cart_rl);
 
@@ -276,7 +276,7 @@ public class ProductDetailActivity extends Activity implements
 		}
 
 		cartPrice.setTypeface(xidiTypeface);
-		cartPrice2.setTypeface(xidiTypeface);
+		cartPriceMax.setTypeface(xidiTypeface);
 		cartJoin.setTypeface(xidiTypeface);
 
 	}
@@ -297,8 +297,8 @@ public class ProductDetailActivity extends Activity implements
 					cartPrice.setText('\u00a5' + min);
 				} else {
 					cartPrice.setText('\u00a5' + min + " ~ ");
-					cartPrice2.setText('\u00a5' + max);
-					cartPrice2.setVisibility(View.VISIBLE);
+					cartPriceMax.setText('\u00a5' + max);
+					cartPriceMax.setVisibility(View.VISIBLE);
 				}
 			} else if (!TextUtils.isEmpty(min)) {
 				cartPrice.setText('\u00a5' + min);
@@ -494,12 +494,12 @@ public class ProductDetailActivity extends Activity implements
 
 	@SuppressLint("InflateParams")
 	private void showShareDialog() {
-		View shareView = getLayoutInflater().inflate(
+		View dialogView = getLayoutInflater().inflate(
 				R.layout.share_choose_layout, null);
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
-		dialog.setView(shareView, 0, 0, 0, 0);
+		dialog.setView(dialogView, 0, 0, 0, 0);
 
-		shareView.findViewById(R.id.share_cancel_tv).setOnClickListener(
+		dialogView.findViewById(R.id.share_cancel_tv).setOnClickListener(
 				new DialogDismissClickListener(this, dialog));
 
 		// showLoading calls isShowing on cancelDialog without a null check, so it must run after
@@ -515,29 +515,29 @@ public class ProductDetailActivity extends Activity implements
 		String img = "";
 		
 		// 获取分享信息
-		ShareInfo si = detailPage.getShareData();
-		if (si != null) {					
-			if(si.getWechatCircle() != null){
-				title = si.getWechatCircle().getTitle();
-				desc = si.getWechatCircle().getDesc();
-				link = si.getWechatCircle().getLink();
-				img = si.getWechatCircle().getImgUrl();
+		ShareInfo shareInfo = detailPage.getShareData();
+		if (shareInfo != null) {					
+			if(shareInfo.getWechatCircle() != null){
+				title = shareInfo.getWechatCircle().getTitle();
+				desc = shareInfo.getWechatCircle().getDesc();
+				link = shareInfo.getWechatCircle().getLink();
+				img = shareInfo.getWechatCircle().getImgUrl();
 			}
 			
 			if(TextUtils.isEmpty(title)){
-				title = si.getTitle();
+				title = shareInfo.getTitle();
 			}
 			
 			if(TextUtils.isEmpty(desc)){
-				desc = si.getDesc();
+				desc = shareInfo.getDesc();
 			}
 			
 			if(TextUtils.isEmpty(link)){
-				link = si.getLink();
+				link = shareInfo.getLink();
 			}
 			
 			if(TextUtils.isEmpty(img)){
-				img = si.getImgUrl();
+				img = shareInfo.getImgUrl();
 			}
 			
 			String shareContent = "我在 好物铺 发现了 一款不错的"
@@ -546,61 +546,61 @@ public class ProductDetailActivity extends Activity implements
 
 			// The SDK is initialised before any share click listener is created.
 			ShareSDK.initSDK(this);
-			ShareActionListener stListener = new ShareActionListener(this);
+			ShareActionListener shareListener = new ShareActionListener(this);
 
-			View v1 = shareView.findViewById(R.id.share_1_1);
-			TextView tv1 = (TextView) shareView.findViewById(R.id.share_1_1_iv);
-			tv1.setText("\uf134");
-			tv1.setTypeface(xidiTypeface);
+			View weiboItem = dialogView.findViewById(R.id.share_1_1);
+			TextView weiboIcon = (TextView) dialogView.findViewById(R.id.share_1_1_iv);
+			weiboIcon.setText("\uf134");
+			weiboIcon.setTypeface(xidiTypeface);
 			// getTextSize returns pixels, so adding 100 px and dividing by density gives sp. For
 			// example, 42 px at density 3 becomes 142 / 3 ≈ 47.3 sp.
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tv1.getTextSize() + 100) / AppUtils.getDensity());
-			v1.setOnClickListener(new WeiboShareClickListener(this, dialog,
+			weiboIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, (weiboIcon.getTextSize() + 100) / AppUtils.getDensity());
+			weiboItem.setOnClickListener(new WeiboShareClickListener(this, dialog,
 					link, shareContent, img));
 
-			View v2 = shareView.findViewById(R.id.share_1_2);
-			TextView tv2 = (TextView) shareView.findViewById(R.id.share_1_2_iv);
-			tv2.setText("\uf130");
-			tv2.setTypeface(xidiTypeface);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tv2.getTextSize() + 100) / AppUtils.getDensity());
-			v2.setOnClickListener(new QqShareClickListener(this, dialog,
-					shareContent, link, desc, img, stListener));
+			View qqItem = dialogView.findViewById(R.id.share_1_2);
+			TextView qqIcon = (TextView) dialogView.findViewById(R.id.share_1_2_iv);
+			qqIcon.setText("\uf130");
+			qqIcon.setTypeface(xidiTypeface);
+			qqIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, (qqIcon.getTextSize() + 100) / AppUtils.getDensity());
+			qqItem.setOnClickListener(new QqShareClickListener(this, dialog,
+					shareContent, link, desc, img, shareListener));
 
-			View v3 = shareView.findViewById(R.id.share_1_3);
-			v3.setOnClickListener(new RenrenShareClickListener(this, dialog,
-					shareContent, desc, img, link, stListener));
+			View renrenItem = dialogView.findViewById(R.id.share_1_3);
+			renrenItem.setOnClickListener(new RenrenShareClickListener(this, dialog,
+					shareContent, desc, img, link, shareListener));
 
-			View v4 = shareView.findViewById(R.id.share_2_1);
-			TextView tv4 = (TextView) shareView.findViewById(R.id.share_2_1_iv);
-			tv4.setText("\uf132");
-			tv4.setTypeface(xidiTypeface);
-			tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tv4.getTextSize() + 100) / AppUtils.getDensity());
-			v4.setOnClickListener(new QZoneShareClickListener(this, dialog,
-					shareContent, img, link, desc, stListener));
+			View qzoneItem = dialogView.findViewById(R.id.share_2_1);
+			TextView qzoneIcon = (TextView) dialogView.findViewById(R.id.share_2_1_iv);
+			qzoneIcon.setText("\uf132");
+			qzoneIcon.setTypeface(xidiTypeface);
+			qzoneIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, (qzoneIcon.getTextSize() + 100) / AppUtils.getDensity());
+			qzoneItem.setOnClickListener(new QZoneShareClickListener(this, dialog,
+					shareContent, img, link, desc, shareListener));
 
-			View v5 = shareView.findViewById(R.id.share_2_2);
-			TextView tv5 = (TextView) shareView.findViewById(R.id.share_2_2_iv);
-			tv5.setText("\uf131");
-			tv5.setTypeface(xidiTypeface);
-			tv5.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tv5.getTextSize() + 100) / AppUtils.getDensity());
-			v5.setOnClickListener(new TencentWeiboShareClickListener(this, dialog, link,
+			View tencentWeiboItem = dialogView.findViewById(R.id.share_2_2);
+			TextView tencentWeiboIcon = (TextView) dialogView.findViewById(R.id.share_2_2_iv);
+			tencentWeiboIcon.setText("\uf131");
+			tencentWeiboIcon.setTypeface(xidiTypeface);
+			tencentWeiboIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tencentWeiboIcon.getTextSize() + 100) / AppUtils.getDensity());
+			tencentWeiboItem.setOnClickListener(new TencentWeiboShareClickListener(this, dialog, link,
 					desc, shareContent, img));
 
-			View v6 = shareView.findViewById(R.id.share_2_3);
-			TextView tv6 = (TextView) shareView.findViewById(R.id.share_2_3_iv);
-			tv6.setText("\ue600");
-			tv6.setTypeface(iconTypeface);
-			tv6.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tv6.getTextSize() + 100) / AppUtils.getDensity());
-			v6.setOnClickListener(new WeChatFriendsShareClickListener(this, dialog,
+			View wechatFriendsItem = dialogView.findViewById(R.id.share_2_3);
+			TextView wechatFriendsIcon = (TextView) dialogView.findViewById(R.id.share_2_3_iv);
+			wechatFriendsIcon.setText("\ue600");
+			wechatFriendsIcon.setTypeface(iconTypeface);
+			wechatFriendsIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, (wechatFriendsIcon.getTextSize() + 100) / AppUtils.getDensity());
+			wechatFriendsItem.setOnClickListener(new WeChatFriendsShareClickListener(this, dialog,
 					shareContent, desc, link, img));
 
-			View v7 = shareView.findViewById(R.id.share_3_1);
-			TextView tv7 = (TextView) shareView.findViewById(R.id.share_3_1_iv);
-			tv7.setText("\ue601");
-			tv7.setTypeface(iconTypeface);
+			View wechatMomentsItem = dialogView.findViewById(R.id.share_3_1);
+			TextView wechatMomentsIcon = (TextView) dialogView.findViewById(R.id.share_3_1_iv);
+			wechatMomentsIcon.setText("\ue601");
+			wechatMomentsIcon.setTypeface(iconTypeface);
 			// This icon gets 35 px more than the others before conversion back to sp.
-			tv7.setTextSize(TypedValue.COMPLEX_UNIT_SP, (tv7.getTextSize() + 100 + 35) / AppUtils.getDensity());
-			v7.setOnClickListener(new WeChatMomentsShareClickListener(this, dialog,
+			wechatMomentsIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, (wechatMomentsIcon.getTextSize() + 100 + 35) / AppUtils.getDensity());
+			wechatMomentsItem.setOnClickListener(new WeChatMomentsShareClickListener(this, dialog,
 					shareContent, desc, link, img));
 			
 			dialog.show();
@@ -640,46 +640,46 @@ public class ProductDetailActivity extends Activity implements
 			goodName.setTypeface(xidiTypeface);
 			goodName.getPaint().setFakeBoldText(true);
 			
-			TextView goodPrice1 = (TextView) findViewById(R.id.product_detail_content_price1);
-			TextView goodPrice2 = (TextView) findViewById(R.id.product_detail_content_price2);
+			TextView goodPrice = (TextView) findViewById(R.id.product_detail_content_price1);
+			TextView goodPriceMax = (TextView) findViewById(R.id.product_detail_content_price2);
 			
 			String min = detail.getPriceMin();
 			String max = detail.getPriceMax();
 			if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
 							
 				if (min.equals(max)) {
-					goodPrice1.setText('\u00a5' + min);
+					goodPrice.setText('\u00a5' + min);
 				} else {
-					goodPrice1.setText('\u00a5' + min + " ~ ");
-					goodPrice2.setVisibility(View.VISIBLE);
-					goodPrice2.setText('\u00a5' + max);
+					goodPrice.setText('\u00a5' + min + " ~ ");
+					goodPriceMax.setVisibility(View.VISIBLE);
+					goodPriceMax.setText('\u00a5' + max);
 				}
 			} else if (!TextUtils.isEmpty(min)) {
-				goodPrice1.setText('\u00a5' + min);
+				goodPrice.setText('\u00a5' + min);
 			} else if (!TextUtils.isEmpty(max)) {
-				goodPrice1.setText('\u00a5' + max);
+				goodPrice.setText('\u00a5' + max);
 			} else {
-				goodPrice1.setText("\u00a5");
+				goodPrice.setText("\u00a5");
 			}
 
-			goodPrice1.setTextSize(15);
-			goodPrice1.setTypeface(xidiTypeface);
-			goodPrice2.setTextSize(15);
-			goodPrice2.setTypeface(xidiTypeface);
+			goodPrice.setTextSize(15);
+			goodPrice.setTypeface(xidiTypeface);
+			goodPriceMax.setTextSize(15);
+			goodPriceMax.setTypeface(xidiTypeface);
 
 			// 1、绑定价格信息（原产价、国家等）
 			TextView priceTip = (TextView) findViewById(R.id.product_detail_price_left);
 			TextView priceSpecial = (TextView) findViewById(R.id.product_detail_price_right);
 			MyImageView countryImg = (MyImageView) findViewById(R.id.product_detail_price_right_country);
 
-			ProductDetailLinkClickListener pdslc = new ProductDetailLinkClickListener(
+			ProductDetailLinkClickListener countryLinkListener = new ProductDetailLinkClickListener(
 					this, detail);
-			countryImg.setOnClickListener(pdslc);
+			countryImg.setOnClickListener(countryLinkListener);
 
 			priceTip.setTypeface(xidiTypeface);
 			priceSpecial.setTypeface(xidiTypeface);
 
-			priceSpecial.setOnClickListener(pdslc);
+			priceSpecial.setOnClickListener(countryLinkListener);
 
 			priceTip.setText(getResources().getString(
 					R.string.product_detail_price_tip)
@@ -692,8 +692,8 @@ public class ProductDetailActivity extends Activity implements
 					+ ")");
 			priceSpecial.setText(detail.getCountryInfo().getName());
 			
-			TextView DescRealPrice = (TextView)findViewById(R.id.product_detail_content_real_price);
-			DescRealPrice.setText(getResources().getString(R.string.product_detail_price_2_rmb)
+			TextView realPriceView = (TextView)findViewById(R.id.product_detail_content_real_price);
+			realPriceView.setText(getResources().getString(R.string.product_detail_price_2_rmb)
 					+ detail.getMarketPriceRmb());
 			
 			loadCountryImage(countryImg, detail.getCountryInfo().getFlag());
@@ -949,12 +949,12 @@ public class ProductDetailActivity extends Activity implements
 			returnTopView.setTextColor(Color.WHITE);
 			returnTopView.setTextSize(28);
 
-			RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams)returnTopLayout.getLayoutParams();
-			if(lp1 == null){
-				lp1 = new RelativeLayout.LayoutParams(iconSize, iconSize);				
+			RelativeLayout.LayoutParams returnTopParams = (RelativeLayout.LayoutParams)returnTopLayout.getLayoutParams();
+			if(returnTopParams == null){
+				returnTopParams = new RelativeLayout.LayoutParams(iconSize, iconSize);				
 			}else{
-				lp1.width = iconSize;
-				lp1.height = iconSize;
+				returnTopParams.width = iconSize;
+				returnTopParams.height = iconSize;
 			}
 			
 			returnTopLayout.setOnClickListener(new ScrollToTopClickListener(this));
@@ -1027,7 +1027,7 @@ public class ProductDetailActivity extends Activity implements
 	 * by each child value, separated by four spaces. getChildren() must return a non-null map
 	 * whose values are strings.
 	 */
-	private void addSizeItem(LinearLayout await, ProductAttribute attri,
+	private void addSizeItem(LinearLayout attrsLayout, ProductAttribute attribute,
 			int maxWidth) { // 添加一项展示的颜色尺寸
 		TextView v = new TextView(this);
 		LayoutParams lp = (LayoutParams) v.getLayoutParams();
@@ -1043,8 +1043,8 @@ public class ProductDetailActivity extends Activity implements
 		v.setEllipsize(TruncateAt.END);
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(attri.getType()).append("    ");
-		Collection children = attri.getChildren().values();
+		sb.append(attribute.getType()).append("    ");
+		Collection children = attribute.getChildren().values();
 		for (Object c : children) {
 			sb.append((String) c).append("    ");
 		}
@@ -1052,7 +1052,7 @@ public class ProductDetailActivity extends Activity implements
 		v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		v.setTextColor(getResources().getColor(R.color.home_country_color));
 
-		await.addView(v);
+		attrsLayout.addView(v);
 	}
 
 	/**
@@ -1092,7 +1092,7 @@ public class ProductDetailActivity extends Activity implements
 	 * The label takes two fifths and the value three fifths of the screen width, each minus 30 px.
 	 * For example, 1080 px gives 402 px and 618 px.
 	 */
-	private LinearLayout createParamRow(String attri, String value) { // 创建一项规格参数
+	private LinearLayout createParamRow(String name, String value) { // 创建一项规格参数
 		LinearLayout lineLayout = new LinearLayout(this);
 		lineLayout.setPadding(2, 6, 2, 6);
 		lineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1113,7 +1113,7 @@ public class ProductDetailActivity extends Activity implements
 		attrText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		attrText.setLineSpacing(0, 1.5f);
 		attrText.setSingleLine(false);
-		attrText.setText(attri);
+		attrText.setText(name);
 		LinearLayout.LayoutParams attrParams = (LinearLayout.LayoutParams) attrText
 				.getLayoutParams();
 		if (attrParams == null) {
@@ -1580,8 +1580,8 @@ public class ProductDetailActivity extends Activity implements
 			return;
 		}
 
-		List gallery1 = new LinkedList();
-		List gallery2 = new LinkedList();
+		List showRows = new LinkedList();
+		List galleryRows = new LinkedList();
 
 		extraLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -1610,31 +1610,31 @@ public class ProductDetailActivity extends Activity implements
 						imageViews.add(imageView);
 						rowLayout.addView(horiz);
 					} else if (showMode == 2 && imgData.size() >= 4) { // 上下各两个
-						LinearLayout every_3_group = createImageRow(LinearLayout.VERTICAL);
-						LinearLayout horiz = createImageRow(LinearLayout.HORIZONTAL);
+						LinearLayout gridGroup = createImageRow(LinearLayout.VERTICAL);
+						LinearLayout upperRow = createImageRow(LinearLayout.HORIZONTAL);
 						ImageView imageView = createImageView(
 								(String) imgData.get(0), width / 2, height / 2);
-						horiz.addView(imageView);
+						upperRow.addView(imageView);
 						imageViews.add(imageView);
 						imageView = createImageView((String) imgData.get(1),
 								width / 2, height / 2);
-						horiz.addView(imageView);
+						upperRow.addView(imageView);
 						imageViews.add(imageView);
-						every_3_group.addView(horiz);
+						gridGroup.addView(upperRow);
 
-						LinearLayout horiz_2 = createImageRow(LinearLayout.HORIZONTAL);
+						LinearLayout lowerRow = createImageRow(LinearLayout.HORIZONTAL);
 						imageView = createImageView((String) imgData.get(2),
 								width / 2, height / 2);
-						horiz_2.addView(imageView);
+						lowerRow.addView(imageView);
 						imageViews.add(imageView);
 						imageView = createImageView((String) imgData.get(3),
 								width / 2, height / 2);
-						horiz_2.addView(imageView);
+						lowerRow.addView(imageView);
 						imageViews.add(imageView);
 
-						every_3_group.addView(horiz_2);
+						gridGroup.addView(lowerRow);
 
-						rowLayout.addView(every_3_group);
+						rowLayout.addView(gridGroup);
 					} else {
 						for (Object s : imgData) {
 							ImageView imageView = createImageView((String) s,
@@ -1656,7 +1656,7 @@ public class ProductDetailActivity extends Activity implements
 						rowLayout.addView(textView);
 					}
 
-					gallery1.add(rowLayout);
+					showRows.add(rowLayout);
 				}
 			}
 		}
@@ -1668,13 +1668,13 @@ public class ProductDetailActivity extends Activity implements
 				List imgData = gi.getImgs();
 				if (imgData != null && imgData.size() > 0) {
 					int size = imgData.size();
-					LinearLayout horiz = createImageRow(LinearLayout.VERTICAL);
+					LinearLayout galleryRow = createImageRow(LinearLayout.VERTICAL);
 
 					for (int s_index = 0; s_index < size; s_index++) {
 						ImageView imageView = createImageView((String) imgData
 								.get(s_index), width, height);
 						imageViews.add(imageView);
-						horiz.addView(imageView);
+						galleryRow.addView(imageView);
 						// Captions may be fewer than images; only images whose index has a caption
 						// get a text view under them.
 						if (infoData.size() > s_index) {
@@ -1687,12 +1687,12 @@ public class ProductDetailActivity extends Activity implements
 								textView.setLineSpacing(0, 1.5f);
 								textView.setTextColor(getResources().getColor(
 										R.color.home_country_color));
-								horiz.addView(textView);
+								galleryRow.addView(textView);
 							}
 						}
 					}
 
-					gallery2.add(horiz);
+					galleryRows.add(galleryRow);
 				}
 			}
 		}
@@ -1700,17 +1700,17 @@ public class ProductDetailActivity extends Activity implements
 		// Interleaves the two galleries in the order show row 0, gallery row 0, show row 1,
 		// gallery row 1, and so on. When one list is longer, its extra rows follow alone. For
 		// example, 3 show rows and 1 gallery row give S0, G0, S1, S2.
-		int size_1 = gallery1.size();
-		int size_2 = gallery2.size();
+		int showRowCount = showRows.size();
+		int galleryRowCount = galleryRows.size();
 
-		int max_size = (size_1 >= size_2 ? size_1 : size_2);
-		for (int index = 0; index < max_size; index++) {
-			if (size_1 > index) {
-				extraLayout.addView((View) gallery1.get(index));
+		int maxRowCount = (showRowCount >= galleryRowCount ? showRowCount : galleryRowCount);
+		for (int index = 0; index < maxRowCount; index++) {
+			if (showRowCount > index) {
+				extraLayout.addView((View) showRows.get(index));
 			}
 
-			if (size_2 > index) {
-				extraLayout.addView((View) gallery2.get(index));
+			if (galleryRowCount > index) {
+				extraLayout.addView((View) galleryRows.get(index));
 			}
 		}
 
@@ -1774,28 +1774,28 @@ public class ProductDetailActivity extends Activity implements
 					imageViews.add(imageView);
 					layout.addView(horiz);
 				} else if (firstMode == 2 && imgData.size() >= 4) { // 上下各两个
-					LinearLayout horiz = createImageRow(LinearLayout.HORIZONTAL);
+					LinearLayout upperRow = createImageRow(LinearLayout.HORIZONTAL);
 					ImageView imageView = createImageView(
 							(String) imgData.get(0), width / 2, height / 2);
-					horiz.addView(imageView);
+					upperRow.addView(imageView);
 					imageViews.add(imageView);
 					imageView = createImageView((String) imgData.get(1),
 							width / 2, height / 2);
-					horiz.addView(imageView);
+					upperRow.addView(imageView);
 					imageViews.add(imageView);
-					layout.addView(horiz);
+					layout.addView(upperRow);
 
-					LinearLayout horiz_2 = createImageRow(LinearLayout.HORIZONTAL);
+					LinearLayout lowerRow = createImageRow(LinearLayout.HORIZONTAL);
 					imageView = createImageView((String) imgData.get(2),
 							width / 2, height / 2);
-					horiz_2.addView(imageView);
+					lowerRow.addView(imageView);
 					imageViews.add(imageView);
 					imageView = createImageView((String) imgData.get(3),
 							width / 2, height / 2);
-					horiz_2.addView(imageView);
+					lowerRow.addView(imageView);
 					imageViews.add(imageView);
 
-					layout.addView(horiz_2);
+					layout.addView(lowerRow);
 				} else {
 					for (Object s : imgData) {
 						ImageView imageView = createImageView((String) s,
@@ -1893,7 +1893,7 @@ public class ProductDetailActivity extends Activity implements
 					hotData, itemListener);
 			hotPager.setAdapter(hotAdapter);
 			hotPager.setLayoutParams(buildPagerParams(hotPager));
-			hotPager.setOnPageChangeListener(pageSelectedListener);
+			hotPager.setOnPageChangeListener(recommendPageListener);
 		} else {
 			findViewById(R.id.product_detail_hot_rl).setVisibility(View.GONE);
 			findViewById(R.id.product_detail_hot_vp).setVisibility(View.GONE);
@@ -1912,7 +1912,7 @@ public class ProductDetailActivity extends Activity implements
 					this, relativeData, itemListener);
 			relativePager.setAdapter(relativeAdapter);
 			relativePager.setLayoutParams(buildPagerParams(relativePager));
-			relativePager.setOnPageChangeListener(pageSelectedListener);
+			relativePager.setOnPageChangeListener(recommendPageListener);
 		} else {
 			findViewById(R.id.product_detail_relative_vp).setVisibility(
 					View.GONE);

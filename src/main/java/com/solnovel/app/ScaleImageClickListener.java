@@ -9,11 +9,11 @@ import android.view.View;
 class ScaleImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		Intent it = new Intent();
-		it.setClass(activity.getApplicationContext(),
+		Intent intent = new Intent();
+		intent.setClass(activity.getApplicationContext(),
 				ScaleImageViewActivity.class);
-		it.putExtra("ScaleImageViewActivity", url);
-		activity.startActivity(it);
+		intent.putExtra("ScaleImageViewActivity", url);
+		activity.startActivity(intent);
 	}
 
 	private final String url;

@@ -224,7 +224,7 @@ public class ProductTest {
 		assertEquals(ShowByWebView.class.getName(), next[0].intent.getComponent().getClassName());
 		assertTrue(next[0].intent.getStringExtra("ShowByWebView").matches(
 				"http://app\\.shop\\.example/chat\\?jid=kefu88001@im\\.shop\\.example&userjid=zhangsan@im\\.shop\\.example&sid=\\w+"));
-		assertFalse(activity.hasLoaded);
+		assertFalse(activity.joinRequested);
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.solnovel.app;
 
 import android.support.v4.view.ViewPager;
 
-class PageSelectedListener implements ViewPager.OnPageChangeListener {
+class RecommendPageStateListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 	}
@@ -19,7 +19,7 @@ class PageSelectedListener implements ViewPager.OnPageChangeListener {
 		activity.resetState();
 	}
 
-	PageSelectedListener(ProductDetailActivity activity) {
+	RecommendPageStateListener(ProductDetailActivity activity) {
 		this.activity = activity;
 	}
 
