@@ -20,10 +20,10 @@ class BannerImageLoadCallback implements ImageCache {
     }
 
     /**
-     * Loads that return a file path are ignored.
+     * Failed loads, reported with an error text, are ignored.
      */
     @Override
-    public void put(String url, String filePath) {
+    public void put(String url, String errorInfo) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.solnovel.app.utils.MyImageView;
  */
 class DetailImageLoadListener implements ImageCache {
 	@Override
-	public void put(String key, String url) {
+	public void put(String key, String errorInfo) {
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class ProductImageLoadCallback implements ImageCache  {
     }
     
 	@Override
-	public void put(String key, String bitmap) {
+	public void put(String key, String errorInfo) {
 		
 	}
 

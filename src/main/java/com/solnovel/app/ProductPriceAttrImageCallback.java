@@ -18,10 +18,10 @@ class ProductPriceAttrImageCallback implements ImageCache {
     }
 
     /**
-     * Loads that return a file path are ignored.
+     * Failed loads, reported with an error text, are ignored.
      */
     @Override
-    public void put(String url, String filePath) {
+    public void put(String url, String errorInfo) {
     }
 
     @Override
