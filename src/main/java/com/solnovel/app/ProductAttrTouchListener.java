@@ -44,7 +44,7 @@ class ProductAttrTouchListener implements View.OnTouchListener
     {
         String content;
         int count;
-        GoodsSku product;
+        GoodsSku matchedSku;
         GoodsSku selectedProduct;
         List list;
         String url;
@@ -90,10 +90,10 @@ class ProductAttrTouchListener implements View.OnTouchListener
                 // image may update, and the cart stays disabled until every key is picked.
                 if (activity.product.getPriceAttrs().size() != activity.selectedAttrs.size())
                 {
-                    product = activity.findMatchedProduct();
-                    if (product != null)
+                    matchedSku = activity.findMatchedProduct();
+                    if (matchedSku != null)
                     {
-                        list = product.getAttrImgs();
+                        list = matchedSku.getAttrImgs();
                         if ((list != null) && (list.size() >= 1))
                         {
                             activity.initImageView(((String) (list.get(0))));
