@@ -67,12 +67,12 @@ public class GoodsSku implements Comparable{
 		if (goodsSkuObject.has("salesNum"))
 			goodsSku.salesNum = goodsSkuObject.getString("salesNum");
 		if (goodsSkuObject.has("attrImg")) {
-			JSONArray moreImgsArray = goodsSkuObject.getJSONArray("attrImg");
-			for (int i = 0, len = moreImgsArray.length(); i < len; ++i) {
-				String moreImg = moreImgsArray.getString(i);
-				if (!moreImg.startsWith("http"))
-					moreImg = "http://image.store.example" + "/" + moreImg;
-				goodsSku.attrImgs.add(moreImg);
+			JSONArray attrImgsArray = goodsSkuObject.getJSONArray("attrImg");
+			for (int i = 0, len = attrImgsArray.length(); i < len; ++i) {
+				String attrImg = attrImgsArray.getString(i);
+				if (!attrImg.startsWith("http"))
+					attrImg = "http://image.store.example" + "/" + attrImg;
+				goodsSku.attrImgs.add(attrImg);
 			}
 		}
 		
