@@ -50,25 +50,25 @@ class QuantityTextWatcher implements TextWatcher {
             this.activity.countReduceView.setEnabled(true);
             this.activity.countReduceView.setTextColor(Color.BLACK);
         }
-        GoodsSku p = this.activity.findSelectedProduct();
-        if (p != null) {
-            List<String> imgs = p.getAttrImgs();
+        GoodsSku sku = this.activity.findSelectedProduct();
+        if (sku != null) {
+            List<String> imgs = sku.getAttrImgs();
             // Only the first attribute image is shown.
             if (imgs != null && imgs.size() >= 1) {
-                this.activity.initImageView((String) p.getAttrImgs().get(0));
+                this.activity.initImageView((String) sku.getAttrImgs().get(0));
             }
             // With stock 5 this triggers from count 5 on; the toast shows on every edit in that
             // range.
-            if (count >= p.getStock()) {
+            if (count >= sku.getStock()) {
                 this.activity.countIncreaseView.setEnabled(false);
                 this.activity.countIncreaseView.setTextColor(this.activity.getResources().getColor(R.color.signup_text_tip_color));
-                String msg = String.format(this.activity.getString(R.string.product_price_attr_outof_stock), new Object[]{Integer.valueOf(p.getStock())});
+                String msg = String.format(this.activity.getString(R.string.product_price_attr_outof_stock), sku.getStock());
                 Toast.makeText(this.activity, msg, Toast.LENGTH_LONG).show();
             } else {
                 this.activity.countIncreaseView.setEnabled(true);
                 this.activity.countIncreaseView.setTextColor(Color.BLACK);
             }
-            String price = p.getPrice();
+            String price = sku.getPrice();
             if (!TextUtils.isEmpty(price)) {
                 // Shown with the ¥ sign; an empty price keeps the previous text.
                 this.activity.contentPriceView.setText("\u00a5" + price);
