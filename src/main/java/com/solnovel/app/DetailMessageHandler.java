@@ -28,17 +28,17 @@ class DetailMessageHandler extends Handler {
 		int code = -1;
 		String message = "";
 		String data = "";
-		Bundle b = msg.getData();
-		if (b != null && b.containsKey("code")) {
-			code = b.getInt("code");
+		Bundle bundle = msg.getData();
+		if (bundle != null && bundle.containsKey("code")) {
+			code = bundle.getInt("code");
 		}
 
-		if (b != null && b.containsKey("msg")) {
-			message = b.getString("msg");
+		if (bundle != null && bundle.containsKey("msg")) {
+			message = bundle.getString("msg");
 		}
 
-		if (b != null && b.containsKey("data")) {
-			data = b.getString("data");
+		if (bundle != null && bundle.containsKey("data")) {
+			data = bundle.getString("data");
 		}
 
 		Intent intent = null;
@@ -53,20 +53,20 @@ class DetailMessageHandler extends Handler {
 			if (code == -1) {
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
-				// Retries while pageIndex is below 3. For example, pageIndex 0, 1 and 2 each
+				// Retries while retryCount is below 3. For example, retryCount 0, 1 and 2 each
 				// trigger a reload, and the fourth failure shows the empty state.
-				if (!activity.isFinishing() && activity.pageIndex < 3) {
+				if (!activity.isFinishing() && activity.retryCount < 3) {
 					activity.loadProduct();
-					activity.pageIndex++;
+					activity.retryCount++;
 				} else {
 					activity.showNoProduct();
 				}
 			} else if (code == 0) {
 				// Any server reply resets the retry counter.
-				activity.pageIndex = 0;
+				activity.retryCount = 0;
 				activity.fetchProduct(data);
 			} else {
-				activity.pageIndex = 0;
+				activity.retryCount = 0;
 				Log.e("ProductDetailActivity", "getDetail return code/msg:"
 						+ code + "/" + message);
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
@@ -91,7 +91,7 @@ class DetailMessageHandler extends Handler {
 			}
 			break;
 		}
-		// Sent by DetailLoadThread once a presenter exists. The views are bound only if it holds a
+		// Sent by DetailLoadThread once a detail page exists. The views are bound only if it holds a
 		// detail.
 		case 81: {
 			if (activity.progressDialog != null
@@ -99,7 +99,7 @@ class DetailMessageHandler extends Handler {
 				activity.progressDialog.dismiss();
 			}
 
-			if (activity.presenter.getDetail() != null) {
+			if (activity.detailPage.getDetail() != null) {
 				activity.nativeContent.setVisibility(View.VISIBLE);
 				activity.initPager();
 				activity.bindPrice();
@@ -111,21 +111,21 @@ class DetailMessageHandler extends Handler {
 				// When autoTag and returnFromWeb are both set, a product with several price
 				// attributes goes straight to the attribute screen, as the buy button does.
 				if (activity.autoTag && ProductDetailActivity.returnFromWeb) {
-					boolean singleAttr = activity.presenter.getSinglePriceAttr();
+					boolean singleAttr = activity.detailPage.getSinglePriceAttr();
 
 					if (!singleAttr
-							&& activity.presenter.getDetail().getPriceAttrs() != null
-							&& activity.presenter.getDetail().getPriceAttrs().size() != 0) {
-						String url11 = "http://app.shop.example/detail/attribute?sn="
-								+ activity.presenter.getDetail().getProdSn();
+							&& activity.detailPage.getDetail().getPriceAttrs() != null
+							&& activity.detailPage.getDetail().getPriceAttrs().size() != 0) {
+						String attrUrl = "http://app.shop.example/detail/attribute?sn="
+								+ activity.detailPage.getDetail().getProdSn();
 
-						AppUtils.saveProduct(activity.presenter.getDetail()
-								.getProdSn(), activity.presenter.getDetail());
-						Intent it = new Intent();
-						it.setClass(activity.getApplicationContext(),
+						AppUtils.saveProduct(activity.detailPage.getDetail()
+								.getProdSn(), activity.detailPage.getDetail());
+						Intent attrIntent = new Intent();
+						attrIntent.setClass(activity.getApplicationContext(),
 								ProductPriceAttrActivity.class);
-						it.putExtra("ProductPriceAttrActivity", url11);
-						activity.startActivityForResult(it, 104);
+						attrIntent.putExtra("ProductPriceAttrActivity", attrUrl);
+						activity.startActivityForResult(attrIntent, 104);
 					}
 				}
 			} else {
@@ -191,13 +191,13 @@ class DetailMessageHandler extends Handler {
 			// the icon reverts to unfavored.
 			if (code == -1) {
 				activity.favorView.setText("\uf143");
-				activity.presenter.setFavored("null");
+				activity.detailPage.setFavored("null");
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
 
 			} else if (code == 0) {
 				activity.favorView.setText("\uf11f");
-				activity.presenter.setFavored("true");
+				activity.detailPage.setFavored("true");
 				activity.favorView.setTextColor(activity.getResources()
 						.getColor(R.color.product_detail_favor_color));
 				Toast.makeText(activity, R.string.favor_add,
@@ -217,7 +217,7 @@ class DetailMessageHandler extends Handler {
 					activity.startActivityForResult(intent, 40);
 				} else {
 					activity.favorView.setText("\uf143");
-					activity.presenter.setFavored("null");
+					activity.detailPage.setFavored("null");
 				}
 			}
 			break;
@@ -230,13 +230,13 @@ class DetailMessageHandler extends Handler {
 			// Mirror of case 84: if removal fails, the item stays favored.
 			if (code == -1) {
 				activity.favorView.setText("\uf11f");
-				activity.presenter.setFavored("true");
+				activity.detailPage.setFavored("true");
 				Toast.makeText(activity, R.string.no_connect_tip,
 						Toast.LENGTH_SHORT).show();
 
 			} else if (code == 0) {
 				activity.favorView.setText("\uf143");
-				activity.presenter.setFavored("null");
+				activity.detailPage.setFavored("null");
 				activity.favorView.setTextColor(Color.WHITE);
 				Toast.makeText(activity, R.string.favor_cancel,
 						Toast.LENGTH_SHORT).show();
@@ -248,13 +248,12 @@ class DetailMessageHandler extends Handler {
 								.getString(
 										R.string.product_detail_no_login_tip2)
 								.equals(message)) {
-					ProductDetailActivity act = activity;
-					intent = new Intent(act.getApplicationContext(),
+					intent = new Intent(activity.getApplicationContext(),
 							LoginActivity.class);
-					act.startActivityForResult(intent, 40);
+					activity.startActivityForResult(intent, 40);
 				} else {
 					activity.favorView.setText("\uf11f");
-					activity.presenter.setFavored("true");
+					activity.detailPage.setFavored("true");
 				}
 			}
 			break;
@@ -312,7 +311,7 @@ class DetailMessageHandler extends Handler {
 			}
 
 			// Cleared on every outcome, including failures.
-			activity.hasLoaded = false;
+			activity.joinRequested = false;
 
 			break;
 
@@ -333,11 +332,11 @@ class DetailMessageHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
 				activity.cartLayout.setVisibility(View.VISIBLE);
-				activity.fetchImageUrl(data);
+				activity.fetchCartCount(data);
 				// Message 1001 hides the cart layout again after 3000 ms.
-				Message msg2 = activity.handler
+				Message hideCartMessage = activity.handler
 						.obtainMessage(1001);
-				activity.handler.sendMessageDelayed(msg2, 3000);
+				activity.handler.sendMessageDelayed(hideCartMessage, 3000);
 			} else {
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			}

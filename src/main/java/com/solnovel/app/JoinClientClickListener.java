@@ -1,6 +1,7 @@
 package com.solnovel.app;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.solnovel.app.product.detail.ProductDetail;
 import com.solnovel.app.utils.AppUtils;
@@ -17,13 +18,13 @@ class JoinClientClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// hasLoaded lets the join request go out once. It is set right after execute and never
+		// joinRequested lets the join request go out once. It is set right after execute and never
 		// reset here, so later clicks do nothing.
-		if(!activity.hasLoaded) {
+		if(!activity.joinRequested) {
 		    if(activity.progressDialog == null) {
 		        // The progress dialog is created once and reused, and shown only if it is not
 		        // already showing.
-		        activity.progressDialog = AppUtils.createProgressDialog(activity, -1, -1);
+		        activity.progressDialog = AppUtils.createProgressDialog(activity, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		    }
 		    
 		    if(!activity.progressDialog.isShowing()) {
@@ -37,7 +38,7 @@ class JoinClientClickListener implements View.OnClickListener {
 			HttpsDownloadTask task = new HttpsDownloadTask(activity,
 					postData, 86, activity.handler);
 			task.execute("http://app.shop.example/Client/join");
-			activity.hasLoaded = true;
+			activity.joinRequested = true;
 		}
 	}
 
