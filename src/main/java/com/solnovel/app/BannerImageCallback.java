@@ -15,9 +15,9 @@ class BannerImageCallback implements ImageCache {
     private final MyImageView imageView;
     private final String imageUrl;
 
-    final BannerPagerAdapter2 adapter;
+    final HomeBannerPagerAdapter adapter;
 
-    BannerImageCallback(BannerPagerAdapter2 adapter, MyImageView imageView,
+    BannerImageCallback(HomeBannerPagerAdapter adapter, MyImageView imageView,
                                      String imageUrl) {
         this.adapter = adapter;
         this.imageView = imageView;

@@ -136,7 +136,7 @@ class HomeMessageHandler extends Handler {
                 if (home.guideViewPager.getAdapter() == null) {
                     break;
                 }
-                BannerPagerAdapter2 bannerAdapter = (BannerPagerAdapter2) home.guideViewPager
+                HomeBannerPagerAdapter bannerAdapter = (HomeBannerPagerAdapter) home.guideViewPager
                         .getAdapter();
                 if (bannerAdapter.getBannerCount() < 2) {
                     break;

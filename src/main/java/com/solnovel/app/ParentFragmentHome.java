@@ -75,7 +75,7 @@ public class ParentFragmentHome extends MyCanBackFragment{
 	ProgressBar footerProgress;
 	ListView listView;
 	ViewPager guideViewPager;
-	BannerPagerAdapter2 guideAdapter;
+	HomeBannerPagerAdapter guideAdapter;
 	protected boolean noMoreProduct = false;
 	private Typeface iconTypeface= null;//图标字体
 	private int imageSize = -1,imageHeight = -1;//组合图片的宽度和高度
@@ -487,7 +487,7 @@ homeLoaded = true;
 		}
 		
 		guideViewPager = pager;
-		guideAdapter = new BannerPagerAdapter2(getActivity(), banners, dataCallback);
+		guideAdapter = new HomeBannerPagerAdapter(getActivity(), banners, dataCallback);
 		guideViewPager.setAdapter(guideAdapter);
 		guideViewPager.setCurrentItem(guideAdapter.getStartPosition(), true);
 		guideViewPager.setOnPageChangeListener(new HomePageChangeListener(this));

@@ -20,7 +20,7 @@ import java.util.List;
  * Banner pager that loops by reporting a huge page count and mapping each position back to a
  * banner with modulo.
  */
-public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
+public class HomeBannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     Activity activity;
     private List items;
@@ -31,7 +31,7 @@ public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
     protected int screenWidth = -1;
     protected int halfWidth = -1;
 
-    public BannerPagerAdapter2(Activity activity, List items,
+    public HomeBannerPagerAdapter(Activity activity, List items,
             ResultCallback itemListener) {
         super();
         // A null list becomes an empty one, so the counts read 0 instead of throwing.
@@ -111,7 +111,7 @@ public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
             imageLoader.enqueue(targetUrl, new BannerImageCallback(this, imageView, targetUrl));
         }
 
-        view.setOnClickListener(new ItemClickListener(this, botAd));
+        view.setOnClickListener(new HomeBannerClickListener(this, botAd));
         container.addView(view, 0);
         return view;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.solnovel.app.model.Banner;
 
-class ItemClickListener implements View.OnClickListener {
+class HomeBannerClickListener implements View.OnClickListener {
 
 	private final Banner item;
 
-	final BannerPagerAdapter2 owner;
+	final HomeBannerPagerAdapter owner;
 
-	ItemClickListener(BannerPagerAdapter2 owner, Banner item) {
+	HomeBannerClickListener(HomeBannerPagerAdapter owner, Banner item) {
 		this.owner = owner;
 		this.item = item;
 	}
