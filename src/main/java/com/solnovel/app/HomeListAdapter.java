@@ -112,7 +112,7 @@ public class HomeListAdapter extends BaseAdapter {
         if (prod != null) {
             // A recycled row may come from one whose left cell was hidden.
             holder.container1.setVisibility(View.VISIBLE);
-            holder.container1.setOnClickListener(new ItemClickListener3(this, prod));
+            holder.container1.setOnClickListener(new LeftProductClickListener(this, prod));
             holder.nameView1.setText(prod.getName());
             holder.madeInView1.setText(prod.getCountry());
             // The price gets the yen sign and a space in front, e.g. "¥ 99.0".
@@ -179,7 +179,7 @@ public class HomeListAdapter extends BaseAdapter {
         if (prod2 != null) {
 
             holder.container2.setVisibility(View.VISIBLE);
-            holder.container2.setOnClickListener(new SecondItemClickListener(this, prod2));
+            holder.container2.setOnClickListener(new RightProductClickListener(this, prod2));
             holder.nameView2.setText(prod2.getName());
             holder.madeInView2.setText(prod2.getCountry());
             holder.priceView2.setText("\u00a5 " + prod2.getPrice());

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.solnovel.app.model.Product;
 
-class SecondItemClickListener implements View.OnClickListener {
+class RightProductClickListener implements View.OnClickListener {
 
     final HomeListAdapter adapter;
     private final Product prod;
-    SecondItemClickListener(HomeListAdapter adapter, Product prod) {
+    RightProductClickListener(HomeListAdapter adapter, Product prod) {
         this.adapter = adapter;
         this.prod = prod;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.solnovel.app.model.Product;
 
-class ItemClickListener3 implements View.OnClickListener {
+class LeftProductClickListener implements View.OnClickListener {
 
     final HomeListAdapter adapter;
     private final Product prod;
 
-    ItemClickListener3(HomeListAdapter adapter, Product prod) {
+    LeftProductClickListener(HomeListAdapter adapter, Product prod) {
         this.adapter = adapter;
         this.prod = prod;
 
