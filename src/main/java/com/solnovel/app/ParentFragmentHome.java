@@ -572,7 +572,7 @@ homeLoaded = true;
 		{
 			imageLoader.enqueue( picUrl,new ImageCallback(this,sets1Image,picUrl));
 		}
-		sets1Layout.setOnClickListener(new ProductClickListener(this,first));
+		sets1Layout.setOnClickListener(new FirstPromoSetClickListener(this,first));
 
 		
 		
@@ -599,7 +599,7 @@ homeLoaded = true;
 		{
 			imageLoader.enqueue(picUrl,new TagImageCallback(this,sets2Image,picUrl));
 		}
-		sets2Layout.setOnClickListener(new CategoryClickListener2(this,second));
+		sets2Layout.setOnClickListener(new SecondPromoSetClickListener(this,second));
 		
 	}
 

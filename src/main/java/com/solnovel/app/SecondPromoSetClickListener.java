@@ -4,16 +4,15 @@ import android.view.View;
 
 import com.solnovel.app.model.PromoSet;
 
-class ProductClickListener implements View.OnClickListener {
-
-    ProductClickListener(ParentFragmentHome home, PromoSet item) {
+class SecondPromoSetClickListener implements View.OnClickListener {
+    SecondPromoSetClickListener(ParentFragmentHome home, PromoSet item) {
         this.home = home;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens the promo set's link through the fragment's openWebUrl handling.
+        // Same as FirstPromoSetClickListener: the promo set's link goes to openWebUrl.
         home.openWebUrl(item.getLink());
     }
 

@@ -4,15 +4,16 @@ import android.view.View;
 
 import com.solnovel.app.model.PromoSet;
 
-class CategoryClickListener2 implements View.OnClickListener {
-    CategoryClickListener2(ParentFragmentHome home, PromoSet item) {
+class FirstPromoSetClickListener implements View.OnClickListener {
+
+    FirstPromoSetClickListener(ParentFragmentHome home, PromoSet item) {
         this.home = home;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        // Same as ProductClickListener: the promo set's link goes to openWebUrl.
+        // Opens the promo set's link through the fragment's openWebUrl handling.
         home.openWebUrl(item.getLink());
     }
 
