@@ -814,20 +814,20 @@ homeLoaded = true;
 			clplp.width = widthHeight;
 		}
 
-		LinearLayout firstTabLayout = (LinearLayout) header
+		LinearLayout categoryNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_category);
-		LinearLayout secondTabLayout = (LinearLayout) header
+		LinearLayout aboutNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_about);
-		LinearLayout thirdTabLayout = (LinearLayout) header
+		LinearLayout meNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_me);
-		LinearLayout fourthTabLayout = (LinearLayout) header
+		LinearLayout cartNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_cart);
 
-		firstTabLayout.setOnClickListener(new FirstTabClickListener(this));
-		secondTabLayout.setOnClickListener(new CoreIdeaClickListener(this));
-		thirdTabLayout.setOnClickListener(new ThirdTabClickListener(this));
+		categoryNav.setOnClickListener(new CategoryNavClickListener(this));
+		aboutNav.setOnClickListener(new CoreIdeaClickListener(this));
+		meNav.setOnClickListener(new MeNavClickListener(this));
 		
-		fourthTabLayout.setOnClickListener(new SecondTabClickListener(this));
+		cartNav.setOnClickListener(new CartNavClickListener(this));
 
 	}
 	/**

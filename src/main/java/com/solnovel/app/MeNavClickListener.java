@@ -3,9 +3,9 @@ package com.solnovel.app;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-class ThirdTabClickListener implements View.OnClickListener {
+class MeNavClickListener implements View.OnClickListener {
 
-    ThirdTabClickListener(ParentFragmentHome home) {this.home = home;}
+    MeNavClickListener(ParentFragmentHome home) {this.home = home;}
 
     @Override
     public void onClick(View v) {

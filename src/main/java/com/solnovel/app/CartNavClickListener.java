@@ -3,9 +3,9 @@ package com.solnovel.app;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-class SecondTabClickListener implements View.OnClickListener {
+class CartNavClickListener implements View.OnClickListener {
 
-    SecondTabClickListener(ParentFragmentHome home) {this.home = home;}
+    CartNavClickListener(ParentFragmentHome home) {this.home = home;}
 
     @Override
     public void onClick(View v) {

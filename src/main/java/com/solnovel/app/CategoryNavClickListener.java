@@ -3,9 +3,9 @@ package com.solnovel.app;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-class FirstTabClickListener implements View.OnClickListener {
+class CategoryNavClickListener implements View.OnClickListener {
 
-    FirstTabClickListener(ParentFragmentHome home) {this.home = home;}
+    CategoryNavClickListener(ParentFragmentHome home) {this.home = home;}
 
     @Override
     public void onClick(View v) {
