@@ -379,18 +379,18 @@ homeLoaded = true;
 		
 		
 		View returnHomeTv = footerLayout.findViewById(R.id.home_footer_return_home);
-		returnHomeTv.setOnClickListener(new HomeBlankUrlClickListener(this));
+		returnHomeTv.setOnClickListener(new HomeBlankUrlReturnHomeClickListener(this));
 		
 		View loginTv = footerLayout.findViewById(R.id.home_footer_login);
-		loginTv.setOnClickListener(new HomeBlankUrlSecondClickListener(this));
+		loginTv.setOnClickListener(new HomeBlankUrlLoginClickListener(this));
 		
 		View registerTv = footerLayout.findViewById(R.id.home_footer_register);
-		registerTv.setOnClickListener(new HomeBlankUrlThirdClickListener(this));
+		registerTv.setOnClickListener(new HomeBlankUrlRegisterClickListener(this));
 		
 		View connectServiceTv = footerLayout.findViewById(R.id.home_footer_connect_service);
-		connectServiceTv.setOnClickListener(new HomeBlankUrlFourthClickListener(this));
+		connectServiceTv.setOnClickListener(new HomeBlankUrlServiceClickListener(this));
 		View qrCodeTv = footerLayout.findViewById(R.id.home_footer_qr_code);
-		qrCodeTv.setOnClickListener(new HomeBlankUrlFifthClickListener(this));
+		qrCodeTv.setOnClickListener(new HomeBlankUrlQrCodeClickListener(this));
 
 		listView.addFooterView(footerLayout);
 	}

@@ -2,10 +2,10 @@ package com.solnovel.app;
 
 import android.view.View;
 
-class HomeBlankUrlFifthClickListener implements View.OnClickListener {
+class HomeBlankUrlQrCodeClickListener implements View.OnClickListener {
     final ParentFragmentHome owner;
 
-    HomeBlankUrlFifthClickListener(ParentFragmentHome owner) {
+    HomeBlankUrlQrCodeClickListener(ParentFragmentHome owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.solnovel.app;
 
 import android.view.View;
 
-class HomeBlankUrlThirdClickListener implements View.OnClickListener {
+class HomeBlankUrlRegisterClickListener implements View.OnClickListener {
     final ParentFragmentHome owner;
 
-    HomeBlankUrlThirdClickListener(ParentFragmentHome owner) {
+    HomeBlankUrlRegisterClickListener(ParentFragmentHome owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.solnovel.app;
 
 import android.view.View;
 
-class HomeBlankUrlSecondClickListener implements View.OnClickListener {
+class HomeBlankUrlServiceClickListener implements View.OnClickListener {
     final ParentFragmentHome owner;
 
-    HomeBlankUrlSecondClickListener(ParentFragmentHome owner) {
+    HomeBlankUrlServiceClickListener(ParentFragmentHome owner) {
         this.owner = owner;
     }
 

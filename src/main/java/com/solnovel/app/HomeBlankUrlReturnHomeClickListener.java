@@ -2,10 +2,10 @@ package com.solnovel.app;
 
 import android.view.View;
 
-class HomeBlankUrlClickListener implements View.OnClickListener {
+class HomeBlankUrlReturnHomeClickListener implements View.OnClickListener {
     final ParentFragmentHome owner;
 
-    HomeBlankUrlClickListener(ParentFragmentHome owner) {
+    HomeBlankUrlReturnHomeClickListener(ParentFragmentHome owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.solnovel.app;
 
 import android.view.View;
 
-class HomeBlankUrlFourthClickListener implements View.OnClickListener {
+class HomeBlankUrlLoginClickListener implements View.OnClickListener {
     final ParentFragmentHome owner;
 
-    HomeBlankUrlFourthClickListener(ParentFragmentHome owner) {
+    HomeBlankUrlLoginClickListener(ParentFragmentHome owner) {
         this.owner = owner;
     }
 
