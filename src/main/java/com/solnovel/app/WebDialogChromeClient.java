@@ -38,7 +38,7 @@ class WebDialogChromeClient extends WebChromeClient {
             netErrorBuilder.setTitle(R.string.tip);
             netErrorBuilder.setMessage(errorTip);
             netErrorBuilder.setPositiveButton(R.string.ok,
-                    new AlertConfirmClickListener(this, result));
+                    new NetErrorAlertConfirmListener(this, result));
             // Not cancelable, so OK is the only exit and the result is always confirmed.
             netErrorBuilder.setCancelable(false);
             netErrorBuilder.create().show();
@@ -74,7 +74,7 @@ class WebDialogChromeClient extends WebChromeClient {
             AlertDialogBuilder.setTitle(R.string.tip);
             AlertDialogBuilder.setMessage(message);
             AlertDialogBuilder.setPositiveButton(R.string.ok,
-                    new NetErrorConfirmListener(this, result));
+                    new MessageAlertConfirmListener(this, result));
             AlertDialogBuilder.setCancelable(false);
             AlertDialogBuilder.create().show();
         }

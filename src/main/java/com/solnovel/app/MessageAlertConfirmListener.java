@@ -3,8 +3,8 @@ package com.solnovel.app;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class NetErrorConfirmListener implements DialogInterface.OnClickListener {
-    NetErrorConfirmListener(WebDialogChromeClient owner, JsResult result) {
+class MessageAlertConfirmListener implements DialogInterface.OnClickListener {
+    MessageAlertConfirmListener(WebDialogChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

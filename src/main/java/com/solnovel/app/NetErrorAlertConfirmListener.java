@@ -3,8 +3,8 @@ package com.solnovel.app;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class AlertConfirmClickListener implements DialogInterface.OnClickListener {
-    AlertConfirmClickListener(WebDialogChromeClient owner, JsResult result) {
+class NetErrorAlertConfirmListener implements DialogInterface.OnClickListener {
+    NetErrorAlertConfirmListener(WebDialogChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }
