@@ -42,8 +42,8 @@ class HomeHandler extends Handler {
             }
             // msg.obj must be a non-null Boolean here, because unboxing null throws.
             case 9: {
-                Boolean isFavorite = (Boolean) msg.obj;
-                if (isFavorite) {
+                Boolean reloadNeeded = (Boolean) msg.obj;
+                if (reloadNeeded) {
                     activity.titleBack.setText("\uf118");
                 } else {
                     activity.titleBack.setText("\uf10e");

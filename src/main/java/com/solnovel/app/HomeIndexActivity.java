@@ -307,11 +307,11 @@ public class HomeIndexActivity extends FragmentActivity {
 		titleLogo.setOnLongClickListener(new VersionLongClickListener(this));
 	}
 
-	public void postLoginState(boolean isLogin) {
+	public void postWebReloadNeeded(boolean reloadNeeded) {
 		Message msg = handler.obtainMessage(9);
 		// The Boolean goes through the handler as message 9, so this can be called off the UI
 		// thread.
-		msg.obj = isLogin;
+		msg.obj = reloadNeeded;
 		msg.sendToTarget();
 	}
 

@@ -288,7 +288,7 @@ class HomeWebViewClient extends WebViewClient {
             fragment.webReloadNeeded = false;
         }
         if (fragment.getActivity() != null) {
-            ((HomeIndexActivity) fragment.getActivity()).postLoginState(fragment.webReloadNeeded);
+            ((HomeIndexActivity) fragment.getActivity()).postWebReloadNeeded(fragment.webReloadNeeded);
         }
         return super.shouldInterceptRequest(view, url);
     }
