@@ -26,10 +26,10 @@ class HomeItemListener implements ResultCallback {
                 // 在web中打开
                 owner.openWebUrl(url);
             } else {
-                // resumedFlag stops repeat taps from launching product detail twice. It stays set
+                // openingDetail stops repeat taps from launching product detail twice. It stays set
                 // until cleared, and taps are ignored meanwhile.
-                if (!owner.resumedFlag) {
-                    owner.resumedFlag = true;
+                if (!owner.openingDetail) {
+                    owner.openingDetail = true;
                     // 导航到商品详情页面
                     Intent intent = new Intent(owner.getActivity()
                             .getApplicationContext(), ProductDetailActivity.class);

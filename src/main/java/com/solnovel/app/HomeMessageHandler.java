@@ -127,7 +127,7 @@ class HomeMessageHandler extends Handler {
                 if (!home.isAdded()) {
                     break;
                 }
-                if (!home.pendingRefresh) {
+                if (!home.listAtTop) {
                     break;
                 }
                 if (home.guideViewPager == null) {

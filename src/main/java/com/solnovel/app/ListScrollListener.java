@@ -21,13 +21,13 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // once with a 5000 ms delay and is not re-armed while it is still pending.
         if (firstVisibleItem >= 1) {
         	fragment.returnTopLayout.setVisibility(View.VISIBLE);// 只要下拉，返回顶部图标显示
-        	fragment.pendingRefresh = false;
+        	fragment.listAtTop = false;
             if (fragment.handler.hasMessages(23)) {
             	fragment.handler.removeMessages(23);
             }
         } else {
         	fragment.returnTopLayout.setVisibility(View.GONE);// 回到顶部隐藏、返回顶部图标
-        	fragment.pendingRefresh = true;
+        	fragment.listAtTop = true;
             if (fragment.handler.hasMessages(23) == false) {
             	fragment.handler.sendEmptyMessageDelayed(23, 5000L);
             }

@@ -88,7 +88,7 @@ boolean loadingMore = false;
 	
 	
 	boolean viewCreated = true;//Fragment视图是否被创建还是复用
-	boolean pendingRefresh;
+	boolean listAtTop;
 	protected boolean webReloadNeeded = false;//WebView页面是否需要刷新
 	private List<TextView> navTextViews = new ArrayList<TextView>();
 	private RequestQueue imageLoader = RequestQueue.getInstance();
@@ -99,7 +99,7 @@ boolean loadingMore = false;
 boolean homeLoaded = false;//主页数据正在加载
 	boolean homeVisible = true;//显示主页内容还是显示默认页？
 	boolean countryRedirect = false;//是否重定向了国家列表
-	boolean resumedFlag = false;
+	boolean openingDetail = false;
 
 boolean backHandled = false;
 	private ResultCallback dataCallback = new HomeItemListener(this);
@@ -1513,8 +1513,8 @@ homeLoaded = true;
 		
 		super.onResume();
 		backHandled = false;
-		resumedFlag = false;
-		if(refreshScheduled && pendingRefresh)
+		openingDetail = false;
+		if(refreshScheduled && listAtTop)
 		{
 			restartBannerTimer();
 		}
