@@ -23,11 +23,11 @@ import java.util.List;
 public class OtherCountriesActivity extends Activity {
 
 	/**
-	 * Panel on the left third of the screen. A touch outside it closes the activity and returns
-	 * the selected country.
+	 * Shaded area beside the country panel, which holds the right third of the screen. A touch
+	 * outside the panel closes the activity and returns the selected country.
 	 */
-	View rightView;
-	LinearLayout leftLayout;
+	View shadeView;
+	LinearLayout panelLayout;
 	View rootView;
 	private double statusBarHeight;
 	private double contentBottom;
@@ -54,41 +54,41 @@ public class OtherCountriesActivity extends Activity {
 			selectedCountry = getIntent().getStringExtra("home");
 		}
 
-		leftLayout = (LinearLayout) this
+		panelLayout = (LinearLayout) this
 				.findViewById(R.id.other_countries_ll);
 		countryListView = (ListView) this.findViewById(R.id.other_countries_listview);
-		rightView = this.findViewById(R.id.other_countries_other_view);
+		shadeView = this.findViewById(R.id.other_countries_other_view);
 		rootView = this.findViewById(R.id.other_countries_layout);
 
-		leftLayout.setOnClickListener(new ResetBackgroundListener(this));
+		panelLayout.setOnClickListener(new ResetBackgroundListener(this));
 
-		// The left panel gets one third of the width and the right view the rest, e.g. 360 px and
+		// The panel gets one third of the width and the shade view the rest, e.g. 360 px and
 		// 720 px on a 1080 px screen.
 		int width = (int) (1.0 / 3 * AppUtils.getScreenWidth());
-		RelativeLayout.LayoutParams p = (android.widget.RelativeLayout.LayoutParams) leftLayout.getLayoutParams();
-		if (p == null) {
-			p = new RelativeLayout.LayoutParams(width,
+		RelativeLayout.LayoutParams panelParams = (android.widget.RelativeLayout.LayoutParams) panelLayout.getLayoutParams();
+		if (panelParams == null) {
+			panelParams = new RelativeLayout.LayoutParams(width,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 		} else {
-			p.width = width;
-			p.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+			panelParams.width = width;
+			panelParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 		}
 		// The margins keep both views between the status bar and the bottom bar.
-		p.bottomMargin = AppUtils.getBottomBarHeight();
-		p.topMargin = AppUtils.getStatusBarHeight();
+		panelParams.bottomMargin = AppUtils.getBottomBarHeight();
+		panelParams.topMargin = AppUtils.getStatusBarHeight();
 		
 
-		RelativeLayout.LayoutParams p2 = (android.widget.RelativeLayout.LayoutParams) rightView.getLayoutParams();
-		if (p2 == null) {
-			p2 = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth() - width,
+		RelativeLayout.LayoutParams shadeParams = (android.widget.RelativeLayout.LayoutParams) shadeView.getLayoutParams();
+		if (shadeParams == null) {
+			shadeParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth() - width,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 		} else {
-			p2.width = AppUtils.getScreenWidth() - width;
-			p2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+			shadeParams.width = AppUtils.getScreenWidth() - width;
+			shadeParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 		}
 
-		p2.bottomMargin = AppUtils.getBottomBarHeight();
-		p2.topMargin = AppUtils.getStatusBarHeight();
+		shadeParams.bottomMargin = AppUtils.getBottomBarHeight();
+		shadeParams.topMargin = AppUtils.getStatusBarHeight();
 		
 		countryAdapter = new OtherCountriesAdapter(this, selectedCountry);
 		countryListView.setAdapter(countryAdapter);
@@ -112,8 +112,8 @@ public class OtherCountriesActivity extends Activity {
 		
 		countryListView.setOnItemClickListener(new OtherCountriesItemClickListener(this));
 		
-		if (rightView != null) {
-			rightView.setBackgroundColor(getResources().getColor(R.color.other_country_background_color));
+		if (shadeView != null) {
+			shadeView.setBackgroundColor(getResources().getColor(R.color.other_country_background_color));
 		}
 	}
 
@@ -122,16 +122,16 @@ public class OtherCountriesActivity extends Activity {
 		super.onBackPressed();
 		
 		// Backgrounds are cleared before finishing, just as when a touch closes the activity.
-		if (this.rightView != null) {
-			this.rightView.setBackgroundColor(Color.TRANSPARENT);
+		if (this.shadeView != null) {
+			this.shadeView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		if (this.rootView != null) {
 			this.rootView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
-		if (leftLayout != null) {
-			leftLayout.setBackgroundColor(Color.TRANSPARENT);
+		if (panelLayout != null) {
+			panelLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		finish();
@@ -152,16 +152,16 @@ public class OtherCountriesActivity extends Activity {
 				data.putExtra("home", selectedCountry);
 				this.setResult(RESULT_OK, data);
 				
-				if (this.rightView != null) {
-					this.rightView.setBackgroundColor(Color.TRANSPARENT);
+				if (this.shadeView != null) {
+					this.shadeView.setBackgroundColor(Color.TRANSPARENT);
 				}
 				
 				if (this.rootView != null) {
 					this.rootView.setBackgroundColor(Color.TRANSPARENT);
 				}
 				
-				if (leftLayout != null) {
-					leftLayout.setBackgroundColor(Color.TRANSPARENT);
+				if (panelLayout != null) {
+					panelLayout.setBackgroundColor(Color.TRANSPARENT);
 				}
 				
 				finish();

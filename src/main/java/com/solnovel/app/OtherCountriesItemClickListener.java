@@ -28,12 +28,12 @@ class OtherCountriesItemClickListener implements AdapterView.OnItemClickListener
 		// setResult has to run before finish() for the caller to receive the chosen text.
 		activity.setResult(Activity.RESULT_OK, intent);
 		
-		if(activity.rightView != null)
-			activity.rightView.setBackgroundColor(Color.TRANSPARENT);
+		if(activity.shadeView != null)
+			activity.shadeView.setBackgroundColor(Color.TRANSPARENT);
 		if(activity.rootView != null)
 			activity.rootView.setBackgroundColor(Color.TRANSPARENT);
-		if(activity.leftLayout != null)
-			activity.leftLayout.setBackgroundColor(Color.TRANSPARENT);
+		if(activity.panelLayout != null)
+			activity.panelLayout.setBackgroundColor(Color.TRANSPARENT);
 		activity.finish();
 	}
 

@@ -18,14 +18,14 @@ class ResetBackgroundListener implements View.OnClickListener {
 		Intent i = activity.getIntent();
 		i.putExtra("home", activity.selectedCountry);
 		activity.setResult(Activity.RESULT_OK, i);
-		if (activity.rightView != null) {
-			activity.rightView.setBackgroundColor(Color.TRANSPARENT);
+		if (activity.shadeView != null) {
+			activity.shadeView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (activity.rootView != null) {
 			activity.rootView.setBackgroundColor(Color.TRANSPARENT);
 		}
-		if (activity.leftLayout != null) {
-			activity.leftLayout.setBackgroundColor(Color.TRANSPARENT);
+		if (activity.panelLayout != null) {
+			activity.panelLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		activity.finish();
 	}

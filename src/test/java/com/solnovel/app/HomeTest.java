@@ -360,7 +360,7 @@ public class HomeTest {
 		Intent pick = nextStarted(activity, OtherCountriesActivity.class, 0);
 		assertEquals("首页", pick.getStringExtra("home"));
 		OtherCountriesActivity picker = Robolectric.buildActivity(OtherCountriesActivity.class, pick).setup().get();
-		assertEquals(AppUtils.getScreenWidth() / 3, picker.leftLayout.getLayoutParams().width);
+		assertEquals(AppUtils.getScreenWidth() / 3, picker.panelLayout.getLayoutParams().width);
 		ListView list = picker.findViewById(R.id.other_countries_listview);
 		assertTrue(Wait.until(() -> list.getChildCount() > 2));
 		assertEquals("日本馆", list.getAdapter().getItem(2)); // 首页, then the navigations: 首页, 日本馆, ...
