@@ -88,137 +88,137 @@ public class HomeListAdapter extends BaseAdapter {
             listItem = LayoutInflater.from(context).inflate(R.layout.home_listview_item, null);
             holder = new HomeItemHolder();
             // 左边
-            holder.container1 = (LinearLayout) listItem.findViewById(R.id.home_list_item_id1);
-            holder.picView1 = (MyImageView) listItem.findViewById(R.id.home_listview_item_pic1);
-            holder.sellOutView1 = (LinearLayout) listItem.findViewById(R.id.home_listview_item_sellout1);
-            holder.madeInView1 = (TextView) listItem.findViewById(R.id.home_listview_item_madein1);
-            holder.nameView1 = (TextView) listItem.findViewById(R.id.home_listview_item_name1);
-            holder.priceView1 = (TextView) listItem.findViewById(R.id.home_listview_item_price1);
+            holder.leftContainer = (LinearLayout) listItem.findViewById(R.id.home_list_item_id1);
+            holder.leftPicView = (MyImageView) listItem.findViewById(R.id.home_listview_item_pic1);
+            holder.leftSellOutView = (LinearLayout) listItem.findViewById(R.id.home_listview_item_sellout1);
+            holder.leftMadeInView = (TextView) listItem.findViewById(R.id.home_listview_item_madein1);
+            holder.leftNameView = (TextView) listItem.findViewById(R.id.home_listview_item_name1);
+            holder.leftPriceView = (TextView) listItem.findViewById(R.id.home_listview_item_price1);
 
             // 右边
-            holder.container2 = (LinearLayout) listItem.findViewById(R.id.home_list_item_id2);
-            holder.picView2 = (MyImageView) listItem.findViewById(R.id.home_listview_item_pic2);
-            holder.sellOutView2 = (LinearLayout) listItem.findViewById(R.id.home_listview_item_sellout2);
-            holder.madeInView2 = (TextView) listItem.findViewById(R.id.home_listview_item_madein2);
-            holder.nameView2 = (TextView) listItem.findViewById(R.id.home_listview_item_name2);
-            holder.priceView2 = (TextView) listItem.findViewById(R.id.home_listview_item_price2);
+            holder.rightContainer = (LinearLayout) listItem.findViewById(R.id.home_list_item_id2);
+            holder.rightPicView = (MyImageView) listItem.findViewById(R.id.home_listview_item_pic2);
+            holder.rightSellOutView = (LinearLayout) listItem.findViewById(R.id.home_listview_item_sellout2);
+            holder.rightMadeInView = (TextView) listItem.findViewById(R.id.home_listview_item_madein2);
+            holder.rightNameView = (TextView) listItem.findViewById(R.id.home_listview_item_name2);
+            holder.rightPriceView = (TextView) listItem.findViewById(R.id.home_listview_item_price2);
             listItem.setTag(holder);
         } else {
             holder = (HomeItemHolder) listItem.getTag();
         }
 
         // 第一个
-        Product prod = getItemPair(position).getLeftProduct();
-        if (prod != null) {
+        Product leftProduct = getItemPair(position).getLeftProduct();
+        if (leftProduct != null) {
             // A recycled row may come from one whose left cell was hidden.
-            holder.container1.setVisibility(View.VISIBLE);
-            holder.container1.setOnClickListener(new LeftProductClickListener(this, prod));
-            holder.nameView1.setText(prod.getName());
-            holder.madeInView1.setText(prod.getCountry());
+            holder.leftContainer.setVisibility(View.VISIBLE);
+            holder.leftContainer.setOnClickListener(new LeftProductClickListener(this, leftProduct));
+            holder.leftNameView.setText(leftProduct.getName());
+            holder.leftMadeInView.setText(leftProduct.getCountry());
             // The price gets the yen sign and a space in front, e.g. "¥ 99.0".
-            holder.priceView1.setText("\u00a5 " + prod.getPrice());
+            holder.leftPriceView.setText("\u00a5 " + leftProduct.getPrice());
 
             // Text widths match the square picture's side, so name, origin and price line up under
             // it.
-            holder.priceView1.setWidth(itemWidth);
-            holder.nameView1.setWidth(itemWidth);
-            holder.madeInView1.setWidth(itemWidth);
+            holder.leftPriceView.setWidth(itemWidth);
+            holder.leftNameView.setWidth(itemWidth);
+            holder.leftMadeInView.setWidth(itemWidth);
 
             // The placeholder goes in first so a recycled row does not keep showing the previous
             // product's picture while the new one loads.
             if (defaultImage != null) {
-                holder.picView1.setImageBitmap(defaultImage);
+                holder.leftPicView.setImageBitmap(defaultImage);
             }
 
-            ViewGroup.LayoutParams params = holder.picView1.getLayoutParams();
+            ViewGroup.LayoutParams params = holder.leftPicView.getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(itemWidth, itemWidth);
             } else {
                 params.width = itemWidth;
                 params.height = itemWidth;
             }
-            holder.picView1.setLayoutParams(params);
+            holder.leftPicView.setLayoutParams(params);
 
 
             // A stock of zero or less shows the sold-out overlay.
-            if (prod.getStock() > 0) {
-                holder.sellOutView1.setVisibility(View.GONE);
+            if (leftProduct.getStock() > 0) {
+                holder.leftSellOutView.setVisibility(View.GONE);
             } else {
-                holder.sellOutView1.setVisibility(View.VISIBLE);
+                holder.leftSellOutView.setVisibility(View.VISIBLE);
             }
 
-            List<String> urls = prod.getImages();
+            List<String> urls = leftProduct.getImages();
             // Only the first image URL is used. With no images, the cell keeps the placeholder:
             // the tag is cleared, so a download still pending for the row's previous product no
             // longer matches.
-            holder.picView1.setTag("");
+            holder.leftPicView.setTag("");
             if (urls.size() > 0) {
                 String url = urls.get(0);
 
                 // The tag records the URL this view now wants. SetImageRunnable compares against
                 // it so a late download is not drawn into a row rebound to another product.
-                holder.picView1.setTag(url);
+                holder.leftPicView.setTag(url);
                 // A cached bitmap is used only if it has not been recycled. Otherwise the image is
                 // queued for download.
                 Bitmap bitmap = (Bitmap) AppUtils.getBitmapCache().get(url);
 
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    holder.picView1.setImageBitmap(bitmap);
+                    holder.leftPicView.setImageBitmap(bitmap);
                 } else {
                     RequestQueue.getInstance().enqueue(url,
                             new ImageDownloadCallback(this, holder, url));
                 }
             }
         } else {
-            holder.container1.setVisibility(View.INVISIBLE);
+            holder.leftContainer.setVisibility(View.INVISIBLE);
         }
 
         // 第二个
-        Product prod2 = getItemPair(position).getRightProduct();
+        Product rightProduct = getItemPair(position).getRightProduct();
         // The right cell mirrors the left one, with its own click listener and download callback.
-        if (prod2 != null) {
+        if (rightProduct != null) {
 
-            holder.container2.setVisibility(View.VISIBLE);
-            holder.container2.setOnClickListener(new RightProductClickListener(this, prod2));
-            holder.nameView2.setText(prod2.getName());
-            holder.madeInView2.setText(prod2.getCountry());
-            holder.priceView2.setText("\u00a5 " + prod2.getPrice());
+            holder.rightContainer.setVisibility(View.VISIBLE);
+            holder.rightContainer.setOnClickListener(new RightProductClickListener(this, rightProduct));
+            holder.rightNameView.setText(rightProduct.getName());
+            holder.rightMadeInView.setText(rightProduct.getCountry());
+            holder.rightPriceView.setText("\u00a5 " + rightProduct.getPrice());
 
-            holder.priceView2.setWidth(itemWidth);
-            holder.nameView2.setWidth(itemWidth);
-            holder.madeInView2.setWidth(itemWidth);
+            holder.rightPriceView.setWidth(itemWidth);
+            holder.rightNameView.setWidth(itemWidth);
+            holder.rightMadeInView.setWidth(itemWidth);
 
             if (defaultImage != null) {
-                holder.picView2.setImageBitmap(defaultImage);
+                holder.rightPicView.setImageBitmap(defaultImage);
             }
 
-            ViewGroup.LayoutParams params = holder.picView2.getLayoutParams();
+            ViewGroup.LayoutParams params = holder.rightPicView.getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(itemWidth, itemWidth);
             } else {
                 params.width = itemWidth;
                 params.height = itemWidth;
             }
-            holder.picView2.setLayoutParams(params);
+            holder.rightPicView.setLayoutParams(params);
 
 
-            if (prod2.getStock() > 0) {
-                holder.sellOutView2.setVisibility(View.GONE);
+            if (rightProduct.getStock() > 0) {
+                holder.rightSellOutView.setVisibility(View.GONE);
             } else {
-                holder.sellOutView2.setVisibility(View.VISIBLE);
+                holder.rightSellOutView.setVisibility(View.VISIBLE);
             }
 
-            List<String> urls = prod2.getImages();
-            holder.picView2.setTag("");
+            List<String> urls = rightProduct.getImages();
+            holder.rightPicView.setTag("");
             if (urls.size() > 0) {
 
                 String url = urls.get(0);
 
-                holder.picView2.setTag(url);
+                holder.rightPicView.setTag(url);
                 Bitmap bitmap = (Bitmap) AppUtils.getBitmapCache().get(url);
 
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    holder.picView2.setImageBitmap(bitmap);
+                    holder.rightPicView.setImageBitmap(bitmap);
                 } else {
                     RequestQueue.getInstance().enqueue(url,
                             new ListImageCallback(this, holder, url));
@@ -226,17 +226,17 @@ public class HomeListAdapter extends BaseAdapter {
             }
 
         } else {
-            holder.container2.setVisibility(View.INVISIBLE);
+            holder.rightContainer.setVisibility(View.INVISIBLE);
         }
 
         // Both names are measured unconstrained, then both get the taller height, so the two cells
         // in a row line up.
-        holder.nameView1.measure(0, 0);
-        holder.nameView2.measure(0, 0);
-        int maxHeight = Math.max(holder.nameView1.getMeasuredHeight(), holder.nameView2.getMeasuredHeight());
+        holder.leftNameView.measure(0, 0);
+        holder.rightNameView.measure(0, 0);
+        int maxHeight = Math.max(holder.leftNameView.getMeasuredHeight(), holder.rightNameView.getMeasuredHeight());
 
-        holder.nameView1.getLayoutParams().height = maxHeight;
-        holder.nameView2.getLayoutParams().height = maxHeight;
+        holder.leftNameView.getLayoutParams().height = maxHeight;
+        holder.rightNameView.getLayoutParams().height = maxHeight;
 
         return listItem;
     }
@@ -300,23 +300,22 @@ public class HomeListAdapter extends BaseAdapter {
     }
 
     /**
-     * View holder for one row. Fields ending in 1 belong to the left cell, fields ending in 2 to
-     * the right.
+     * View holder for one row: the left cell's views, then the right cell's.
      */
     static class HomeItemHolder {
 
-        LinearLayout container1;
-        MyImageView picView1;
-        LinearLayout sellOutView1;
-        TextView madeInView1;
-        TextView nameView1;
-        TextView priceView1;
+        LinearLayout leftContainer;
+        MyImageView leftPicView;
+        LinearLayout leftSellOutView;
+        TextView leftMadeInView;
+        TextView leftNameView;
+        TextView leftPriceView;
 
-        LinearLayout container2;
-        MyImageView picView2;
-        LinearLayout sellOutView2;
-        TextView madeInView2;
-        TextView nameView2;
-        TextView priceView2;
+        LinearLayout rightContainer;
+        MyImageView rightPicView;
+        LinearLayout rightSellOutView;
+        TextView rightMadeInView;
+        TextView rightNameView;
+        TextView rightPriceView;
     }
 }

@@ -33,7 +33,7 @@ class ImageDownloadCallback implements ImageCache {
         // Empty URLs and null bitmaps are ignored.
         if (!TextUtils.isEmpty(url) && bitmap != null) {
 
-            MyImageView picView = holder.picView1;
+            MyImageView picView = holder.leftPicView;
 
             if (adapter.activity == null) {
                 Log.e("HomeBaseAdapter", "downloadComplete, mActivity is null, stop setImageBitmap.");

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.solnovel.app.utils.ImageCache;
 
 /**
- * Loader callback that hands a fetched bitmap to the holder's picView2. The string variant of put
- * ignores its input.
+ * Loader callback that hands a fetched bitmap to the holder's rightPicView. The string variant of
+ * put ignores its input.
  */
 class ListImageCallback implements ImageCache {
 
@@ -34,7 +34,7 @@ class ListImageCallback implements ImageCache {
         if (TextUtils.isEmpty(key) || bitmap == null) {
             return;
         }
-        ImageView imageView = holder.picView2;
+        ImageView imageView = holder.rightPicView;
         imageView.post(new ImageSetter(this, imageView, imageUrl, bitmap));
     }
 
