@@ -10,9 +10,9 @@ implements android.content.DialogInterface.OnClickListener
 
 final HomeWebViewClient owner;
 
-CloseChatOkListener(HomeWebViewClient owner)
+CloseChatOkListener(HomeWebViewClient homewebviewclient)
 {
-    this.owner = owner;
+    owner = homewebviewclient;
 }
 
 public void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ class FactoryClickListener implements View.OnClickListener {
 	
 	final ParentFragmentHome fragment;
 	
-	FactoryClickListener(ParentFragmentHome fragment) {
-		this.fragment = fragment;
+	FactoryClickListener(ParentFragmentHome fragment1) {
+		fragment = fragment1;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ implements android.content.DialogInterface.OnDismissListener
 
 final HomeWebViewClient owner;
 
-HomeCloseChatDismissListener(HomeWebViewClient owner)
+HomeCloseChatDismissListener(HomeWebViewClient homewebviewclient)
 {
-    this.owner = owner;
+    owner = homewebviewclient;
 }
 
 public void onDismiss(DialogInterface dialog)

@@ -6,8 +6,8 @@ import android.view.View;
 class ReturnTopClickListener implements View.OnClickListener {
     final ParentFragmentHome fragment;
     
-    ReturnTopClickListener(ParentFragmentHome fragment) {
-        this.fragment = fragment;
+    ReturnTopClickListener(ParentFragmentHome fragment1) {
+        fragment = fragment1;
     }
     
     public void onClick(View v) {

@@ -16,7 +16,7 @@ class VersionLongClickListener implements View.OnLongClickListener {
      * click follows.
      */
     @Override
-    public boolean onLongClick(View v) {
+    public boolean onLongClick(View arg0) {
         Toast.makeText(
                 activity,
                 String.format(activity.getString(R.string.version_tip),
