@@ -6,12 +6,12 @@ import android.view.View;
 
 class BannerSwipeTouchListener implements View.OnTouchListener {
     private float downX;
-    private int tabCount;
+    private int pageCount;
 
     BannerSwipeTouchListener(ParentFragmentHome home) {
         this.home = home;
         // The page count is read once here; later changes to the adapter count are not seen.
-        this.tabCount = home.guideAdapter.getCount();
+        this.pageCount = home.guideAdapter.getCount();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -38,7 +38,7 @@ class BannerSwipeTouchListener implements View.OnTouchListener {
                 }
 
             } else if (upX < downX) {
-                if (home.guideViewPager.getCurrentItem() == tabCount - 1) {
+                if (home.guideViewPager.getCurrentItem() == pageCount - 1) {
                     home.guideViewPager.setCurrentItem(home.guideAdapter
                             .getStartPosition(), true);
                     downX = 0;

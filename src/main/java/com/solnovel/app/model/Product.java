@@ -116,10 +116,10 @@ public class Product implements Serializable {
                 }
 
                 if (jObj.has("coverImg") && !jObj.isNull("coverImg")) {
-                    JSONArray defPriceAttrs = jObj.getJSONArray("coverImg");
-                    int size = defPriceAttrs.length();
+                    JSONArray coverImages = jObj.getJSONArray("coverImg");
+                    int size = coverImages.length();
                     for (int i = 0; i < size; i++) {
-                        String img = defPriceAttrs.getString(i);
+                        String img = coverImages.getString(i);
                         if (!img.startsWith("http")) {
                             img = "http://image.store.example/" + img;
                         }
