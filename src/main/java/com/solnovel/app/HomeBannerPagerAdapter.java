@@ -104,7 +104,7 @@ public class HomeBannerPagerAdapter extends android.support.v4.view.PagerAdapter
 
         // A cached bitmap that is not recycled is shown at once. Otherwise the image is queued for
         // download.
-        Bitmap cacheBitmap2 = (Bitmap) AppUtils.getBitmapCache().get(targetUrl);
+        Bitmap cacheBitmap2 = AppUtils.getBitmapCache().get(targetUrl);
         if (cacheBitmap2 != null && !cacheBitmap2.isRecycled()) {
             imageView.setImageBitmap(cacheBitmap2);
         } else {

@@ -160,7 +160,7 @@ public class HomeListAdapter extends BaseAdapter {
                 holder.leftPicView.setTag(url);
                 // A cached bitmap is used only if it has not been recycled. Otherwise the image is
                 // queued for download.
-                Bitmap bitmap = (Bitmap) AppUtils.getBitmapCache().get(url);
+                Bitmap bitmap = AppUtils.getBitmapCache().get(url);
 
                 if (bitmap != null && !bitmap.isRecycled()) {
                     holder.leftPicView.setImageBitmap(bitmap);
@@ -215,7 +215,7 @@ public class HomeListAdapter extends BaseAdapter {
                 String url = urls.get(0);
 
                 holder.rightPicView.setTag(url);
-                Bitmap bitmap = (Bitmap) AppUtils.getBitmapCache().get(url);
+                Bitmap bitmap = AppUtils.getBitmapCache().get(url);
 
                 if (bitmap != null && !bitmap.isRecycled()) {
                     holder.rightPicView.setImageBitmap(bitmap);

@@ -318,7 +318,7 @@ class HomeWebViewClient extends WebViewClient {
             	// hide the WebView and clear the history.
             	fragment.webView.loadUrl("file:///android_asset/default.html");
             	fragment.noDataLayout.setVisibility(View.VISIBLE);
-				if ((HomeIndexActivity) fragment.getActivity() != null) {
+				if (fragment.getActivity() != null) {
 					((HomeIndexActivity) fragment.getActivity()).showDefaultTitle();
 				}
 			}

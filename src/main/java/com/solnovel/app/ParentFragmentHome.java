@@ -120,7 +120,7 @@ Handler handler = new HomeMessageHandler(this);
 		imageSize = (int) (AppUtils.getScreenWidth() * 0.5);
 		imageHeight = (int) (AppUtils.getScreenHeight() * 0.2625);
 		screenWidth = AppUtils.getScreenWidth();
-		guideHeight = (int) (screenWidth / 2);
+		guideHeight = screenWidth / 2;
 
 	}
 	
@@ -147,7 +147,7 @@ homeLoaded = true;
 			//加载失败，提示用户
 			loadingLayout.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.VISIBLE);
-			if((HomeIndexActivity) getActivity() != null)
+			if(getActivity() != null)
 			{
 	    		((HomeIndexActivity) getActivity()).showDefaultTitle();
 			}
@@ -564,7 +564,7 @@ homeLoaded = true;
 		sets1Image.setLayoutParams(lllp1);
 		String picUrl = first.getPicture();
 		sets1Image.setTag(picUrl);
-		Bitmap bmp = (Bitmap) AppUtils.getBitmapCache().get(picUrl);
+		Bitmap bmp = AppUtils.getBitmapCache().get(picUrl);
 		if(bmp != null && !bmp.isRecycled())
 		{
 			sets1Image.setImageBitmap(bmp);
@@ -591,7 +591,7 @@ homeLoaded = true;
 		
 			picUrl = second.getPicture();
 			sets2Image.setTag(picUrl);
-			bmp = (Bitmap) AppUtils.getBitmapCache().get(picUrl);
+			bmp = AppUtils.getBitmapCache().get(picUrl);
 		if(bmp != null && !bmp.isRecycled())
 		{
 			sets2Image.setImageBitmap(bmp);
