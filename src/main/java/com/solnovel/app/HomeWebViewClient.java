@@ -311,8 +311,8 @@ class HomeWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (fragment.webView != null) {
-            // 0 is View.VISIBLE. The method acts only while loading or showing a page.
-            if ((fragment.loadingLayout.getVisibility() == 0) || (fragment.webView.getVisibility() == 0)) {
+            // The method acts only while loading or showing a page.
+            if ((fragment.loadingLayout.getVisibility() == View.VISIBLE) || (fragment.webView.getVisibility() == View.VISIBLE)) {
             	fragment.webView.setVisibility(View.GONE);
             	// Loading the fallback page triggers onPageStarted and onPageFinished above, which
             	// hide the WebView and clear the history.
