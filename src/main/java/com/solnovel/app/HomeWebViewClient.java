@@ -48,7 +48,7 @@ class HomeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) // 当页面加载结束
     {
-        boolean flag = false;
+        boolean hasDefaultPage = false;
         super.onPageFinished(view, url);
         // Only the first finished page after the view is created swaps the loading layout for the
         // WebView. Clearing viewCreated makes later loads skip this.
@@ -70,12 +70,12 @@ class HomeWebViewClient extends WebViewClient {
         // Back cannot land on it. This match is exact, unlike the trimmed, lowercased test above.
         for (int i = 0; i < historylist.getSize(); i++) {
             if (historylist.getItemAtIndex(i).getUrl().equals("file:///android_asset/default.html")) {
-                flag = true;
+                hasDefaultPage = true;
                 break;
             }
         }
         
-        if (flag) {
+        if (hasDefaultPage) {
         	fragment.webView.clearHistory();
         }
     }
@@ -109,13 +109,13 @@ class HomeWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean flag = true;
+        boolean handled = true;
         if (fragment.backHandled) {
-            return flag;
+            return handled;
         } else if (url.startsWith("tel:")) {// 拨打电话
             // Dialer and mail links leave the WebView through ACTION_VIEW and set the latch.
             fragment.backHandled = true;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -124,7 +124,7 @@ class HomeWebViewClient extends WebViewClient {
             }
         } else if (url.startsWith("mailto:")) {// 发送邮件
             fragment.backHandled = true;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -157,7 +157,7 @@ class HomeWebViewClient extends WebViewClient {
                 if (!(url.startsWith("http://chat10.live800.com") || (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://wappaygw.alipay.com")))
                         && !url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("https://mclient.alipay.com")) {
                     // Any authority not containing "shop.example" opens in an outside app. The
-                    // three listed hosts stay in the WebView instead (flag false). The first
+                    // three listed hosts stay in the WebView instead (handled false). The first
                     // prefix test is case-sensitive; the other two are not. A host such as
                     // "cdn.shop.example" counts as the app's own.
                     fragment.backHandled = true;
@@ -170,7 +170,7 @@ class HomeWebViewClient extends WebViewClient {
                         fragment.backHandled = false;
                     }
                 } else {
-                    flag = false;
+                    handled = false;
                 }
                 
             } else {
@@ -232,14 +232,13 @@ class HomeWebViewClient extends WebViewClient {
                         // default path.
                         if (!url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://app.shop.example/detail/assess?sn=")) {// 商品详情页防止跳到评论列表主页
                             fragment.backHandled = true;
-                            String temp = url;
+                            String detailUrl = url;
                             if (url.trim().toLowerCase(Locale.SIMPLIFIED_CHINESE).startsWith("http://m.shop.example/detail/")) {
                                 // 将wap站域名替换为app域名
-                                String preTemp = url.replace("m.shop.example", "app.shop.example");
-                                temp = preTemp;
+                                detailUrl = url.replace("m.shop.example", "app.shop.example");
                             }
                             Intent intentNative = new Intent(fragment.getActivity().getApplicationContext(), ProductDetailActivity.class);
-                            intentNative.putExtra("ProductDetailActivity", temp);
+                            intentNative.putExtra("ProductDetailActivity", detailUrl);
                             // countryRedirect is cleared before the detail screen opens with
                             // request code 89.
                             fragment.countryRedirect = false;
@@ -266,10 +265,10 @@ class HomeWebViewClient extends WebViewClient {
                 }
                 
                 // Unmatched URLs fall back to the default WebViewClient decision.
-                flag = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
         }
-        return flag;
+        return handled;
     }
     
     @Override
