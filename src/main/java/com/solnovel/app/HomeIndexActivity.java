@@ -419,11 +419,11 @@ public class HomeIndexActivity extends FragmentActivity {
 
 	@SuppressLint("InflateParams")
 	private View createTabView(int index) {
-		View tabIndex = getLayoutInflater().inflate(R.layout.parent_nav_index,
+		View tabView = getLayoutInflater().inflate(R.layout.parent_nav_index,
 				null);
-		TextView textView = (TextView) tabIndex.findViewById(R.id.textview);
+		TextView textView = (TextView) tabView.findViewById(R.id.textview);
 		textView.setText(tabTitles[index]);
-		TextView iconView = (TextView) tabIndex.findViewById(R.id.icon_home_pic);
+		TextView iconView = (TextView) tabView.findViewById(R.id.icon_home_pic);
 		iconView.setText(tabIcons[index]);
 		textView.setTypeface(iconFont);
 		iconView.setTypeface(iconFont);
@@ -444,8 +444,8 @@ public class HomeIndexActivity extends FragmentActivity {
 			iconView.setTextColor(getResources().getColor(
 					R.color.unfocused_text_color));
 		}
-		tabIndex.setOnTouchListener(new TabTouchListener(this, index));
-		return tabIndex;
+		tabView.setOnTouchListener(new TabTouchListener(this, index));
+		return tabView;
 	}
 
 	public boolean selectTab(int index) {

@@ -45,8 +45,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 if (startHeight + AppUtils.getStatusBarHeight() + 200 >= AppUtils.getScreenHeight()) {
                     // show next page
                     int offset = fragment.dataSource.getRecommends().getProducts().size();
-                    String lastUrl = new String("?offset=" + offset + "&limit=20");
-                    fragment.loadRecommend(lastUrl.getBytes());
+                    String query = "?offset=" + offset + "&limit=20";
+                    fragment.loadRecommend(query.getBytes());
                 }
             }
         }
