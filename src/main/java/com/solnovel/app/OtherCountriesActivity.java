@@ -60,7 +60,7 @@ public class OtherCountriesActivity extends Activity {
 		shadeView = this.findViewById(R.id.other_countries_other_view);
 		rootView = this.findViewById(R.id.other_countries_layout);
 
-		panelLayout.setOnClickListener(new ResetBackgroundListener(this));
+		panelLayout.setOnClickListener(new CountryPanelClickListener(this));
 
 		// The panel gets one third of the width and the shade view the rest, e.g. 360 px and
 		// 720 px on a 1080 px screen.

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-class ResetBackgroundListener implements View.OnClickListener {
+class CountryPanelClickListener implements View.OnClickListener {
 
 	final OtherCountriesActivity activity;
 
-	ResetBackgroundListener(final OtherCountriesActivity activity) {
+	CountryPanelClickListener(final OtherCountriesActivity activity) {
 		this.activity = activity;
 	}
 
