@@ -93,25 +93,25 @@ public class HomeBannerPagerAdapter extends android.support.v4.view.PagerAdapter
         // Maps a virtual position onto a real banner. With 3 banners, position 1073741824 maps to
         // 1.
         int realPosition = position % getBannerCount();
-        Banner botAd = (Banner) items.get(realPosition);
+        Banner banner = (Banner) items.get(realPosition);
 
         MyImageView imageView = (MyImageView) view
                 .findViewById(R.id.home_header_guide_item_iv);
 
-        String targetUrl = botAd.getPicture();
+        String targetUrl = banner.getPicture();
         // The tag records which URL this view currently expects.
         imageView.setTag(targetUrl);
 
         // A cached bitmap that is not recycled is shown at once. Otherwise the image is queued for
         // download.
-        Bitmap cacheBitmap2 = AppUtils.getBitmapCache().get(targetUrl);
-        if (cacheBitmap2 != null && !cacheBitmap2.isRecycled()) {
-            imageView.setImageBitmap(cacheBitmap2);
+        Bitmap cachedBitmap = AppUtils.getBitmapCache().get(targetUrl);
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            imageView.setImageBitmap(cachedBitmap);
         } else {
             imageLoader.enqueue(targetUrl, new BannerImageCallback(this, imageView, targetUrl));
         }
 
-        view.setOnClickListener(new HomeBannerClickListener(this, botAd));
+        view.setOnClickListener(new HomeBannerClickListener(this, banner));
         container.addView(view, 0);
         return view;
     }

@@ -550,18 +550,18 @@ homeLoaded = true;
 			sets2Image.setImageBitmap(transparent);
 		}
 		
-		ViewGroup.LayoutParams lllp1 ;
+		ViewGroup.LayoutParams imageParams ;
 		
-		lllp1 = sets1Image.getLayoutParams();
-		if(lllp1 == null)
+		imageParams = sets1Image.getLayoutParams();
+		if(imageParams == null)
 		{
-			lllp1 = new LinearLayout.LayoutParams(imageSize, imageHeight);
+			imageParams = new LinearLayout.LayoutParams(imageSize, imageHeight);
 		}else
 		{
-			lllp1.height = imageSize;
-			lllp1.width = imageSize;
+			imageParams.height = imageSize;
+			imageParams.width = imageSize;
 		}
-		sets1Image.setLayoutParams(lllp1);
+		sets1Image.setLayoutParams(imageParams);
 		String picUrl = first.getPicture();
 		sets1Image.setTag(picUrl);
 		Bitmap bmp = AppUtils.getBitmapCache().get(picUrl);
@@ -578,16 +578,16 @@ homeLoaded = true;
 		
 		
 		
-		lllp1 = sets2Image.getLayoutParams();
-			if(lllp1 == null)
+		imageParams = sets2Image.getLayoutParams();
+			if(imageParams == null)
 			{
-				lllp1 = new LinearLayout.LayoutParams(imageSize, imageSize);
+				imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
 			}else
 			{
-				lllp1.height = imageSize;
-				lllp1.width = imageSize;
+				imageParams.height = imageSize;
+				imageParams.width = imageSize;
 			}
-			sets2Image.setLayoutParams(lllp1);
+			sets2Image.setLayoutParams(imageParams);
 		
 			picUrl = second.getPicture();
 			sets2Image.setTag(picUrl);
