@@ -75,7 +75,7 @@ public class ParentFragmentHome extends MyCanBackFragment{
 	ProgressBar footerProgress;
 	ListView listView;
 	ViewPager guideViewPager;
-	BannerPagerAdapter2 guideAdapter;
+	HomeBannerPagerAdapter guideAdapter;
 	protected boolean noMoreProduct = false;
 	private Typeface iconTypeface= null;//图标字体
 	private int imageSize = -1,imageHeight = -1;//组合图片的宽度和高度
@@ -88,7 +88,7 @@ boolean loadingMore = false;
 	
 	
 	boolean viewCreated = true;//Fragment视图是否被创建还是复用
-	boolean pendingRefresh;
+	boolean listAtTop;
 	protected boolean webReloadNeeded = false;//WebView页面是否需要刷新
 	private List<TextView> navTextViews = new ArrayList<TextView>();
 	private RequestQueue imageLoader = RequestQueue.getInstance();
@@ -99,7 +99,7 @@ boolean loadingMore = false;
 boolean homeLoaded = false;//主页数据正在加载
 	boolean homeVisible = true;//显示主页内容还是显示默认页？
 	boolean countryRedirect = false;//是否重定向了国家列表
-	boolean resumedFlag = false;
+	boolean openingDetail = false;
 
 boolean backHandled = false;
 	private ResultCallback dataCallback = new HomeItemListener(this);
@@ -120,7 +120,7 @@ Handler handler = new HomeMessageHandler(this);
 		imageSize = (int) (AppUtils.getScreenWidth() * 0.5);
 		imageHeight = (int) (AppUtils.getScreenHeight() * 0.2625);
 		screenWidth = AppUtils.getScreenWidth();
-		guideHeight = (int) (screenWidth / 2);
+		guideHeight = screenWidth / 2;
 
 	}
 	
@@ -147,7 +147,7 @@ homeLoaded = true;
 			//加载失败，提示用户
 			loadingLayout.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.VISIBLE);
-			if((HomeIndexActivity) getActivity() != null)
+			if(getActivity() != null)
 			{
 	    		((HomeIndexActivity) getActivity()).showDefaultTitle();
 			}
@@ -205,7 +205,7 @@ homeLoaded = true;
 				.findViewById(R.id.home_subhome_return_top_ll);
 		
 		int widthReturnTop = AppUtils.getScreenWidth() / 8;
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= 16) {
+		if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
 			returnTopLayout.setBackground(AppUtils.createBackground(
 					getActivity(),
 					widthReturnTop,
@@ -379,18 +379,18 @@ homeLoaded = true;
 		
 		
 		View returnHomeTv = footerLayout.findViewById(R.id.home_footer_return_home);
-		returnHomeTv.setOnClickListener(new HomeBlankUrlClickListener(this));
+		returnHomeTv.setOnClickListener(new HomeBlankUrlReturnHomeClickListener(this));
 		
 		View loginTv = footerLayout.findViewById(R.id.home_footer_login);
-		loginTv.setOnClickListener(new HomeBlankUrlSecondClickListener(this));
+		loginTv.setOnClickListener(new HomeBlankUrlLoginClickListener(this));
 		
 		View registerTv = footerLayout.findViewById(R.id.home_footer_register);
-		registerTv.setOnClickListener(new HomeBlankUrlThirdClickListener(this));
+		registerTv.setOnClickListener(new HomeBlankUrlRegisterClickListener(this));
 		
 		View connectServiceTv = footerLayout.findViewById(R.id.home_footer_connect_service);
-		connectServiceTv.setOnClickListener(new HomeBlankUrlFourthClickListener(this));
+		connectServiceTv.setOnClickListener(new HomeBlankUrlServiceClickListener(this));
 		View qrCodeTv = footerLayout.findViewById(R.id.home_footer_qr_code);
-		qrCodeTv.setOnClickListener(new HomeBlankUrlFifthClickListener(this));
+		qrCodeTv.setOnClickListener(new HomeBlankUrlQrCodeClickListener(this));
 
 		listView.addFooterView(footerLayout);
 	}
@@ -487,7 +487,7 @@ homeLoaded = true;
 		}
 		
 		guideViewPager = pager;
-		guideAdapter = new BannerPagerAdapter2(getActivity(), banners, dataCallback);
+		guideAdapter = new HomeBannerPagerAdapter(getActivity(), banners, dataCallback);
 		guideViewPager.setAdapter(guideAdapter);
 		guideViewPager.setCurrentItem(guideAdapter.getStartPosition(), true);
 		guideViewPager.setOnPageChangeListener(new HomePageChangeListener(this));
@@ -550,21 +550,21 @@ homeLoaded = true;
 			sets2Image.setImageBitmap(transparent);
 		}
 		
-		ViewGroup.LayoutParams lllp1 ;
+		ViewGroup.LayoutParams imageParams ;
 		
-		lllp1 = sets1Image.getLayoutParams();
-		if(lllp1 == null)
+		imageParams = sets1Image.getLayoutParams();
+		if(imageParams == null)
 		{
-			lllp1 = new LinearLayout.LayoutParams(imageSize, imageHeight);
+			imageParams = new LinearLayout.LayoutParams(imageSize, imageHeight);
 		}else
 		{
-			lllp1.height = imageSize;
-			lllp1.width = imageSize;
+			imageParams.height = imageSize;
+			imageParams.width = imageSize;
 		}
-		sets1Image.setLayoutParams(lllp1);
+		sets1Image.setLayoutParams(imageParams);
 		String picUrl = first.getPicture();
 		sets1Image.setTag(picUrl);
-		Bitmap bmp = (Bitmap) AppUtils.getBitmapCache().get(picUrl);
+		Bitmap bmp = AppUtils.getBitmapCache().get(picUrl);
 		if(bmp != null && !bmp.isRecycled())
 		{
 			sets1Image.setImageBitmap(bmp);
@@ -572,26 +572,26 @@ homeLoaded = true;
 		{
 			imageLoader.enqueue( picUrl,new ImageCallback(this,sets1Image,picUrl));
 		}
-		sets1Layout.setOnClickListener(new ProductClickListener(this,first));
+		sets1Layout.setOnClickListener(new FirstPromoSetClickListener(this,first));
 
 		
 		
 		
 		
-		lllp1 = sets2Image.getLayoutParams();
-			if(lllp1 == null)
+		imageParams = sets2Image.getLayoutParams();
+			if(imageParams == null)
 			{
-				lllp1 = new LinearLayout.LayoutParams(imageSize, imageSize);
+				imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
 			}else
 			{
-				lllp1.height = imageSize;
-				lllp1.width = imageSize;
+				imageParams.height = imageSize;
+				imageParams.width = imageSize;
 			}
-			sets2Image.setLayoutParams(lllp1);
+			sets2Image.setLayoutParams(imageParams);
 		
 			picUrl = second.getPicture();
 			sets2Image.setTag(picUrl);
-			bmp = (Bitmap) AppUtils.getBitmapCache().get(picUrl);
+			bmp = AppUtils.getBitmapCache().get(picUrl);
 		if(bmp != null && !bmp.isRecycled())
 		{
 			sets2Image.setImageBitmap(bmp);
@@ -599,7 +599,7 @@ homeLoaded = true;
 		{
 			imageLoader.enqueue(picUrl,new TagImageCallback(this,sets2Image,picUrl));
 		}
-		sets2Layout.setOnClickListener(new CategoryClickListener2(this,second));
+		sets2Layout.setOnClickListener(new SecondPromoSetClickListener(this,second));
 		
 	}
 
@@ -726,7 +726,7 @@ homeLoaded = true;
 				.findViewById(R.id.home_listview_header_middle_nav_cart_ll);
 
 		int widthHeight = AppUtils.getScreenWidth() / 8;
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= 16) {
+		if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
 			categoryLayout.setBackground(AppUtils.createBackground(
 					getActivity(),
 					widthHeight,
@@ -814,20 +814,20 @@ homeLoaded = true;
 			clplp.width = widthHeight;
 		}
 
-		LinearLayout firstTabLayout = (LinearLayout) header
+		LinearLayout categoryNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_category);
-		LinearLayout secondTabLayout = (LinearLayout) header
+		LinearLayout aboutNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_about);
-		LinearLayout thirdTabLayout = (LinearLayout) header
+		LinearLayout meNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_me);
-		LinearLayout fourthTabLayout = (LinearLayout) header
+		LinearLayout cartNav = (LinearLayout) header
 				.findViewById(R.id.home_listview_header_middle_nav_cart);
 
-		firstTabLayout.setOnClickListener(new FirstTabClickListener(this));
-		secondTabLayout.setOnClickListener(new CoreIdeaClickListener(this));
-		thirdTabLayout.setOnClickListener(new ThirdTabClickListener(this));
+		categoryNav.setOnClickListener(new CategoryNavClickListener(this));
+		aboutNav.setOnClickListener(new CoreIdeaClickListener(this));
+		meNav.setOnClickListener(new MeNavClickListener(this));
 		
-		fourthTabLayout.setOnClickListener(new SecondTabClickListener(this));
+		cartNav.setOnClickListener(new CartNavClickListener(this));
 
 	}
 	/**
@@ -1513,8 +1513,8 @@ homeLoaded = true;
 		
 		super.onResume();
 		backHandled = false;
-		resumedFlag = false;
-		if(refreshScheduled && pendingRefresh)
+		openingDetail = false;
+		if(refreshScheduled && listAtTop)
 		{
 			restartBannerTimer();
 		}

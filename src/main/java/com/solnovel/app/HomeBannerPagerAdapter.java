@@ -20,7 +20,7 @@ import java.util.List;
  * Banner pager that loops by reporting a huge page count and mapping each position back to a
  * banner with modulo.
  */
-public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
+public class HomeBannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     Activity activity;
     private List items;
@@ -31,7 +31,7 @@ public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
     protected int screenWidth = -1;
     protected int halfWidth = -1;
 
-    public BannerPagerAdapter2(Activity activity, List items,
+    public HomeBannerPagerAdapter(Activity activity, List items,
             ResultCallback itemListener) {
         super();
         // A null list becomes an empty one, so the counts read 0 instead of throwing.
@@ -93,25 +93,25 @@ public class BannerPagerAdapter2 extends android.support.v4.view.PagerAdapter {
         // Maps a virtual position onto a real banner. With 3 banners, position 1073741824 maps to
         // 1.
         int realPosition = position % getBannerCount();
-        Banner botAd = (Banner) items.get(realPosition);
+        Banner banner = (Banner) items.get(realPosition);
 
         MyImageView imageView = (MyImageView) view
                 .findViewById(R.id.home_header_guide_item_iv);
 
-        String targetUrl = botAd.getPicture();
+        String targetUrl = banner.getPicture();
         // The tag records which URL this view currently expects.
         imageView.setTag(targetUrl);
 
         // A cached bitmap that is not recycled is shown at once. Otherwise the image is queued for
         // download.
-        Bitmap cacheBitmap2 = (Bitmap) AppUtils.getBitmapCache().get(targetUrl);
-        if (cacheBitmap2 != null && !cacheBitmap2.isRecycled()) {
-            imageView.setImageBitmap(cacheBitmap2);
+        Bitmap cachedBitmap = AppUtils.getBitmapCache().get(targetUrl);
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            imageView.setImageBitmap(cachedBitmap);
         } else {
             imageLoader.enqueue(targetUrl, new BannerImageCallback(this, imageView, targetUrl));
         }
 
-        view.setOnClickListener(new ItemClickListener(this, botAd));
+        view.setOnClickListener(new HomeBannerClickListener(this, banner));
         container.addView(view, 0);
         return view;
     }
