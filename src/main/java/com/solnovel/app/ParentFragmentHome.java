@@ -205,7 +205,7 @@ homeLoaded = true;
 				.findViewById(R.id.home_subhome_return_top_ll);
 		
 		int widthReturnTop = AppUtils.getScreenWidth() / 8;
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			returnTopLayout.setBackground(AppUtils.createBackground(
 					getActivity(),
 					widthReturnTop,
@@ -726,7 +726,7 @@ homeLoaded = true;
 				.findViewById(R.id.home_listview_header_middle_nav_cart_ll);
 
 		int widthHeight = AppUtils.getScreenWidth() / 8;
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			categoryLayout.setBackground(AppUtils.createBackground(
 					getActivity(),
 					widthHeight,
