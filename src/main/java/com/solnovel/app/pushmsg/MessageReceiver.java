@@ -19,39 +19,39 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     // 通知被显示 触发的回调函数
     @Override
-    public void onNotifactionShowedResult(Context arg0, XGPushShowedResult arg1) {
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult result) {
     }
 
     // 通知被点击后 触发的回调函数
     @Override
-    public void onNotifactionClickedResult(Context arg0, XGPushClickedResult arg1) {
+    public void onNotifactionClickedResult(Context context, XGPushClickedResult result) {
     }
 
     // 注册结果 回调
     @Override
-    public void onRegisterResult(Context arg0, int arg1, XGPushRegisterResult arg2) {
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result) {
     }
 
     // 注销结果 回调
     @Override
-    public void onUnregisterResult(Context arg0, int arg1) {
+    public void onUnregisterResult(Context context, int errorCode) {
     }
 
     // 设置TAG 回调
     @Override
-    public void onSetTagResult(Context arg0, int arg1, String arg2) {
+    public void onSetTagResult(Context context, int errorCode, String tagName) {
     }
 
     // 删除TAG 回调
     @Override
-    public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
     }
 
     // 通知接收 回调
     @Override
-    public void onTextMessage(Context arg0, XGPushTextMessage arg1) {
+    public void onTextMessage(Context context, XGPushTextMessage message) {
         if (this.manager == null)
-            this.manager = (NotificationManager) arg0.getSystemService(Context.NOTIFICATION_SERVICE);
+            this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = new Notification();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -59,15 +59,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
         notification.defaults = Notification.DEFAULT_ALL;
         notification.icon = R.drawable.ic;
         notification.when = System.currentTimeMillis();
-        Intent intent = new Intent(arg0.getApplicationContext(), HomeIndexActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(arg0.getApplicationContext(), 0, intent, 0);
-        String mTitle = arg1.getTitle();
-        String mContent = arg1.getContent();
-        if (mTitle == null || mTitle.length() <= 0) {
-            mTitle = arg0.getString(R.string.app_name);
+        Intent intent = new Intent(context.getApplicationContext(), HomeIndexActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
+        String title = message.getTitle();
+        String content = message.getContent();
+        if (title == null || title.length() <= 0) {
+            title = context.getString(R.string.app_name);
         }
-        if (mContent == null || mContent.length() <= 0) mContent = "";
-        notification.setLatestEventInfo(arg0.getApplicationContext(), mTitle, mContent, pendingIntent);
+        if (content == null || content.length() <= 0) content = "";
+        notification.setLatestEventInfo(context.getApplicationContext(), title, content, pendingIntent);
 
         this.manager.notify(0, notification);
     }
