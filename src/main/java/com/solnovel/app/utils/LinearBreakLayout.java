@@ -22,7 +22,7 @@ public class LinearBreakLayout extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
-    public void layoutChildren(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+    public void layoutChildren(boolean changed, int left, int top, int right, int bottom) {
         // set the default position
         int x = 0 - spacing;
         int y = 0;
@@ -36,46 +36,46 @@ public class LinearBreakLayout extends ViewGroup {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
 
-            int temp_x = x + spacing;
-            if (temp_x + width >= arg3 - arg1) {
+            int childLeft = x + spacing;
+            if (childLeft + width >= right - left) {
                 x = 0 - spacing;
                 y += spacing + height;
-                temp_x = x + spacing;
+                childLeft = x + spacing;
                 rowCount++;
             }
-            child.layout(temp_x, y, temp_x + width, y + height);
+            child.layout(childLeft, y, childLeft + width, y + height);
             // set the last x coordinate
-            x = temp_x + width;
+            x = childLeft + width;
         }
     }
 
-    public void measureLayout(int arg0, int arg1) {
+    public void measureLayout(int widthMeasureSpec, int heightMeasureSpec) {
         int totalWidth = 0;
-        int height_max = 0;
+        int maxHeight = 0;
         // measures the children and counts the rows for the width on offer
-        layoutChildren(false, 0, 0, MeasureSpec.getSize(arg0), 0);
+        layoutChildren(false, 0, 0, MeasureSpec.getSize(widthMeasureSpec), 0);
 
-        int chilcount = this.getChildCount();
-        for (int i = 0; i < chilcount; ++i) {
-            View c = this.getChildAt(i);
-            totalWidth += c.getMeasuredWidth();
-            if (height_max < c.getMeasuredHeight()) {
-                height_max = c.getMeasuredHeight();
+        int childCount = this.getChildCount();
+        for (int i = 0; i < childCount; ++i) {
+            View child = this.getChildAt(i);
+            totalWidth += child.getMeasuredWidth();
+            if (maxHeight < child.getMeasuredHeight()) {
+                maxHeight = child.getMeasuredHeight();
             }
         }
 
         this.setMeasuredDimension(
-                this.resolveSize(totalWidth, arg0),
-                this.resolveSize((height_max + spacing)* rowCount, arg1));
+                this.resolveSize(totalWidth, widthMeasureSpec),
+                this.resolveSize((maxHeight + spacing)* rowCount, heightMeasureSpec));
     }
 
     @Override
-    protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
-        layoutChildren(arg0, arg1, arg2, arg3, arg4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        layoutChildren(changed, left, top, right, bottom);
     }
 
     @Override
-    protected void onMeasure(int arg0, int arg1) {
-        measureLayout(arg0, arg1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureLayout(widthMeasureSpec, heightMeasureSpec);
     }
 }
