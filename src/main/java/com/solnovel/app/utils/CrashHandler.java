@@ -97,7 +97,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @SuppressLint("SimpleDateFormat")
     private File createLogFile() throws IOException {
-        File rootDir = null;
+        File logDir = null;
         File logFile = null;
         // Defining Base directory. (SDcard and Cache)
         File workingDir;
@@ -119,30 +119,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (workingDir.exists()) {
-            rootDir = new File(workingDir.getAbsoluteFile() + "/log/");
+            logDir = new File(workingDir.getAbsoluteFile() + "/log/");
         }
 
         // No working directory, no log file: the caller reports that.
-        if (rootDir == null) {
+        if (logDir == null) {
             return null;
         }
 
-        if (rootDir.exists() && !rootDir.isDirectory()) {
-            rootDir.delete();
+        if (logDir.exists() && !logDir.isDirectory()) {
+            logDir.delete();
         }
 
-        if (!rootDir.exists()) {
-            rootDir.mkdirs();
+        if (!logDir.exists()) {
+            logDir.mkdirs();
         }
 
-        if (rootDir.exists() && rootDir.canWrite() && rootDir.isDirectory()) {
+        if (logDir.exists() && logDir.canWrite() && logDir.isDirectory()) {
             String now = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
-            File mlogFile = new File(rootDir.getAbsolutePath(), "crash_" + now + ".trace");
-            if (!mlogFile.exists()) {
-                mlogFile.createNewFile();
+            File traceFile = new File(logDir.getAbsolutePath(), "crash_" + now + ".trace");
+            if (!traceFile.exists()) {
+                traceFile.createNewFile();
             }
-            if (mlogFile.exists() && mlogFile.canWrite()) {
-                logFile = mlogFile;
+            if (traceFile.exists() && traceFile.canWrite()) {
+                logFile = traceFile;
             }
         }
         return logFile;
