@@ -10,9 +10,9 @@ implements android.content.DialogInterface.OnClickListener
 
 final HomeWebViewClient owner;
 
-CloseChatOkListener(HomeWebViewClient homewebviewclient)
+CloseChatOkListener(HomeWebViewClient owner)
 {
-    owner = homewebviewclient;
+    this.owner = owner;
 }
 
 public void onClick(DialogInterface dialog, int which) {

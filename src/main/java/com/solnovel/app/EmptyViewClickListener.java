@@ -6,8 +6,8 @@ import android.view.View;
 class EmptyViewClickListener implements View.OnClickListener {
     final ParentFragmentHome fragment;
     
-    EmptyViewClickListener(ParentFragmentHome fragment1) {
-        fragment = fragment1;
+    EmptyViewClickListener(ParentFragmentHome fragment) {
+        this.fragment = fragment;
     }
     
     public void onClick(View v) {

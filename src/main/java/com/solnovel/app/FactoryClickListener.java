@@ -7,8 +7,8 @@ class FactoryClickListener implements View.OnClickListener {
 	
 	final ParentFragmentHome fragment;
 	
-	FactoryClickListener(ParentFragmentHome fragment1) {
-		fragment = fragment1;
+	FactoryClickListener(ParentFragmentHome fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ implements android.content.DialogInterface.OnDismissListener
 
 final HomeWebViewClient owner;
 
-HomeCloseChatDismissListener(HomeWebViewClient homewebviewclient)
+HomeCloseChatDismissListener(HomeWebViewClient owner)
 {
-    owner = homewebviewclient;
+    this.owner = owner;
 }
 
 public void onDismiss(DialogInterface dialog)

@@ -56,8 +56,8 @@ public class HomeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getItemPair(arg0);
+    public Object getItem(int position) {
+        return getItemPair(position);
     }
 
     public ProductPair getItemPair(int position) {
@@ -78,7 +78,7 @@ public class HomeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg0, View listItem, ViewGroup parent) {
+    public View getView(int position, View listItem, ViewGroup parent) {
 
         // Recycled rows reuse the holder stored in the view's tag instead of calling findViewById
         // again.
@@ -108,7 +108,7 @@ public class HomeListAdapter extends BaseAdapter {
         }
 
         // 第一个
-        Product leftProduct = getItemPair(arg0).getLeftProduct();
+        Product leftProduct = getItemPair(position).getLeftProduct();
         if (leftProduct != null) {
             // A recycled row may come from one whose left cell was hidden.
             holder.leftContainer.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class HomeListAdapter extends BaseAdapter {
         }
 
         // 第二个
-        Product rightProduct = getItemPair(arg0).getRightProduct();
+        Product rightProduct = getItemPair(position).getRightProduct();
         // The right cell mirrors the left one, with its own click listener and download callback.
         if (rightProduct != null) {
 
@@ -242,7 +242,7 @@ public class HomeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getItemViewType(int arg0) {
+    public int getItemViewType(int position) {
         return 1;
     }
 

@@ -41,8 +41,8 @@ class HomeWebViewClient extends WebViewClient {
      */
     final ParentFragmentHome fragment;
     
-    HomeWebViewClient(ParentFragmentHome fragment1) {
-        fragment = fragment1;
+    HomeWebViewClient(ParentFragmentHome fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -9,8 +9,8 @@ import com.solnovel.app.utils.AppUtils;
 class ListScrollListener implements AbsListView.OnScrollListener {
     final ParentFragmentHome fragment;
     
-    ListScrollListener(ParentFragmentHome fragment1) {
-        fragment = fragment1;
+    ListScrollListener(ParentFragmentHome fragment) {
+        this.fragment = fragment;
     }
     
     public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -6,8 +6,8 @@ class MoreProductClickListener implements View.OnClickListener {
 	
 	final ParentFragmentHome fragment;
 	
-	MoreProductClickListener(ParentFragmentHome fragment1) {
-		fragment = fragment1;
+	MoreProductClickListener(ParentFragmentHome fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ class OtherCountriesItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, final View view, final int position, final long idLong) {
+	public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
 		TextView countryTextView = (TextView) view.findViewById(R.id.other_countries_item_textview);
 		String country = countryTextView.getText().toString();
 		Intent intent = activity.getIntent();

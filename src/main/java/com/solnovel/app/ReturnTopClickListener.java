@@ -6,8 +6,8 @@ import android.view.View;
 class ReturnTopClickListener implements View.OnClickListener {
     final ParentFragmentHome fragment;
     
-    ReturnTopClickListener(ParentFragmentHome fragment1) {
-        fragment = fragment1;
+    ReturnTopClickListener(ParentFragmentHome fragment) {
+        this.fragment = fragment;
     }
     
     public void onClick(View v) {

@@ -7,8 +7,8 @@ class SealandClickListener implements View.OnClickListener {
 	
 	final ParentFragmentHome fragment;
 	
-	SealandClickListener(ParentFragmentHome fragment1) {
-		fragment = fragment1;
+	SealandClickListener(ParentFragmentHome fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ class VersionLongClickListener implements View.OnLongClickListener {
      * click follows.
      */
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         Toast.makeText(
                 activity,
                 String.format(activity.getString(R.string.version_tip),
